@@ -1,0 +1,25 @@
+package app.collection;
+
+import rx.function.Supplier;
+
+import lambdas.Lambda;
+
+import util.DensityUtils;
+
+/**
+ * Supplies 20dp in pixels for a row's left and right padding. It is stateless, so the single
+ * INSTANCE serves every holder's Lazy.
+ */
+public final class HorizontalPaddingProvider extends Lambda implements Supplier {
+
+    public static final HorizontalPaddingProvider INSTANCE = new HorizontalPaddingProvider();
+
+    public HorizontalPaddingProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object get() {
+        return Integer.valueOf(DensityUtils.dpToPx(20.0f));
+    }
+}

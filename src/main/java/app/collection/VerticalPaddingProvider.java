@@ -1,0 +1,24 @@
+package app.collection;
+
+import rx.function.Supplier;
+
+import lambdas.Lambda;
+
+import util.DensityUtils;
+
+/**
+ * Supplies 10dp in pixels for a row's bottom padding, and for the top padding of the first row.
+ */
+public final class VerticalPaddingProvider extends Lambda implements Supplier {
+
+    public static final VerticalPaddingProvider INSTANCE = new VerticalPaddingProvider();
+
+    public VerticalPaddingProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object get() {
+        return Integer.valueOf(DensityUtils.dpToPx(10.0f));
+    }
+}

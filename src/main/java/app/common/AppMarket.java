@@ -1,0 +1,40 @@
+package app.common;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import app.thread.Checks;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.List;
+
+public final class AppMarket {
+
+    public static final MarketHelper helper = new MarketHelper();
+
+    public static final class MarketHelper {
+
+        public final boolean openMarket(String packageName) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + Utils.getApp().getPackageName()));
+            List<ResolveInfo> resolveInfoList = Utils.getApp().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            // With no handler, returns false without starting anything.
+            if (!(resolveInfoList.size() > 0)) intent = null;
+            if (intent == null) return false;
+            intent.setData(Uri.parse("market://details?id=" + packageName));
+            // NEW_TASK is required because the activity is started from the application context,
+            // not from an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Utils.getApp().startActivity(intent);
+            return true;
+        }
+    }
+
+    static {
+        String appPackageName = Utils.getApp().getPackageName();
+        Checks.checkNotNullExpressionValue(appPackageName, "getAppPackageName()");
+    }
+}

@@ -1,0 +1,51 @@
+package app.common;
+
+import app.thread.Checks;
+
+import disposables.SubscriptionHandle;
+
+import rx.core.ValueObserver;
+
+public final class ObserverCallback implements ValueObserver {
+
+    @Override
+    public void onSubscribe(SubscriptionHandle d) {
+        Checks.checkNotNullParameter(d, "d");
+    }
+
+    @Override
+    public void onNext(Object t) {
+        // The value is the Boolean emitted by ImageSaver; false maps to onFailure.
+        if (((Boolean)t).booleanValue()) {
+            ImageUrlUtils.ImageCallback imageCallback = callback;
+            if (imageCallback != null) {
+                imageCallback.onSuccess();
+            }
+        } else {
+            ImageUrlUtils.ImageCallback imageCallback = callback;
+            if (imageCallback != null) {
+                imageCallback.onFailure();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Checks.checkNotNullParameter(e, "e");
+        ImageUrlUtils.ImageCallback imageCallback = callback;
+        if (imageCallback != null) {
+            imageCallback.onFailure();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public final ImageUrlUtils.ImageCallback callback;
+
+    public ObserverCallback(ImageUrlUtils.ImageCallback callback) {
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.flow2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface Flow<T> {
+    Object collect(FlowCollector<? super T> collector, Continuation<? super Unit> con);
+}

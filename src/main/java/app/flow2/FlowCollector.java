@@ -1,0 +1,8 @@
+package app.flow2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface FlowCollector<T> {
+    Object emit(T value, Continuation<? super Unit> continuation);
+}

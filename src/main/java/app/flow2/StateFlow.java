@@ -1,0 +1,5 @@
+package app.flow2;
+
+public interface StateFlow<T> extends Flow {
+    T getValue();
+}

@@ -1,0 +1,65 @@
+package app.immersion;
+
+import android.content.Context;
+
+import app.thread.Checks;
+import app.utils.ScreenBars;
+
+import json.model.BarStyle;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Process-wide holder for system bar sizes and colours, created on first read of sLazyInstance.
+ */
+public final class BarConfig {
+
+    public static final Companion Companion = new Companion();
+    public static final Lazy<BarConfig> sLazyInstance = LazyKt.lazy(BarConfigFactory.instance);
+
+    public int statusBarColor = 0;
+    public Integer statusBarHeight;
+    public int navigationBarColor = 0;
+    public Integer navigationBarHeight;
+    public Integer navigationBarWidth;
+    public boolean fitsSystemWindows;
+    public BarStyle barStyle;
+
+    /**
+     * The height is looked up once and cached, so later calls return the first value whatever
+     * context they pass.
+     */
+    public final int getStatusBarHeight(Context context) {
+        Checks.checkNotNullParameter(context, "context");
+        if (statusBarHeight == null) {
+            statusBarHeight = app.immersion.BarConfig.getInternalDimensionSize(context, "status_bar_height");
+        }
+        Checks.checkNotNull(statusBarHeight);
+        return statusBarHeight.intValue();
+    }
+
+    public static final class Companion {
+
+        public final BarConfig getInstance() {
+            return sLazyInstance.getValue();
+        }
+
+        /**
+         * Fills navigationBarHeight on the shared instance on first call and reuses it afterwards.
+         */
+        public final int getNavigationBarHeight() {
+            BarConfig mConfig = getInstance();
+            if (mConfig.navigationBarHeight == null) {
+                mConfig.navigationBarHeight = ScreenBars.getNavigationBarHeight();
+            }
+            Integer num = mConfig.navigationBarHeight;
+            Checks.checkNotNull(num);
+            return num.intValue();
+        }
+    }
+
+    public static boolean sEnabled;
+    public static String sTag;
+    public static int sCounter = 0;
+}

@@ -1,0 +1,28 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.common.AppMarket;
+import app.dialog.AlertViewDialog;
+import app.thread.q_2;
+
+/**
+ * Confirm handler for the upgrade dialog; it opens the market listing for this app's own package
+ * name.
+ */
+public final class PackageNameAction extends AlertViewDialog.ConfirmListener {
+
+    public final Activity activity;
+
+    @Override
+    public final void onConfirm() {
+        Context context = activity;
+        q_2.o(context, "context");
+        AppMarket.helper.openMarket(context.getPackageName());
+    }
+
+    public PackageNameAction(Activity activity) {
+        this.activity = activity;
+    }
+}

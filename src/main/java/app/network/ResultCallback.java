@@ -1,0 +1,12 @@
+package app.network;
+
+/**
+ * 请求回调接口
+ */
+public interface ResultCallback<T> {
+    void onNext(T result);
+    /**
+     * Called after any toast is shown, with the exception as thrown or wrapped.
+     */
+    void onError(ApiException apiException);
+}

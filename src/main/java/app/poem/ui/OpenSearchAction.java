@@ -1,0 +1,25 @@
+package app.poem.ui;
+
+import core.UnitInstance;
+import rx.function.OneArgFunction;
+import runtime.LambdaBase;
+import tech.quamerel.ipoetry.ui.main.MainActivity;
+import tech.quamerel.ipoetry.ui.search.SearchActivity;
+
+/**
+ * Click handler that opens the search screen through SearchActivity's launcher, passing false.
+ */
+public final class OpenSearchAction extends LambdaBase implements OneArgFunction {
+    public final MainActivity activity;
+
+    public OpenSearchAction(MainActivity mainActivity) {
+        super(1);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        SearchActivity.launcher.start(this.activity, false);
+        return UnitInstance.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.poem.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import checks.NullChecks;
+import runtime.BooleanHolder;
+import tech.quamerel.ipoetry.ui.main.PageViewLayout;
+
+/**
+ * Holds the state of a finished page flip. When run, it schedules a PageSwitchTask with the same
+ * arguments.
+ */
+public final class PageLoadRunnable implements Runnable {
+    public final PageViewLayout.FlipEndListener owner;
+    public final PageViewLayout pageLayout;
+    public final float offset;
+    public final BooleanHolder needRequestFirstPage;
+    public final BooleanHolder needRequestNextPage;
+
+    public PageLoadRunnable(PageViewLayout.FlipEndListener flipEndListener, PageViewLayout pageViewLayout, float f, BooleanHolder firstPageFlag, BooleanHolder nextPageFlag) {
+        this.owner = flipEndListener;
+        this.pageLayout = pageViewLayout;
+        this.offset = f;
+        this.needRequestFirstPage = firstPageFlag;
+        this.needRequestNextPage = nextPageFlag;
+    }
+
+    @Override
+    public final void run() {
+        PageViewLayout.FlipEndListener flipEndListener = this.owner;
+        PageViewLayout pageViewLayout = this.pageLayout;
+        float f = this.offset;
+        BooleanHolder firstPageFlag = this.needRequestFirstPage;
+        BooleanHolder nextPageFlag = this.needRequestNextPage;
+        int i = PageViewLayout.INITIAL_INDEX;
+        NullChecks.checkNotNullParameter(pageViewLayout, "this$0");
+        NullChecks.checkNotNullParameter(firstPageFlag, "$needRequestFirstPage");
+        NullChecks.checkNotNullParameter(nextPageFlag, "$needRequestNextPage");
+        // The main looper makes the task run on the UI thread 50 ms later, wherever this runs. The
+        // flag holders themselves are passed on, not a copy of their values.
+        new Handler(Looper.getMainLooper()).postDelayed(new PageSwitchTask(flipEndListener, pageViewLayout, f, firstPageFlag, nextPageFlag), 50L);
+    }
+}

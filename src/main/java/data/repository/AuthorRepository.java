@@ -1,0 +1,53 @@
+package data.repository;
+
+import java.util.Iterator;
+
+import app.api.AuthorApi;
+import app.callback.MultiCallback;
+import app.network.ApiManager;
+import app.network.CacheHelper;
+import app.network.CacheLoader;
+import app.network.ErrorObserver;
+import app.network.ResultCallback;
+import app.thread.q_2;
+import tech.quamerel.ipoetry.model.AuthorBean;
+import tech.quamerel.ipoetry.model.PoemBean;
+import tech.quamerel.ipoetry.model.ResponseBean;
+
+/**
+ * Author calls run through the same cache layer and ErrorObserver chain as the other repositories.
+ */
+public final class AuthorRepository extends BaseRepository {
+
+    /**
+     * Fetches one page of an author's poems, wrapped with MultiCallback kind 6 before the cache
+     * layer.
+     */
+    public final void fetchAuthorPoems(String authorId, String filter, int page, n6.a_2 disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+        ApiManager apiManager = ApiManager.Companion.getInstance();
+        Object authorApi = apiManager.authorApi.getValue();
+        q_2.n(authorApi, "<get-authorApi>(...)");
+        l6.d_2 observable = ((AuthorApi) authorApi).getAuthorPoems(authorId, filter, page);
+        v6.g_2 mapped = new v6.g_2<>(observable, new MultiCallback(this, 6));
+
+        CacheHelper.CacheProvider provider = CacheHelper.provider;
+        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped))
+                .a(new ErrorObserver<>(callback, disposables));
+    }
+
+    /**
+     * Calls handleData on every author in place and returns the same object; a null response or
+     * null data passes through untouched.
+     */
+    public final ResponseBean<AuthorBean> handleAuthorData(ResponseBean<AuthorBean> responseBean) {
+        Iterable data;
+        if (responseBean != null && (data = responseBean.getData()) != null) {
+            Iterator iterator = data.iterator();
+            while (iterator.hasNext()) {
+                AuthorBean author = (AuthorBean) iterator.next();
+                author.handleData();
+            }
+        }
+        return responseBean;
+    }
+}

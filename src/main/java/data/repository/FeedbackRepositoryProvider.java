@@ -1,0 +1,21 @@
+package data.repository;
+
+/**
+ * Returns a new FeedbackRepository on every get(); only the provider itself is shared.
+ */
+public final class FeedbackRepositoryProvider implements b7.a_2 {
+
+    @Override
+    public final Object get() {
+        return new FeedbackRepository();
+    }
+
+    public static final class FeedbackRepositoryHolder {
+        public static final FeedbackRepositoryProvider instance;
+
+        static {
+            FeedbackRepositoryProvider provider = new FeedbackRepositoryProvider();
+            instance = provider;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package data.repository;
+
+import app.db.AppDBHelper;
+import app.thread.q_2;
+
+/**
+ * Holds the mAppDBHelper handle and defines no methods of its own.
+ */
+public final class LocalDbRepository extends BaseRepository {
+
+    public final h6.a_2<AppDBHelper> dbHelper;
+
+    public LocalDbRepository(h6.a_2<AppDBHelper> mAppDBHelper) {
+        super();
+        q_2.o(mAppDBHelper, "mAppDBHelper");
+        this.dbHelper = mAppDBHelper;
+    }
+}

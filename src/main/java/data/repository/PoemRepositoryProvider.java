@@ -1,0 +1,21 @@
+package data.repository;
+
+/**
+ * Returns a new PoemRepository on every get(); only the provider itself is shared.
+ */
+public final class PoemRepositoryProvider implements b7.a_2 {
+
+    @Override
+    public final Object get() {
+        return new PoemRepository();
+    }
+
+    public static final class PoemRepositoryHolder {
+        public static final PoemRepositoryProvider instance;
+
+        static {
+            PoemRepositoryProvider provider = new PoemRepositoryProvider();
+            instance = provider;
+        }
+    }
+}

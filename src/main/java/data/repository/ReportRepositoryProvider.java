@@ -1,0 +1,21 @@
+package data.repository;
+
+/**
+ * Returns a new ReportRepository on every get(); only the provider itself is shared.
+ */
+public final class ReportRepositoryProvider implements b7.a_2 {
+
+    @Override
+    public final Object get() {
+        return new ReportRepository();
+    }
+
+    public static final class ReportRepositoryHolder {
+        public static final ReportRepositoryProvider instance;
+
+        static {
+            ReportRepositoryProvider provider = new ReportRepositoryProvider();
+            instance = provider;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package rx.function;
+
+import functional.Function;
+
+/**
+ * A Supplier interface for generating values.
+ * @param <T> the returned value type
+ */
+public interface Supplier<T> extends Function<T> {
+
+    /**
+     * Generates or returns a value.
+     * @return a value.
+     */
+    T get2() ;
+}

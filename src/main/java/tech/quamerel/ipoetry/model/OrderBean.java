@@ -1,0 +1,57 @@
+package tech.quamerel.ipoetry.model;
+
+import androidx.annotation.Keep;
+
+import com.android.billingclient.api.SkuDetails;
+
+import app.dispatch.g_2;
+
+import k5.b_2;
+
+/**
+ * Only orderNo comes from response data. productId, skuDetails and productDetails are filled in on
+ * the device.
+ */
+@Keep
+public final class OrderBean {
+    @b_2("order_no")
+    private String orderNo;
+
+    private String productId;
+
+    private SkuDetails skuDetails;
+
+    private g_2 productDetails;
+
+    public final String getOrderNo() {
+        return orderNo;
+    }
+
+    public final g_2 getProductDetails() {
+        return productDetails;
+    }
+
+    public final String getProductId() {
+        return productId;
+    }
+
+    public final SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public final void setOrderNo(String str) {
+        orderNo = str;
+    }
+
+    public final void setProductDetails(g_2 details) {
+        productDetails = details;
+    }
+
+    public final void setProductId(String str) {
+        productId = str;
+    }
+
+    public final void setSkuDetails(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+}

@@ -1,0 +1,289 @@
+package tech.quamerel.ipoetry.ui.message
+
+import adapter.MultiTypeAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ui.base.BaseActivity
+import app.layout.EmptyViewBinder
+import callbacks.ApiMapper
+import app.callback.DispatchingCallback
+import app.callback.MultiCallback
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.dialog.ActionSheetDialog
+import app.dialog.AlertViewDialog
+import events.ConfigEvent
+import extensions.onClick
+import app.inject.AppViewModelFactory
+import app.navigation.IntentNavigator
+import inject.ViewModelProviderFactory
+import javax.inject.Inject
+import messaging.DeleteConfirmListener
+import messaging.EmptyMenuListener
+import messaging.MessageActionListener
+import messaging.MessageBinder
+import app.network.ApiException
+import app.network.ApiManager
+import app.network.ErrorObserver
+import app.network.ResultCallback
+import network.RxSchedulers
+import operators.ObservableMap
+import ui.skeleton.SkeletonScreen
+import ui.skeleton.SkeletonView
+import tech.quamerel.ipoetry.R
+import tech.quamerel.ipoetry.model.BlankBean
+import tech.quamerel.ipoetry.model.EmptyBean
+import tech.quamerel.ipoetry.model.MessageBean
+import tech.quamerel.ipoetry.model.ResponseBean
+import tech.quamerel.ipoetry.model.UnreadBean
+import tech.quamerel.ipoetry.ui.auth.LoginActivity
+import types.EventType
+import unread.UnreadCallback
+import utils.ResourceUtils
+import viewmodel.MessageViewModel
+import java.util.ArrayList
+
+class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.EmptyActionListener {
+
+    private var refreshLayout: SmartRefreshLayout? = null
+    var recyclerView: RecyclerView? = null
+    var adapter: MultiTypeAdapter? = null
+    private var items: ArrayList<Any>? = null
+    private var pageNum = 0
+    private var skeletonScreen: SkeletonView? = null
+    private var emptyBean: EmptyBean? = null
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProviderFactory<AppViewModelFactory>
+    private val viewModel by lazy<MessageViewModel> {
+        ViewModelProvider(this, viewModelFactory.get())[MessageViewModel::class.java]
+    }
+
+    override val layoutResId: Int
+        get() = R.layout.activity_message
+
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        findViewById<View>(R.id.iv_action_bar_back).onClick {
+            finish()
+        }
+
+        findViewById<View>(R.id.iv_action_bar_more).onClick {
+            if (!isFinishing) {
+                ActionSheetDialog(this, arrayOf(
+                    ResourceUtils.getString(R.string.message_handle_read_all),
+                    ResourceUtils.getString(R.string.message_handle_delete_all)
+                )).apply {
+                    listener = EmptyMenuListener(this@MessageActivity)
+                }.show()
+            }
+        }
+        refreshLayout = findViewById(R.id.v_refresh)
+        recyclerView = findViewById(R.id.rv_messages)
+        recyclerView?.layoutManager = LinearLayoutManager(this)
+        refreshLayout?.k0 = MultiCallback(this, 4)
+        refreshLayout!!.D(DispatchingCallback(this, 7))
+        items = ArrayList()
+        adapter = MultiTypeAdapter()
+        adapter?.register(MessageBean::class.java, MessageBinder(this))
+        adapter?.register(EmptyBean::class.java, EmptyViewBinder(this))
+        adapter?.items = items!!
+        recyclerView!!.adapter = adapter
+        pageNum = initialPosition
+        getSkeletonScreen().show()
+        loadAnnounces()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The unread count is fetched again on every resume, including when returning from a
+        // screen opened by a message link.
+        RxSchedulers.transformer<UnreadBean>()
+            .transform(ApiManager.instance.messageApi.unreadCount())
+            .subscribe(ErrorObserver(UnreadCallback(), compositeDisposable))
+    }
+
+    override fun handleEvent(optional: ConfigEvent) {
+        when (optional.type) {
+            // Events arrive only because useEventBus returns true.
+            EventType.LOGIN -> finish()
+        }
+    }
+
+    override fun showMessageOptions(bean: MessageBean?) {
+        // This returns for a null bean, so the bean!! below cannot be null.
+        if (bean?.id.isNullOrEmpty()) return
+        if (!isFinishing) {
+            val items = mutableListOf(
+                ResourceUtils.getString(R.string.delete)
+            )
+            // A null hasRead counts as unread, so the mark-read option is offered.
+            if (bean!!.hasRead != true) {
+                items.add(ResourceUtils.getString(R.string.message_mark_read))
+            }
+            ActionSheetDialog(this, items.toTypedArray()).apply {
+                listener = object : ActionSheetDialog.ItemSelectListener {
+                    override fun onItemSelected(item: String?) {
+                        // The choice is matched by its displayed text, so these strings must match
+                        // the ones used to build the menu.
+                        if (item == ResourceUtils.getString(R.string.delete)) {
+                            bean.let {
+                                // Checked again because the choice arrives later, when the
+                                // activity may be finishing.
+                                if (!it.id.isNullOrEmpty() && !isFinishing) {
+                                    AlertViewDialog(
+                                        this@MessageActivity,
+                                        getString(R.string.alert_common_title),
+                                        getString(R.string.alert_message_delete_desc),
+                                        getString(R.string.cancel),
+                                        getString(R.string.confirm),
+                                        192
+                                    ).apply {
+                                        listener = DeleteConfirmListener(this@MessageActivity, it)
+                                    }.show()
+                                }
+                            }
+                        } else if (item == ResourceUtils.getString(R.string.message_mark_read)) {
+                            markMessageRead(bean, true)
+                        }
+                    }
+                }
+            }.show()
+        }
+    }
+
+    override fun onMessageClick(bean: MessageBean?) {
+        // No toast here, and navigation goes ahead whether or not marking succeeds.
+        markMessageRead(bean, false)
+        val urlScheme = bean?.announce?.urlScheme
+        IntentNavigator.handleUri(this, urlScheme)
+    }
+
+    override fun onEmptyAction(emptyBean: EmptyBean?) {
+        // Type 1 opens login; any other type reloads from the first page.
+        if (emptyBean?.type == 1) {
+            startActivity(Intent(this, LoginActivity::class.java))
+        } else {
+            // Resetting to initialPosition makes loadAnnounces fetch page 1, which clears the list
+            // on success.
+            pageNum = initialPosition
+            getSkeletonScreen().show()
+            loadAnnounces()
+        }
+    }
+
+    fun markMessageRead(bean: MessageBean?, toast: Boolean) {
+        if (bean == null || bean.id.isNullOrEmpty()) return
+        // Read messages send no request, so repeated clicks do not resend.
+        if (bean.hasRead == true) return
+        val id = bean.id!!
+        RxSchedulers.transformer<BlankBean>()
+            .transform(ApiManager.instance.messageApi.markRead(id))
+            .subscribe(ErrorObserver(MessageReadCallback(bean, this, toast),
+                compositeDisposable
+            ))
+    }
+
+    private fun loadAnnounces() {
+        // The page is bumped before the request, so the first load asks for page 1. On error it is
+        // stepped back so a retry asks for the same page.
+        pageNum++
+        val source = ApiManager.instance.messageApi.messages(pageNum, "announce")
+        RxSchedulers.transformer<ResponseBean<MutableList<Any>>>()
+            .transform(ObservableMap(source, ApiMapper(viewModel, 9)))
+            .subscribe(
+                ErrorObserver(object : ResultCallback<ResponseBean<MutableList<Any>>> {
+                    override fun onError(e: ApiException?) {
+                        if (pageNum == 1) {
+                            skeletonScreen?.hide()
+                        }
+                        pageNum--
+                        if (refreshLayout?.y() == true) {
+                            refreshLayout?.t(false)
+                        } else if (refreshLayout?.x() == true) {
+                            refreshLayout?.q(false)
+                        }
+                        if (items.isNullOrEmpty()) {
+                            items?.add(getEmptyBean(this@MessageActivity))
+                        }
+                        if (items?.contains(getEmptyBean(this@MessageActivity)) == true) {
+                            getEmptyBean(this@MessageActivity).checkEmpty(true)
+                        }
+                        adapter?.notifyDataSetChanged()
+
+                    }
+
+                    override fun onNext(respBean: ResponseBean<MutableList<Any>>?) {
+                        // Page 1 means a fresh load. Clearing here replaces the old list,
+                        // including any empty placeholder, and ends the skeleton shown before
+                        // loading.
+                        if (pageNum == 1) {
+                            items?.clear()
+                            skeletonScreen?.hide()
+                        }
+                        if (refreshLayout?.y() == true) {
+                            refreshLayout?.b()
+                        } else if (refreshLayout?.x() == true) {
+                            refreshLayout?.q(true)
+                        }
+                        var noMore = true
+                        if (!respBean?.data.isNullOrEmpty()) {
+                            items?.addAll(respBean!!.data!!)
+                            // A page with fewer than 20 entries is taken as the last one; for
+                            // example, 15 entries sets noMore. Null or empty data also leaves
+                            // noMore true.
+                            noMore = respBean!!.data!!.size < 20
+                        }
+                        // An empty list gets the placeholder row so the empty view is shown
+                        // instead of a blank list.
+                        if (items.isNullOrEmpty()) {
+                            items?.add(getEmptyBean(this@MessageActivity))
+                        }
+                        // checkEmpty is passed false here, while the error path passes true.
+                        if (items?.contains(getEmptyBean(this@MessageActivity)) == true) {
+                            getEmptyBean(this@MessageActivity).checkEmpty(false)
+                        }
+                        adapter?.notifyDataSetChanged()
+                        refreshLayout?.C(noMore)
+                    }
+                }, compositeDisposable))
+    }
+
+    /**
+     * Always returns the same instance, so the contains checks find the placeholder that was added
+     * earlier.
+     */
+    private fun getEmptyBean(activity: MessageActivity): EmptyBean {
+        if (emptyBean == null) {
+            emptyBean = EmptyBean(true)
+        }
+        return emptyBean!!
+    }
+
+    /**
+     * Built on first use from recyclerView and adapter, so it must not be called before onCreate
+     * assigns them.
+     */
+    private fun getSkeletonScreen(): SkeletonScreen {
+        if (skeletonScreen == null) {
+            val builder = SkeletonView.Builder(recyclerView!!)
+            builder.adapter = adapter
+            builder.layoutRes = R.layout.layout_message_announce_skeleton
+            skeletonScreen = builder.build()
+        }
+        return skeletonScreen!!
+    }
+
+    companion object {
+        const val initialPosition = 0
+    }
+
+}

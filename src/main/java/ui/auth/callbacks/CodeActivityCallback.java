@@ -1,0 +1,54 @@
+package ui.auth.callbacks;
+
+import k1.j_2;
+
+import app.navigation.ServiceLoaderHelper;
+import app.network.ApiException;
+import app.network.ResultCallback;
+
+import app.thread.q_2;
+
+import eventbus.b_2;
+
+import tech.quamerel.ipoetry.model.UserBean;
+import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
+import tech.quamerel.ipoetry.ui.auth.CodeActivity;
+
+/** 处理 验证码 结果（包含成功与失败）的回调 */
+public final class CodeActivityCallback implements ResultCallback {
+
+    public final CodeActivity activity;
+
+    public CodeActivityCallback(CodeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the requesting state, saves the email under "last_login_email", dispatches event 8
+     * and closes the screen, in that order.
+     */
+    @Override public final void onSuccess(Object any) {
+        q_2.o((UserBean) any, "any");
+
+        AuthButtonView authButtonView = activity.confirmButton;
+        q_2.l(authButtonView);
+        authButtonView.setRequesting(false);
+
+        String email = activity.email;
+        q_2.l(email);
+        j_2.b().g("last_login_email", email);
+
+        ServiceLoaderHelper.dispatchEvent(8, null, b_2.b());
+
+        activity.finish();
+    }
+
+    /**
+     * On failure only the button state is reset, and the screen stays open.
+     */
+    @Override public final void onError(ApiException e) {
+        AuthButtonView authButtonView = activity.confirmButton;
+        q_2.l(authButtonView);
+        authButtonView.setRequesting(false);
+    }
+}
