@@ -2,13 +2,13 @@ package app.immersion;
 
 import android.content.Context;
 
-import app.thread.Checks;
-import app.utils.ScreenBars;
+import com.blankj.utilcode.util.BarUtils;
 
 import json.model.BarStyle;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for system bar sizes and colours, created on first read of sLazyInstance.
@@ -31,11 +31,11 @@ public final class BarConfig {
      * context they pass.
      */
     public final int getStatusBarHeight(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (statusBarHeight == null) {
             statusBarHeight = app.immersion.BarConfig.getInternalDimensionSize(context, "status_bar_height");
         }
-        Checks.checkNotNull(statusBarHeight);
+        Intrinsics.checkNotNull(statusBarHeight);
         return statusBarHeight.intValue();
     }
 
@@ -51,12 +51,23 @@ public final class BarConfig {
         public final int getNavigationBarHeight() {
             BarConfig mConfig = getInstance();
             if (mConfig.navigationBarHeight == null) {
-                mConfig.navigationBarHeight = ScreenBars.getNavigationBarHeight();
+                mConfig.navigationBarHeight = BarUtils.getNavBarHeight();
             }
             Integer num = mConfig.navigationBarHeight;
-            Checks.checkNotNull(num);
+            Intrinsics.checkNotNull(num);
             return num.intValue();
         }
+    }
+
+    /** Kotlin callers read the shared instance through this. */
+    public static BarConfig getInstance() {
+        return sLazyInstance.getValue();
+    }
+
+    /** A dimension of the system's own resources, in pixels; 0 when the system has none of that name. */
+    public static Integer getInternalDimensionSize(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public static boolean sEnabled;

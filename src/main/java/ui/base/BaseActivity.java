@@ -16,31 +16,28 @@ import app.dialog.AlertViewDialog;
 
 import app.immersion.BarConfig;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.n_2;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import compat.Contexts;
+import androidx.core.content.ContextCompat;
 
 import di.android.base.DaggerBaseActivity;
 
 import disposables.CompositeDisposable;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.ConfigEvent;
+import event.ConfigEvent;
 
-import common.PreferenceManager;
-import common.ResourceUtils;
+import util.PreferenceManager;
+import util.ResourceUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import enums.EventTypeResolver;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity;
@@ -96,12 +93,12 @@ public class BaseActivity extends DaggerBaseActivity {
         }
         KProgressHUD kProgressHUD = this.progressDialog;
         if (kProgressHUD != null) {
-            kProgressHUD.f = true;
-            Context context = kProgressHUD.d;
+            kProgressHUD.mFinished = true;
+            Context context = kProgressHUD.mContext;
             if (context != null && !((Activity) context).isFinishing()) {
-                Dialog dialog = kProgressHUD.a;
+                Dialog dialog = kProgressHUD.mProgressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    kProgressHUD.a.dismiss();
+                    kProgressHUD.mProgressDialog.dismiss();
                 }
             }
         }
@@ -114,10 +111,10 @@ public class BaseActivity extends DaggerBaseActivity {
     public final KProgressHUD getProgressDialog() {
         if (this.progressDialog == null) {
             KProgressHUD kProgressHUD = new KProgressHUD(this);
-            kProgressHUD.a();
-            kProgressHUD.a.setCancelable(true);
+            kProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            kProgressHUD.mProgressDialog.setCancelable(true);
             DialogCancelListener dialogCancelListener = new DialogCancelListener(this, 0);
-            kProgressHUD.a.setOnCancelListener(dialogCancelListener);
+            kProgressHUD.mProgressDialog.setOnCancelListener(dialogCancelListener);
             this.progressDialog = kProgressHUD;
         }
         KProgressHUD kProgressHUD2 = this.progressDialog;
@@ -136,21 +133,21 @@ public class BaseActivity extends DaggerBaseActivity {
         if (isFinishing()) {
             return;
         }
-        KProgressHUD.a_2 hudDialog = getProgressDialog().a;
-        hudDialog.o = string;
-        TextView labelView = hudDialog.m;
+        KProgressHUD.ProgressDialog hudDialog = getProgressDialog().mProgressDialog;
+        hudDialog.mLabel = string;
+        TextView labelView = hudDialog.mLabelText;
         // The label view may not exist yet; when it does, it gets the text and is made visible (0
         // is View.VISIBLE).
         if (labelView != null) {
             labelView.setText(string);
-            hudDialog.m.setVisibility(0);
+            hudDialog.mLabelText.setVisibility(0);
         }
         KProgressHUD kProgressHUD = getProgressDialog();
-        Dialog dialog = kProgressHUD.a;
+        Dialog dialog = kProgressHUD.mProgressDialog;
         // Shown only if not already showing, so repeated calls just update the label.
         if (dialog == null || !dialog.isShowing()) {
-            kProgressHUD.f = false;
-            kProgressHUD.a.show();
+            kProgressHUD.mFinished = false;
+            kProgressHUD.mProgressDialog.show();
         }
     }
 
@@ -166,7 +163,7 @@ public class BaseActivity extends DaggerBaseActivity {
         }
         // 48 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
         this.nightMode = (getResources().getConfiguration().uiMode & 48) == 32;
-        ImmersionBar immersionBar = n_2.a_2.a.a(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         Intrinsics.checkNotNullExpressionValue(immersionBar, "this");
         // Outside the annotation theme, night mode inverts the value: night mode with swipe-back
         // enabled gives false.
@@ -174,15 +171,14 @@ public class BaseActivity extends DaggerBaseActivity {
         // Splash always gets the light setting, other screens only in day mode; it also picks
         // white or black below.
         boolean lightNavigationBar = (this instanceof SplashActivity) || !this.nightMode;
-        immersionBar.k(isSwipeBackEnabled);
-        Activity activity = immersionBar.j;
-        Object obj = Contexts.lock;
-        int transparentColor = Contexts.ColorResolver.getColor(activity, android.R.color.transparent);
-        immersionBar.u.j = transparentColor;
+        immersionBar.statusBarDarkFont(isSwipeBackEnabled);
+        Activity activity = this;
+        int transparentColor = ContextCompat.getColor(activity, android.R.color.transparent);
+        immersionBar.statusBarColorInt(transparentColor);
         int i = lightNavigationBar ? android.R.color.white : android.R.color.black;
-        immersionBar.u.k = Contexts.ColorResolver.getColor(immersionBar.j, i);
-        immersionBar.g(lightNavigationBar);
-        immersionBar.e();
+        immersionBar.navigationBarColorInt(ContextCompat.getColor(activity, i));
+        immersionBar.navigationBarDarkIcon(lightNavigationBar);
+        immersionBar.init();
         // Registration here and unregistration in onDestroy use the same isAnnotation() test, so
         // they stay paired.
         if (isAnnotation()) {
@@ -193,12 +189,12 @@ public class BaseActivity extends DaggerBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ConfigEvent configEvent) {
         Intrinsics.checkNotNullParameter(configEvent, "event");
-        int ordinal = EventTypeResolver.ordinalOf(configEvent.type);
+        int ordinal = configEvent.type.ordinal();
         // Only ordinals 7 and 8 trigger a login re-check, and only while resumed; a paused
         // activity catches up in onResume.
         if ((ordinal == 7 || ordinal == 8) && this.resumed) {
             boolean z = this.loggedIn;
-            SessionHolder.UserSession userSession = SessionHolder.session;
+            SessionHolder.UserSession userSession = SessionHolder.userSession;
             if (z != userSession.isLoggedIn()) {
                 this.loggedIn = userSession.isLoggedIn();
                 onLoginStateChanged();
@@ -216,7 +212,7 @@ public class BaseActivity extends DaggerBaseActivity {
         super.onDestroy();
         CompositeDisposable compositeDisposable = this.compositeDisposable;
         if (compositeDisposable != null) {
-            compositeDisposable.f();
+            compositeDisposable.dispose();
         }
         dismissProgressDialog();
         if (isAnnotation()) {
@@ -292,12 +288,12 @@ public class BaseActivity extends DaggerBaseActivity {
                 z = false;
             }
             if (!z) {
-                ToastUtils.c(BarConfig.sTag);
+                ToastUtils.showShort(BarConfig.sTag);
                 BarConfig.sTag = null;
             }
         }
         boolean z2 = this.loggedIn;
-        SessionHolder.UserSession userSession = SessionHolder.session;
+        SessionHolder.UserSession userSession = SessionHolder.userSession;
         // Picks up login changes missed while paused, calling onLoginStateChanged only when the
         // state differs.
         if (z2 != userSession.isLoggedIn()) {

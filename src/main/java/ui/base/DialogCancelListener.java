@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.dialog.ReportDialog;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int type;

@@ -3,38 +3,41 @@ package di.android.base;
 import android.app.Application;
 import android.os.Bundle;
 
-import e.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.thread.q_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.internal.Preconditions;
 
 /**
  * @desc 基类 Activity
  */
-public abstract class DaggerBaseActivity extends e_2 implements i6.d_2 {
+public abstract class DaggerBaseActivity extends AppCompatActivity implements HasAndroidInjector {
 
-    public i6.c_2<Object> androidInjector;
+    public DispatchingAndroidInjector<Object> androidInjector;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Application application = getApplication();
-        boolean __on = application instanceof i6.d_2;
+        boolean __on = application instanceof HasAndroidInjector;
         if (!__on) {
-            // If the application does not implement i6.d_2, activity creation fails.
+            // If the application does not implement HasAndroidInjector, activity creation fails.
             throw new RuntimeException(String.format("%s does not implement %s",
                     application.getClass().getCanonicalName(),
-                    i6.d_2.class.getCanonicalName()));
+                    HasAndroidInjector.class.getCanonicalName()));
         }
-        i6.d_2 activityInject = (i6.d_2) application;
-        i6.a_2<Object> injector = activityInject.m();
-        q_2.k(injector, "%s.androidInjector() returned null", activityInject.getClass());
+        HasAndroidInjector activityInject = (HasAndroidInjector) application;
+        AndroidInjector<Object> injector = activityInject.androidInjector();
+        Preconditions.checkNotNull(injector, "%s.androidInjector() returned null", activityInject.getClass());
         // Members are injected before super.onCreate, so they are already set for the rest of
         // creation.
-        injector.a(this);
+        injector.inject(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final i6.a_2<Object> m() {
+    public final AndroidInjector<Object> androidInjector() {
         return androidInjector;
     }
 }
