@@ -1,8 +1,10 @@
 package app.callback;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
- * Gives access to the wrapped a1.c_2 behind a wrapper such as DelegatingOpenHelper.
+ * Gives access to the wrapped SupportSQLiteOpenHelper behind a wrapper such as DelegatingOpenHelper.
  */
 public interface DelegateProvider {
-    a1.c_2 getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

@@ -3,15 +3,19 @@ package app.callback;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Name and write-ahead-logging calls go to delegate, but close() goes to connection.
  */
-public final class DelegatingOpenHelper implements a1.c_2, DelegateProvider {
-    public a1.c_2 delegate;
+public abstract class DelegatingOpenHelper implements SupportSQLiteOpenHelper, DelegateProvider {
+    public SupportSQLiteOpenHelper delegate;
     public StatementImpl connection;
 
     @Override
-    public a1.c_2 getDelegate() {
+    public SupportSQLiteOpenHelper getDelegate() {
         return delegate;
     }
 
@@ -32,12 +36,12 @@ public final class DelegatingOpenHelper implements a1.c_2, DelegateProvider {
 
     // Always fails with a NullPointerException.
     @Override
-    public a1.a_2 Y() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         Objects.requireNonNull(connection);
         throw null;
     }
 
-    public static final class StatementImpl implements a1.a_2 {
+    public static abstract class StatementImpl implements SupportSQLiteDatabase {
 
         @Override
         public final void close() {
@@ -45,7 +49,7 @@ public final class DelegatingOpenHelper implements a1.c_2, DelegateProvider {
         }
     }
 
-    public static final class QueryArgs implements a1.f_2 {
+    public static abstract class QueryArgs implements SupportSQLiteStatement {
         public String sql;
         /**
          * Values are bound in list order. Element i goes to parameter i + 1.

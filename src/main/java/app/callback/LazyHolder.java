@@ -2,16 +2,20 @@ package app.callback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Holds one shared statement per subclass SQL. At most one caller owns it at a time, and release()
  * hands it back.
  */
 public abstract class LazyHolder {
-    public final a0_2 database;
-    public volatile a1.f_2 cached;
+    public final RoomDatabase database;
+    public volatile SupportSQLiteStatement cached;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
-    public LazyHolder(a0_2 database) {
+    public LazyHolder(RoomDatabase database) {
         this.database = database;
     }
 
@@ -20,12 +24,12 @@ public abstract class LazyHolder {
      *
      * @return A new statement that is not shared.
      */
-    public final a1.f_2 assertNotSuspendingTransaction() {
+    public final SupportSQLiteStatement assertNotSuspendingTransaction() {
         final String query = beginTransaction();
-        database.a();
-        database.b();
-        final a1.a_2 connection = database.c.Y();
-        return connection.C(query);
+        database.assertNotMainThread();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteDatabase connection = database.getOpenHelper().getWritableDatabase();
+        return connection.compileStatement(query);
     }
 
     /**
@@ -38,8 +42,8 @@ public abstract class LazyHolder {
      *
      * @return A statement ready to be bound and executed.
      */
-    public final a1.f_2 assertNotMainThread() {
-        database.a();
+    public final SupportSQLiteStatement assertNotMainThread() {
+        database.assertNotMainThread();
         // Only the caller that flips the flag from false to true gets the shared statement.
         // Concurrent callers get a fresh, unshared one until release() resets the flag.
         if (initialized.compareAndSet(false, true)) {
@@ -57,7 +61,7 @@ public abstract class LazyHolder {
      *
      * @param statement The statement that was obtained by {@link #assertNotMainThread}.
      */
-    public final void release(a1.f_2 statement) {
+    public final void release(SupportSQLiteStatement statement) {
         // Releasing a fresh statement is a no-op. Only the shared one resets the flag.
         if (statement == cached) {
             initialized.set(false);

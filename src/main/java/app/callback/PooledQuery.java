@@ -1,16 +1,17 @@
 package app.callback;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sqlite.SqlProgram;
-import sqlite.SqlQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Holds bind arguments for reuse, pooled by capacity.
  */
-public final class PooledQuery implements SqlQuery, SqlProgram {
+public final class PooledQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     public final int capacity;
     // cached sql query
@@ -117,12 +118,24 @@ public final class PooledQuery implements SqlQuery, SqlProgram {
     }
 
     @Override
+    public final int getArgCount() {
+        return bindCount;
+    }
+
+    @Override
+    public final void clearBindings() {
+        Arrays.fill(types, 1);
+        Arrays.fill(stringValues, null);
+        Arrays.fill(blobValues, null);
+    }
+
+    @Override
     public final String getSql() {
         return sql;
     }
 
     @Override
-    public final void bindTo(SqlProgram statement) {
+    public final void bindTo(SupportSQLiteProgram statement) {
         for (int index = 1; index <= bindCount; ++index) {
             // Code 0 (never bound) leaves that index unbound.
             switch (types[index]) {

@@ -7,13 +7,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 public final class RoomConfig {
     public final List<Object> typeConverters;
     public final Context context;
     public final String name;
-    public final a1.c_2.b_2 factory;
-    public final a0_2.b_2 migrationContainer;
-    public final List<y0.a_2> migrations;
+    public final SupportSQLiteOpenHelper.Factory factory;
+    public final RoomDatabase.MigrationContainer migrationContainer;
+    public final List<AutoMigrationSpec> migrations;
     public final boolean supportsMigration;
 
     public final boolean allowDowngrade;
@@ -22,8 +26,8 @@ public final class RoomConfig {
 
     @SuppressLint("LambdaLast")
     public RoomConfig(Context context, String name,
-                      a1.c_2.b_2 sqliteOpenHelperFactory,
-                      a0_2.b_2 migrationContainer, int version,
+                      SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory,
+                      RoomDatabase.MigrationContainer migrationContainer, int version,
                       Executor queryExecutor, Executor transactionExecutor,
                       boolean supportsMigration, boolean allowDowngrade) {
         this.factory = sqliteOpenHelperFactory;

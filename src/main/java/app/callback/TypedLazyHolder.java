@@ -1,5 +1,7 @@
 package app.callback;
 
+import androidx.room.RoomDatabase;
+
 /**
  * Adds only a type parameter. Sharing and release rules come from LazyHolder.
  */
@@ -10,7 +12,7 @@ public abstract class TypedLazyHolder<T> extends LazyHolder {
      *
      * @param database the database the statement runs on
      */
-    public TypedLazyHolder(a0_2 database) {
+    public TypedLazyHolder(RoomDatabase database) {
         super(database);
     }
 }
