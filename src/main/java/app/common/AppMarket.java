@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -35,6 +35,6 @@ public final class AppMarket {
 
     static {
         String appPackageName = Utils.getApp().getPackageName();
-        Checks.checkNotNullExpressionValue(appPackageName, "getAppPackageName()");
+        Intrinsics.checkNotNullExpressionValue(appPackageName, "getAppPackageName()");
     }
 }

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a clickable flag plus the timer task that clears it.
@@ -14,7 +14,7 @@ public final class ClickGuard {
     public ResetFlagTask timerTask;
 
     public ClickGuard(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

@@ -11,7 +11,7 @@ import app.download.FontDownloadQueue;
 import app.callback.DeferredTask;
 import app.runnables.ErrorRunnable;
 import app.runnables.ProgressRunnable;
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.utils.PrefsStore;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class FontManager {
                     break;
                 }
                 DownloadTask next = it.next();
-                if (Checks.areEqual(next.fileName, fileName)) {
+                if (Intrinsics.areEqual(next.fileName, fileName)) {
                     findTask = next;
                     break;
                 }
@@ -161,7 +161,7 @@ public final class FontManager {
 
     public final Typeface getTypeface() {
         Typeface typeface = this.typeface;
-        Checks.checkNotNullExpressionValue(typeface, "mTypeFace");
+        Intrinsics.checkNotNullExpressionValue(typeface, "mTypeFace");
         return typeface;
     }
 
@@ -207,10 +207,10 @@ public final class FontManager {
         // Resources.getFont needs API 26. Older devices get the system default.
         if (Build.VERSION.SDK_INT >= 26) {
             defaultTypeface = context.getResources().getFont(R.font.wenkai);
-            Checks.checkNotNullExpressionValue(defaultTypeface, "{\n            context.re\u2026(R.font.wenkai)\n        }");
+            Intrinsics.checkNotNullExpressionValue(defaultTypeface, "{\n            context.re\u2026(R.font.wenkai)\n        }");
         } else {
             defaultTypeface = Typeface.DEFAULT;
-            Checks.checkNotNullExpressionValue(defaultTypeface, "{\n            Typeface.DEFAULT\n        }");
+            Intrinsics.checkNotNullExpressionValue(defaultTypeface, "{\n            Typeface.DEFAULT\n        }");
         }
         return defaultTypeface;
     }
@@ -231,7 +231,7 @@ public final class FontManager {
         // fontDir must be set before applyFontFile, which resolves the stored name against it.
         if (!fontDir.exists()) fontDir.mkdirs();
         String key = PrefsStore.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
-        Checks.checkNotNullExpressionValue(key, "getInstance().getString(\u2026PPEARANCE_FONT_TYPE_FACE)");
+        Intrinsics.checkNotNullExpressionValue(key, "getInstance().getString(\u2026PPEARANCE_FONT_TYPE_FACE)");
         applyFontFile(key);
     }
 }

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,11 +16,11 @@ public final class FontManagerFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         FontManager.Companion companion = FontManager.Companion;
-        BaseApplication.Companion appCompanion = BaseApplication.Companion;
+        BaseApplication.Companion appCompanion = BaseApplication.lock;
         // BaseApplication.appContext must be set before the first FontManager.getInstance. The
         // application context outlives any activity.
         Context appContext = BaseApplication.appContext;
-        Checks.checkNotNull(appContext);
+        Intrinsics.checkNotNull(appContext);
         return new FontManager(appContext);
     }
 

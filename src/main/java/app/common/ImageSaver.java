@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.utils.ResourceStrings;
 
 import java.io.File;
@@ -42,8 +42,8 @@ public final class ImageSaver implements SubscribeAction {
     public void subscribe(ValueEmitter emitter) {
         Context context = this.context;
         Bitmap bitmap = this.bitmap;
-        Checks.checkNotNullParameter(context, "$context");
-        Checks.checkNotNullParameter(bitmap, "$bitmap");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
         // The name comes from the millisecond clock, e.g. "img_1700000000000.jpg". Two saves in
         // the same millisecond get the same name.
         String fileName = "img_" + System.currentTimeMillis() + ".jpg";
@@ -57,7 +57,7 @@ public final class ImageSaver implements SubscribeAction {
                 // path.
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                 ContentResolver contentResolver = context.getContentResolver();
-                Checks.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
+                Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
                 Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 // A null Uri means the row wasn't created. This emits false rather than an error.
                 if (imageUri != null) {
@@ -71,11 +71,11 @@ public final class ImageSaver implements SubscribeAction {
             } else {
                 String path;
                 String brand = Build.BRAND;
-                Checks.checkNotNullExpressionValue(brand, "BRAND");
+                Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
                 Locale locale = Locale.getDefault();
-                Checks.checkNotNullExpressionValue(locale, "getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                 String item = brand.toLowerCase(locale);
-                Checks.checkNotNullExpressionValue(item, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(item, "this as java.lang.String).toLowerCase(locale)");
                 // The listed brands save into the camera folder. Others use a folder named after
                 // the app_name string.
                 switch (item) {

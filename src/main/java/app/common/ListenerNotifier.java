@@ -1,6 +1,6 @@
 package app.common;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListenerNotifier implements Runnable {
 
@@ -21,7 +21,7 @@ public final class ListenerNotifier implements Runnable {
     }
 
     private void onProgress(FontManager.DownloadTask downloadTask) {
-        Checks.checkNotNullParameter(downloadTask, "this$0");
+        Intrinsics.checkNotNullParameter(downloadTask, "this$0");
         FontManager.DownloadListener listener = downloadTask.listener;
         if (listener != null) {
             listener.onProgress(downloadTask.progress);
@@ -29,7 +29,7 @@ public final class ListenerNotifier implements Runnable {
     }
 
     private void onFailed(FontManager.DownloadTask downloadTask) {
-        Checks.checkNotNullParameter(downloadTask, "this$0");
+        Intrinsics.checkNotNullParameter(downloadTask, "this$0");
         FontManager.DownloadListener listener = downloadTask.listener;
         if (listener != null) {
             listener.onFailed();

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import disposables.SubscriptionHandle;
 
@@ -10,7 +10,7 @@ public final class ObserverCallback implements ValueObserver {
 
     @Override
     public void onSubscribe(SubscriptionHandle d) {
-        Checks.checkNotNullParameter(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ObserverCallback implements ValueObserver {
 
     @Override
     public void onError(Throwable e) {
-        Checks.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         ImageUrlUtils.ImageCallback imageCallback = callback;
         if (imageCallback != null) {
             imageCallback.onFailure();

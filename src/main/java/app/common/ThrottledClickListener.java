@@ -7,7 +7,7 @@ import app.eventloop.builders.Launcher;
 import app.eventloop.internal.MainLoader;
 import app.eventloop.scheduling.PoolScheduler;
 import app.support.StdHelpers;
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -22,8 +22,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Ref.BooleanRef isClickable = this.clickable;
         Function1 callback = this.callback;
-        Checks.checkNotNullParameter(isClickable, "$isClickable");
-        Checks.checkNotNullParameter(callback, "$callback");
+        Intrinsics.checkNotNullParameter(isClickable, "$isClickable");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // The flag is cleared before the callback runs. Further taps are dropped until the flag is
         // set true again.
         if (isClickable.element) {

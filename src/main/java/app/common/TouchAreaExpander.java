@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getHitRect gives bounds in the parent's coordinates, which is what the parent's TouchDelegate
@@ -27,8 +27,8 @@ public final class TouchAreaExpander implements Runnable {
         View this_setOnEnlargeClickAreaCallback = target;
         int extraPadding = this.extraPadding;
         View parent = this.parent;
-        Checks.checkNotNullParameter(this_setOnEnlargeClickAreaCallback, "$this_setOnEnlargeClickAreaCallback");
-        Checks.checkNotNullParameter(parent, "$parent");
+        Intrinsics.checkNotNullParameter(this_setOnEnlargeClickAreaCallback, "$this_setOnEnlargeClickAreaCallback");
+        Intrinsics.checkNotNullParameter(parent, "$parent");
         Rect touchAreaBounds = new Rect();
         this_setOnEnlargeClickAreaCallback.getHitRect(touchAreaBounds);
         // E.g. a view at (100,100)-(140,140) with padding 10 gets a hit area of (90,90)-(150,150),

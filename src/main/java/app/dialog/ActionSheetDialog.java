@@ -14,19 +14,19 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-import res.ResourceUtils;
+import util.ResourceUtils;
 
 import strings.StringMatcher;
 
 import tech.quamerel.ipoetry.R;
 
-import units.UnitInstance;
+import kotlin.Unit;
 
 import app.flow.ViewExtensionsKt;
 
@@ -42,7 +42,7 @@ public final class ActionSheetDialog extends Dialog {
 
     public ActionSheetDialog(Context context, String[] arr) {
         super(context, R.style.ActionSheetDialog);
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.items = arr;
         highlightIndex = -1;
     }
@@ -53,7 +53,7 @@ public final class ActionSheetDialog extends Dialog {
         setContentView(R.layout.layout_action_sheet_dialog);
 
         View findViewById = findViewById(R.id.ll_action_sheet);
-        Checks.checkExpressionNotNull(findViewById, "findViewById(R.id.ll_action_sheet)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ll_action_sheet)");
         itemContainer = (LinearLayout) findViewById;
 
         Window window = getWindow();
@@ -108,7 +108,7 @@ public final class ActionSheetDialog extends Dialog {
             LayoutInflater from = getLayoutInflater();
             LinearLayout linearLayout = itemContainer;
             if (linearLayout == null) {
-                Checks.throwUninitialized("mLinearLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mLinearLayout");
                 throw null;
             }
             View inflate = from.inflate(R.layout.layout_action_sheet_dialog_item, linearLayout, false);
@@ -119,7 +119,7 @@ public final class ActionSheetDialog extends Dialog {
             inflate.setTag(i2);
             ViewGroup viewGroup = itemContainer;
             if (viewGroup == null) {
-                Checks.throwUninitialized("mLinearLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mLinearLayout");
                 throw null;
             }
             viewGroup.addView(inflate);
@@ -143,7 +143,7 @@ public final class ActionSheetDialog extends Dialog {
         LayoutInflater from = getLayoutInflater();
         LinearLayout linearLayout = itemContainer;
         if (linearLayout == null) {
-            Checks.throwUninitialized("mLinearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearLayout");
             throw null;
         }
         // The cancel row is appended after all items and dismisses without calling the listener.
@@ -151,21 +151,21 @@ public final class ActionSheetDialog extends Dialog {
         TextView textView = inflate.findViewById(R.id.tv_action_sheet_cancel_title);
         ViewGroup viewGroup = itemContainer;
         if (viewGroup == null) {
-            Checks.throwUninitialized("mLinearLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearLayout");
             throw null;
         }
         viewGroup.addView(inflate);
         textView.setOnClickListener(new SwitchClickListener(this, 0));
 
         View findViewById2 = findViewById(R.id.cl_action_sheet_container);
-        Checks.checkExpressionNotNull(findViewById2, "findViewById<ConstraintL…l_action_sheet_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<ConstraintL…l_action_sheet_container)");
         // Tapping the outer container also dismisses the sheet.
         ViewExtensionsKt.onClick(findViewById2, new DismissOnTap());
     }
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Checks.checkParameterNotNull(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.onKeyDown(i, keyEvent);
     }
 
@@ -175,7 +175,7 @@ public final class ActionSheetDialog extends Dialog {
         }
     }
 
-    final class DismissOnTap extends BaseLambda implements OneArgFunction {
+    final class DismissOnTap extends Lambda implements Function1 {
 
         public DismissOnTap() {
             super(1);
@@ -186,7 +186,7 @@ public final class ActionSheetDialog extends Dialog {
             View view = (View) o;
             Objects.requireNonNull(ActionSheetDialog.this);
             ActionSheetDialog.this.dismiss();
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import arrays.ArrayUtils;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -23,8 +23,8 @@ public final class ActionSheetItemClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         String str;
         ActionSheetDialog actionSheetDialog = this.dialog;
-        Checks.checkParameterNotNull(actionSheetDialog, "this$0");
-        Checks.checkExpressionNotNull(view, "it");
+        Intrinsics.checkNotNullParameter(actionSheetDialog, "this$0");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         CharSequence text = ((TextView) view.findViewById(R.id.tv_action_sheet_item_title)).getText();
         // A missing title becomes "", and that value is still looked up in items.
         if (text == null || (str = text.toString()) == null) {

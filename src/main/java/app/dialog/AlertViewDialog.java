@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.author.ClickRouter;
 
@@ -45,7 +45,7 @@ public final class AlertViewDialog extends Dialog {
             int themeRes
     ) {
         super(context, R.style.Dialog);
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.title = title;
         this.message = message;
         this.linkMessage = null;
@@ -221,7 +221,7 @@ public final class AlertViewDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Checks.checkParameterNotNull(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // 4 is KEYCODE_BACK. When notCancelable is set, the key is consumed and the dialog stays
         // open.
         if (i == 4 && this.notCancelable) {

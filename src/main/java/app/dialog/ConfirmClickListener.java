@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final AlertViewDialog dialog;
@@ -19,7 +19,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertViewDialog alertViewDialog = this.dialog;
         EditText editText = this.input;
-        Checks.checkParameterNotNull(alertViewDialog, "this$0");
+        Intrinsics.checkNotNullParameter(alertViewDialog, "this$0");
         // While the input is shown, onConfirm is never called.
         if (alertViewDialog.showInput) {
             if (alertViewDialog.listener != null) {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeliverTitleTask implements Runnable {
     public final ActionSheetDialog dialog;
@@ -17,8 +17,8 @@ public final class DeliverTitleTask implements Runnable {
     public final void run() {
         ActionSheetDialog actionSheetDialog = this.dialog;
         String str = this.title;
-        Checks.checkParameterNotNull(actionSheetDialog, "this$0");
-        Checks.checkParameterNotNull(str, "$title");
+        Intrinsics.checkNotNullParameter(actionSheetDialog, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$title");
         // The listener is read when the task runs, not when it was posted. If none is set, the
         // title is dropped.
         ActionSheetDialog.ItemSelectListener listener = actionSheetDialog.listener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.layout.EmptyViewBinder;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two kinds of click target. The mode picks the cast applied to target, so target must
@@ -25,7 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 PrivacyDialog dialog = (PrivacyDialog) this.target;
-                q_2.o(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 PrivacyDialog.Callback callback = dialog.callback;
                 // The callback is optional. Without one, the dialog still closes.
                 if (callback != null) {
@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 EmptyViewBinder.ViewHolder holder = (EmptyViewBinder.ViewHolder) this.target;
                 int defaultValue = EmptyViewBinder.ViewHolder.DEFAULT_VALUE;
-                q_2.o(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 EmptyViewBinder.EmptyActionListener emptyActionListener = holder.listener;
                 // With no listener set, the tap is ignored.
                 if (emptyActionListener != null) {

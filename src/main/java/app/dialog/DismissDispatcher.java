@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects an AlertViewDialog; any other kind expects a ReportDialog.
@@ -25,12 +25,12 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         switch (i) {
             case 0:
                 // For an AlertViewDialog, dismissal does nothing beyond this check.
-                Checks.checkParameterNotNull((AlertViewDialog) obj, "this$0");
+                Intrinsics.checkNotNullParameter((AlertViewDialog) obj, "this$0");
                 return;
             default:
                 ReportDialog reportDialog = (ReportDialog) obj;
                 int i2 = ReportDialog.DEFAULT_VALUE;
-                Checks.checkParameterNotNull(reportDialog, "this$0");
+                Intrinsics.checkNotNullParameter(reportDialog, "this$0");
                 int i3 = reportDialog.selectedIndex;
                 // -1 means no reason was chosen and leads to onSubmit. Otherwise selectedIndex
                 // must be a valid index into reasons.

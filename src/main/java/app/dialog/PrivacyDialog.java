@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 import app.author.ClickRouter;
 import app.model.ThemeParams;
 import app.theme.ThemeColors;
-import app.util.DensityUtils;
-import app.util.ResourceUtils;
+import util.DensityUtils;
+import util.ResourceUtils;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t7.n_2;
 
@@ -52,7 +52,7 @@ public final class PrivacyDialog extends Dialog {
      */
     public PrivacyDialog(@NonNull Context context, int width, int height, @NonNull ThemeParams params) {
         super(context, R.style.Dialog);
-        q_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public PrivacyDialog(@NonNull Context context) {
@@ -104,14 +104,14 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         // With no callback set, tapping the link does nothing.
                         if (callback != null) callback.onAgreementClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         // Drops the underline a ClickableSpan draws by default. The link is set
                         // apart by the accent color below instead.
@@ -129,13 +129,13 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         if (callback != null) callback.onPrivacyClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                     }
@@ -160,13 +160,13 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         if (callback != null) callback.onAgreementClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                     }
@@ -181,13 +181,13 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         if (callback != null) callback.onPrivacyClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                     }
@@ -212,13 +212,13 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         if (callback != null) callback.onAgreementClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                     }
@@ -233,13 +233,13 @@ public final class PrivacyDialog extends Dialog {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View p0) {
-                        q_2.o(p0, "p0");
+                        Intrinsics.checkNotNullParameter(p0, "p0");
                         if (callback != null) callback.onPrivacyClick();
                     }
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        q_2.o(ds, "ds");
+                        Intrinsics.checkNotNullParameter(ds, "ds");
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                     }
@@ -293,7 +293,7 @@ public final class PrivacyDialog extends Dialog {
 
     @Override
     public final boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        q_2.o(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The back key only closes the dialog when it shows the auth terms
         boolean disableBackButton = keyCode == KeyEvent.KEYCODE_BACK && mode != MODE_AUTH;
         if (disableBackButton) {

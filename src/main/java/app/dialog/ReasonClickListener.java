@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.explore.ThemeGenreAdapter;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -28,8 +28,8 @@ public final class ReasonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ReportDialog dialog = (ReportDialog) this.target;
-                q_2.o(dialog, "this$0");
-                q_2.n(view, "it");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 TextView tv_title = view.findViewById(R.id.tv_report_dialog_title);
                 CharSequence text = tv_title.getText();
                 // A row with no text leaves reason empty.
@@ -50,7 +50,7 @@ public final class ReasonClickListener implements View.OnClickListener {
             default:
                 ThemeGenreAdapter.CollectionViewHolder holder = (ThemeGenreAdapter.CollectionViewHolder) this.target;
                 int i = ThemeGenreAdapter.CollectionViewHolder.DEFAULT_VALUE;
-                q_2.o(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.clickListener.onCollectionClick(holder.boundCollection);
                 return;
         }

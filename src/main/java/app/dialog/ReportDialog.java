@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.base.DialogCancelListener;
 
@@ -47,7 +47,7 @@ public final class ReportDialog extends Dialog {
      */
     public ReportDialog(@NonNull Context context, @NonNull List<String> reasons) {
         super(context, R.style.Dialog);
-        q_2.o(reasons, "mReasons");
+        Intrinsics.checkNotNullParameter(reasons, "mReasons");
         this.reasons = reasons;
     }
 

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.ui.search.SearchBarView;
 
@@ -27,13 +27,13 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Dialog dialog = (ActionSheetDialog) obj;
-                Checks.checkParameterNotNull(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             default:
                 SearchBarView searchBarView = (SearchBarView) obj;
                 int flag = SearchBarView.DEFAULT_FLAG;
-                Checks.checkParameterNotNull(searchBarView, "this$0");
+                Intrinsics.checkNotNullParameter(searchBarView, "this$0");
                 // Clears the field and the stored text, then passes an empty string to
                 // postTextChange.
                 searchBarView.searchInput.setText((CharSequence) null);

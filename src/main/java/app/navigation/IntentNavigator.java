@@ -17,7 +17,7 @@ import java.util.List;
 import app.dialog.AlertViewDialog;
 import app.util.PreferenceStore;
 import app.util.StringResources;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import t7.j_2;
 import t7.n_2;
 import tech.quamerel.ipoetry.R;
@@ -49,10 +49,10 @@ public final class IntentNavigator {
                 content = null;
             }
 
-            q_2.o(activityCtx, "activity");
-            q_2.o(address, "address");
-            q_2.o(subject, "title");
-            q_2.o(content, "content");
+            Intrinsics.checkNotNullParameter(activityCtx, "activity");
+            Intrinsics.checkNotNullParameter(address, "address");
+            Intrinsics.checkNotNullParameter(subject, "title");
+            Intrinsics.checkNotNullParameter(content, "content");
 
             boolean success = true;
             try {
@@ -88,7 +88,7 @@ public final class IntentNavigator {
         }
 
         public final void openMemberPage(Context context, String source) {
-            q_2.o(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Find the hosting Activity, if any, to animate the transition
             Context current = context;
             Activity activity;
@@ -218,10 +218,10 @@ public final class IntentNavigator {
                 switch (path) {
                     case "ipoetry://login": {
                         // 登录
-                        String uid = PreferenceStore.getInstance().getString("uid");
+                        String uid = PreferenceManager.getInstance().getString("uid");
                         boolean isLoginUser = false;
                         if (uid != null && uid.length() != 0) {
-                            String token = PreferenceStore.getInstance().getString("token");
+                            String token = PreferenceManager.getInstance().getString("token");
                             if (token != null && token.length() != 0) {
                                 isLoginUser = true;
                             }
@@ -274,13 +274,13 @@ public final class IntentNavigator {
         }
 
         public final void openLogin(Context context) {
-            q_2.o(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, LoginActivity.class));
         }
 
         public final void openWebView(Context context, String url) {
-            q_2.o(context, "context");
-            q_2.o(url, "url");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("web_url", url);
             context.startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import compat.ResourcesHelper;
 import tech.quamerel.ipoetry.R;
 
@@ -23,7 +23,7 @@ public final class AnimatedGuideView extends ConstraintLayout {
         inflate(context, R.layout.layout_main_gesture_guide, this);
 
         View findViewById = findViewById(R.id.iv_home_slide_up);
-        NullChecks.checkNotNullExpressionValue(findViewById, "findViewById(R.id.iv_home_slide_up)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.iv_home_slide_up)");
         ((ImageView) findViewById).setImageDrawable(getGuideAnimation());
 
         // With clipping off, children may draw beyond their own bounds and the padding.
@@ -41,20 +41,20 @@ public final class AnimatedGuideView extends ConstraintLayout {
             guideAnimation = animationDrawable;
             animationDrawable.setOneShot(false);
             AnimationDrawable animationDrawable2 = guideAnimation;
-            NullChecks.checkNotNull(animationDrawable2);
+            Intrinsics.checkNotNull(animationDrawable2);
             // reading the helper's shared state makes sure its class is initialised
             Object sharedState = ResourcesHelper.sharedState;
             Drawable drawable = getResources().getDrawable(R.drawable.ic_home_slide_up_1, null);
-            NullChecks.checkNotNull(drawable);
+            Intrinsics.checkNotNull(drawable);
             animationDrawable2.addFrame(drawable, 500);
             AnimationDrawable animationDrawable3 = guideAnimation;
-            NullChecks.checkNotNull(animationDrawable3);
+            Intrinsics.checkNotNull(animationDrawable3);
             Drawable drawable2 = getResources().getDrawable(R.drawable.ic_home_slide_up_2, null);
-            NullChecks.checkNotNull(drawable2);
+            Intrinsics.checkNotNull(drawable2);
             animationDrawable3.addFrame(drawable2, 500);
         }
         AnimationDrawable animationDrawable4 = guideAnimation;
-        NullChecks.checkNotNull(animationDrawable4);
+        Intrinsics.checkNotNull(animationDrawable4);
         return animationDrawable4;
     }
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
@@ -32,7 +32,7 @@ public final class DelayedResetRunnable implements Runnable {
             case 0:
                 WeakReference weakRef = this.weakRef;
                 int i = PageViewLayout.INITIAL_INDEX;
-                NullChecks.checkNotNullParameter(weakRef, "$weakReference");
+                Intrinsics.checkNotNullParameter(weakRef, "$weakReference");
                 PageViewLayout pageViewLayout = (PageViewLayout) weakRef.get();
                 if (pageViewLayout != null) {
                     // The loading flag is cleared before the spinner animation is cancelled and
@@ -48,7 +48,7 @@ public final class DelayedResetRunnable implements Runnable {
                 return;
             default:
                 WeakReference weakRef2 = this.weakRef;
-                NullChecks.checkNotNullParameter(weakRef2, "$weakSelf");
+                Intrinsics.checkNotNullParameter(weakRef2, "$weakSelf");
                 MemberActivity memberActivity = (MemberActivity) weakRef2.get();
                 AuthButtonView authButtonView = memberActivity == null ? null : memberActivity.authButton;
                 if (authButtonView != null) {

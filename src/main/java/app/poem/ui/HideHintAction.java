@@ -2,15 +2,15 @@ package app.poem.ui;
 
 import android.view.View;
 
-import core.UnitInstance;
-import rx.function.OneArgFunction;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import tech.quamerel.ipoetry.ui.main.MainActivity;
 
 /**
  * Hides the empty view and the skeleton, then fetches poems again, passing true.
  */
-public final class HideHintAction extends LambdaBase implements OneArgFunction {
+public final class HideHintAction extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public HideHintAction(MainActivity mainActivity) {
@@ -27,6 +27,6 @@ public final class HideHintAction extends LambdaBase implements OneArgFunction {
         }
         this.activity.getSkeleton().hide();
         this.activity.fetchPoems(true);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

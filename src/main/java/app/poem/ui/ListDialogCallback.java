@@ -3,7 +3,7 @@ package app.poem.ui;
 import java.util.List;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog.ReportDialog;
 import app.network.ApiException;
 import app.network.ResultCallback;
@@ -24,7 +24,7 @@ public final class ListDialogCallback implements ResultCallback {
     @Override
     public final void onNext(Object object) {
         List any = (List) object;
-        NullChecks.checkNotNullParameter(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         MainActivity mainActivity = this.activity;
         String tag = this.tag;
         int initialState = MainActivity.INITIAL_STATE;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import checks.NullChecks;
-import core.UnitInstance;
-import rx.function.OneArgFunction;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.main.MainActivity;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
@@ -16,7 +16,7 @@ import tech.quamerel.ipoetry.ui.member.MemberActivity;
 /**
  * Opens the membership screen with utm_medium set to index_crown_button.
  */
-public final class OpenMemberAction extends LambdaBase implements OneArgFunction {
+public final class OpenMemberAction extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public OpenMemberAction(MainActivity mainActivity) {
@@ -27,7 +27,7 @@ public final class OpenMemberAction extends LambdaBase implements OneArgFunction
     @Override
     public final Object invoke(Object it) {
         Context context = this.activity;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MemberActivity.Companion companion = MemberActivity.INSTANCE;
         Activity activity = null;
         // walk the wrapper chain until an activity turns up
@@ -52,6 +52,6 @@ public final class OpenMemberAction extends LambdaBase implements OneArgFunction
         if (activity != null) {
             activity.overridePendingTransition(R.anim.anim_activity_present, R.anim.anim_activity_silent);
         }
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

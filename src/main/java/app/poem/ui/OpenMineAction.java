@@ -2,16 +2,16 @@ package app.poem.ui;
 
 import android.content.Intent;
 
-import core.UnitInstance;
-import rx.function.OneArgFunction;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import tech.quamerel.ipoetry.ui.main.MainActivity;
 import tech.quamerel.ipoetry.ui.mine.MineActivity;
 
 /**
  * Opens MineActivity from the main screen with no transition animation.
  */
-public final class OpenMineAction extends LambdaBase implements OneArgFunction {
+public final class OpenMineAction extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public OpenMineAction(MainActivity mainActivity) {
@@ -32,6 +32,6 @@ public final class OpenMineAction extends LambdaBase implements OneArgFunction {
             // to take effect.
             mainActivity.overridePendingTransition(0, 0);
         }
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

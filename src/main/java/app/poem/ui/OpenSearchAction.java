@@ -1,15 +1,15 @@
 package app.poem.ui;
 
-import core.UnitInstance;
-import rx.function.OneArgFunction;
-import runtime.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import tech.quamerel.ipoetry.ui.main.MainActivity;
 import tech.quamerel.ipoetry.ui.search.SearchActivity;
 
 /**
  * Click handler that opens the search screen through SearchActivity's launcher, passing false.
  */
-public final class OpenSearchAction extends LambdaBase implements OneArgFunction {
+public final class OpenSearchAction extends Lambda implements Function1 {
     public final MainActivity activity;
 
     public OpenSearchAction(MainActivity mainActivity) {
@@ -20,6 +20,6 @@ public final class OpenSearchAction extends LambdaBase implements OneArgFunction
     @Override
     public final Object invoke(Object it) {
         SearchActivity.launcher.start(this.activity, false);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

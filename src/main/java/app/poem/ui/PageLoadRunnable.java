@@ -3,7 +3,7 @@ package app.poem.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.BooleanHolder;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
 
@@ -34,9 +34,9 @@ public final class PageLoadRunnable implements Runnable {
         BooleanHolder firstPageFlag = this.needRequestFirstPage;
         BooleanHolder nextPageFlag = this.needRequestNextPage;
         int i = PageViewLayout.INITIAL_INDEX;
-        NullChecks.checkNotNullParameter(pageViewLayout, "this$0");
-        NullChecks.checkNotNullParameter(firstPageFlag, "$needRequestFirstPage");
-        NullChecks.checkNotNullParameter(nextPageFlag, "$needRequestNextPage");
+        Intrinsics.checkNotNullParameter(pageViewLayout, "this$0");
+        Intrinsics.checkNotNullParameter(firstPageFlag, "$needRequestFirstPage");
+        Intrinsics.checkNotNullParameter(nextPageFlag, "$needRequestNextPage");
         // The main looper makes the task run on the UI thread 50 ms later, wherever this runs. The
         // flag holders themselves are passed on, not a copy of their values.
         new Handler(Looper.getMainLooper()).postDelayed(new PageSwitchTask(flipEndListener, pageViewLayout, f, firstPageFlag, nextPageFlag), 50L);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.collection.TagMoreView;
 import app.common.FontManager;
 import tech.quamerel.ipoetry.model.CollectionBean;
@@ -58,24 +58,24 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
         PoemItemView poemItemView = this.templateView;
         if (poemItemView == null) {
             Context context = getContext();
-            NullChecks.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             PoemItemView poemItemView2 = new PoemItemView(context);
             this.templateView = poemItemView2;
             poemItemView2.setScrollListener(this);
             PoemItemView poemItemView3 = this.templateView;
-            NullChecks.checkNotNull(poemItemView3);
+            Intrinsics.checkNotNull(poemItemView3);
             poemItemView3.setPoemClickListener(this);
             PoemItemView poemItemView4 = this.templateView;
-            NullChecks.checkNotNull(poemItemView4);
+            Intrinsics.checkNotNull(poemItemView4);
             addView(poemItemView4);
             // -1 is MATCH_PARENT, for both width and height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
             PoemItemView poemItemView5 = this.templateView;
-            NullChecks.checkNotNull(poemItemView5);
+            Intrinsics.checkNotNull(poemItemView5);
             poemItemView5.setLayoutParams(layoutParams);
         }
         PoemItemView poemItemView6 = this.templateView;
-        NullChecks.checkNotNull(poemItemView6);
+        Intrinsics.checkNotNull(poemItemView6);
         return poemItemView6;
     }
 
@@ -147,7 +147,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     @Override
     public final void onScrollSettled() {
         PoemListener poemListener = this.listener;
-        NullChecks.checkNotNull(poemListener);
+        Intrinsics.checkNotNull(poemListener);
         poemListener.onScrollSettled();
     }
 
@@ -162,21 +162,21 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     @Override
     public final boolean canScrollUp() {
         PoemListener poemListener = this.listener;
-        NullChecks.checkNotNull(poemListener);
+        Intrinsics.checkNotNull(poemListener);
         return poemListener.canScrollUp();
     }
 
     @Override
     public final boolean canScrollDown() {
         PoemListener poemListener = this.listener;
-        NullChecks.checkNotNull(poemListener);
+        Intrinsics.checkNotNull(poemListener);
         return poemListener.canScrollDown();
     }
 
     @Override
     public final boolean onFling(float velocityY, boolean fromList, boolean isTemplate) {
         PoemListener poemListener = this.listener;
-        NullChecks.checkNotNull(poemListener);
+        Intrinsics.checkNotNull(poemListener);
         return poemListener.onFling(velocityY, fromList, isTemplate);
     }
 
@@ -219,7 +219,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     }
 
     public final void setDataListener(PoemListener listener) {
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -249,13 +249,13 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
      * clears any pending scroll reset before the views are switched.
      */
     public final void setPoemBean(PoemBean poemBean) {
-        NullChecks.checkNotNullParameter(poemBean, "poemBean");
-        if (!NullChecks.areEqual(this.poemBean, poemBean)) {
+        Intrinsics.checkNotNullParameter(poemBean, "poemBean");
+        if (!Intrinsics.areEqual(this.poemBean, poemBean)) {
             this.poemBean = poemBean;
             this.needsScrollReset = false;
             // A sponsored poem is stored, but neither view is touched, so whichever view was
             // visible stays.
-            if (NullChecks.areEqual(poemBean.getSponsor(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(poemBean.getSponsor(), Boolean.TRUE)) {
                 return;
             }
             // template type 0 is shown by the template view, anything else by the list view
@@ -264,23 +264,23 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
                 // container.
                 if (this.listView == null) {
                     Context context = getContext();
-                    NullChecks.checkNotNullExpressionValue(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     PromoteView promoteView = new PromoteView(context);
                     this.listView = promoteView;
                     promoteView.setScrollListener(this);
                     PromoteView promoteView2 = this.listView;
-                    NullChecks.checkNotNull(promoteView2);
+                    Intrinsics.checkNotNull(promoteView2);
                     promoteView2.setPoemClickListener(this);
                     PromoteView promoteView3 = this.listView;
-                    NullChecks.checkNotNull(promoteView3);
+                    Intrinsics.checkNotNull(promoteView3);
                     addView(promoteView3);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
                     View view = this.listView;
-                    NullChecks.checkNotNull(view);
+                    Intrinsics.checkNotNull(view);
                     view.setLayoutParams(layoutParams);
                 }
                 View view2 = this.listView;
-                NullChecks.checkNotNull(view2);
+                Intrinsics.checkNotNull(view2);
                 view2.setVisibility(0);
                 PoemItemView poemItemView = this.templateView;
                 if (poemItemView != null) {
@@ -293,7 +293,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
             ensureTemplateView().setVisibility(0);
             PoemItemView ensureTemplateView = ensureTemplateView();
             PoemBean poemBean3 = this.poemBean;
-            NullChecks.checkNotNull(poemBean3);
+            Intrinsics.checkNotNull(poemBean3);
             ensureTemplateView.setPoemBean(poemBean3);
             View view3 = this.listView;
             if (view3 != null) {

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Objects;
 
 import app.common.FontManager;
-import app.core.UnitInstance;
+import kotlin.Unit;
 import app.flow.ViewExtensionsKt;
 import app.text.StringExtensionsKt;
-import app.util.DensityUtils;
-import app.util.PreferenceManager;
+import util.DensityUtils;
+import util.PreferenceManager;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.AuthorBean;
 import tech.quamerel.ipoetry.model.CollectionBean;
@@ -77,7 +77,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
         // Adds 13dp of extra spacing between content lines, with a multiplier of 1.
         this.contentView.setLineSpacing(DensityUtils.dpToPx(13.0f), 1.0f);
         // the cover only swallows clicks
-        ViewExtensionsKt.click(this.coverView, view -> UnitInstance.INSTANCE);
+        ViewExtensionsKt.click(this.coverView, view -> Unit.INSTANCE);
         // tapping the meta row opens the author page
         ViewExtensionsKt.expandedClick(this.metaLayout, DensityUtils.dpToPx(10.0f), view -> {
             // Reads poemBean when tapped, so it relies on setPoemBean having run first.
@@ -87,7 +87,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
             intent.putExtra("author_data", author);
             intent.putExtra("view_type", 0);
             context.startActivity(intent);
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
         updateTypeface();
         updateTextSize();

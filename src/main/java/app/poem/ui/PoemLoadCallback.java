@@ -2,7 +2,7 @@ package app.poem.ui;
 
 import java.util.ArrayList;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.network.ApiException;
 import app.network.ResultCallback;
 import tech.quamerel.ipoetry.model.PoemBean;
@@ -23,7 +23,7 @@ public final class PoemLoadCallback implements ResultCallback {
     @Override
     public final void onNext(Object object) {
         PoemBean any = (PoemBean) object;
-        NullChecks.checkNotNullParameter(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         ArrayList<PoemBean> arrayList = this.activity.poems;
         // If poems is null nothing is stored, and setItems below receives null.
         if (arrayList != null) {
@@ -41,7 +41,7 @@ public final class PoemLoadCallback implements ResultCallback {
         // checkNotNull fails.
         this.activity.inflateContent();
         PageViewLayout pageViewLayout2 = this.activity.pageView;
-        NullChecks.checkNotNull(pageViewLayout2);
+        Intrinsics.checkNotNull(pageViewLayout2);
         pageViewLayout2.setItems(this.activity.poems);
     }
 

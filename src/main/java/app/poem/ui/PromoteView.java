@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.UnitInstance;
+import kotlin.Unit;
 import app.flow.ViewExtensionsKt;
 import app.immersion.BarConfig;
 import app.widget.BaseHandleView;
@@ -52,7 +52,7 @@ public final class PromoteView extends BaseHandleView {
                 // launch.
                 activity.overridePendingTransition(R.anim.anim_activity_present, R.anim.anim_activity_silent);
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

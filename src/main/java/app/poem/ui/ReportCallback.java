@@ -2,7 +2,7 @@ package app.poem.ui;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.network.ApiException;
 import app.network.ResultCallback;
 import tech.quamerel.ipoetry.R;
@@ -23,7 +23,7 @@ public final class ReportCallback implements ResultCallback {
     @Override
     public final void onNext(Object object) {
         BlankBean any = (BlankBean) object;
-        NullChecks.checkNotNullParameter(any, "any");
+        Intrinsics.checkNotNullParameter(any, "any");
         ToastUtils.b(R.string.toast_report_success);
         this.activity.dismissProgressDialog();
     }

@@ -1,6 +1,6 @@
 package app.poem.ui;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog.ReportDialog;
 import data.repository.ReportRepository;
 import tech.quamerel.ipoetry.R;
@@ -21,7 +21,7 @@ public final class ReportSubmitListener implements ReportDialog.Listener {
 
     @Override
     public final void onReasonSelected(String title) {
-        NullChecks.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         int initialState = MainActivity.INITIAL_STATE;
         this.activity.showMessage(R.string.hud_loading);
         ((ReportRepository) this.activity.reportRepository.getValue()).reportPoem(this.poemId, title, this.activity.getAuthToken(), new ReportCallback(this.activity));

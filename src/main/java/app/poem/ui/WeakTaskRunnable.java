@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import java.lang.ref.WeakReference;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
@@ -31,7 +31,7 @@ public final class WeakTaskRunnable implements Runnable {
             case 0:
                 WeakReference weakRef = this.weakRef;
                 int i = PageViewLayout.INITIAL_INDEX;
-                NullChecks.checkNotNullParameter(weakRef, "$weakReference");
+                Intrinsics.checkNotNullParameter(weakRef, "$weakReference");
                 PageViewLayout pageViewLayout = (PageViewLayout) weakRef.get();
                 if (pageViewLayout != null) {
                     // Same steps as the bottom-loading reset, applied to the top indicator.
@@ -46,7 +46,7 @@ public final class WeakTaskRunnable implements Runnable {
                 return;
             case 1:
                 WeakReference weakRef2 = this.weakRef;
-                NullChecks.checkNotNullParameter(weakRef2, "$weakSelf");
+                Intrinsics.checkNotNullParameter(weakRef2, "$weakSelf");
                 MemberActivity memberActivity = (MemberActivity) weakRef2.get();
                 AuthButtonView authButtonView = memberActivity == null ? null : memberActivity.authButton;
                 if (authButtonView != null) {
@@ -56,7 +56,7 @@ public final class WeakTaskRunnable implements Runnable {
                 return;
             case 2:
                 WeakReference weakRef3 = this.weakRef;
-                NullChecks.checkNotNullParameter(weakRef3, "$weakSelf");
+                Intrinsics.checkNotNullParameter(weakRef3, "$weakSelf");
                 SearchActivity searchActivity = (SearchActivity) weakRef3.get();
                 if (searchActivity != null) {
                     SearchActivity.Launcher launcher = SearchActivity.launcher;
@@ -67,7 +67,7 @@ public final class WeakTaskRunnable implements Runnable {
             default:
                 WeakReference weakRef4 = this.weakRef;
                 int i2 = SplashVideoView.INITIAL_VALUE;
-                NullChecks.checkNotNullParameter(weakRef4, "$weakSelf");
+                Intrinsics.checkNotNullParameter(weakRef4, "$weakSelf");
                 SplashVideoView splashVideoView = (SplashVideoView) weakRef4.get();
                 if (splashVideoView != null) {
                     // Without a finish listener, the splash end goes unreported.

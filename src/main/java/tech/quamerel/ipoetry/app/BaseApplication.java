@@ -2,39 +2,43 @@ package tech.quamerel.ipoetry.app;
 
 import android.content.Context;
 
-import billing.BillingManager;
+import app.navigation.BillingManager;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import helper.AppDBHelper;
+import app.database.AppDBHelper;
 
-import i6.b_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 
 import app.immersion.BarConfig;
 
-import inject.AppInjector;
+import app.inject.AppComponent;
 
-import k1.j_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import lifecycle.AppLifecycleCallbacks;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.utils.JniUtils;
 
-import app.eventloop.c0_2;
+import app.module.AppModule;
 
-import app.callback.d_2;
+import app.callback.TaskDispatcher;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Application entry point. initAppState is public so it can also run outside onCreate when the
  * privacy flag is still false.
  */
-public final class BaseApplication extends b_2 {
-    public static final class Lock {
+public final class BaseApplication extends DaggerApplication {
+    public static final class Companion {
     }
 
-    public static final Lock lock = new Lock();
+    public static final Companion lock = new Companion();
 
     /**
      * Static handles are set in onCreate and stay null until it runs.
@@ -53,11 +57,11 @@ public final class BaseApplication extends b_2 {
 
         JniUtils.Companion.getInstance().applyDebugFlag();
 
-        z6.a_2.a = d_2.m;
+        RxJavaPlugins.setErrorHandler(TaskDispatcher.KIND_0);
 
         // Without the SP_PRIVACY_POP_SHOWED flag, no theme, counters, lifecycle callbacks or
         // billing are set up here.
-        if (j_2.b().a("SP_PRIVACY_POP_SHOWED", false)) {
+        if (SPUtils.getInstance().getBoolean("SP_PRIVACY_POP_SHOWED", false)) {
             initAppState();
         }
     }
@@ -65,57 +69,57 @@ public final class BaseApplication extends b_2 {
     public void initAppState() {
         // Non-members are reset to "light" on every start, so a saved dark or system choice only
         // survives for members.
-        if (!j_2.b().a("is_member", false)) {
-            j_2.b().g("SP_APPEARANCE_THEME", "light");
+        if (!SPUtils.getInstance().getBoolean("is_member", false)) {
+            SPUtils.getInstance().put("SP_APPEARANCE_THEME", "light");
         }
 
-        String model = j_2.b().e("SP_APPEARANCE_THEME");
+        String model = SPUtils.getInstance().getString("SP_APPEARANCE_THEME");
         // Maps "dark" to 2 and "system" to -1; anything else, including null, gives 1.
-        int mode = q_2.c(model, "dark") ? 2 : q_2.c(model, "system") ? -1 : 1;
-        g_2.w(mode);
+        int mode = Intrinsics.areEqual(model, "dark") ? 2 : Intrinsics.areEqual(model, "system") ? -1 : 1;
+        AppCompatDelegate.setDefaultNightMode(mode);
 
         // A stored value of 0 (the default) marks the first run.
-        int version = j_2.b().d("SP_CURRENT_VERSION_CODE", 0);
-        int currentVersion = com.blankj.utilcode.util.a_2.a();
+        int version = SPUtils.getInstance().getInt("SP_CURRENT_VERSION_CODE", 0);
+        int currentVersion = AppUtils.getAppVersionCode();
         if (version == 0) {
-            j_2.b().f("SP_CURRENT_VERSION_CODE", currentVersion);
-            j_2.b().f("SP_APP_TOTAL_OPEN_TIMES", 1);
-            j_2.b().f("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
+            SPUtils.getInstance().put("SP_CURRENT_VERSION_CODE", currentVersion);
+            SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", 1);
+            SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
 
-            BarConfig.Companion.getINSTANCE().navigationBarColor = 1;
-            BarConfig.Companion.getINSTANCE().statusBarColor = 1;
+            BarConfig.Companion.getInstance().navigationBarColor = 1;
+            BarConfig.Companion.getInstance().statusBarColor = 1;
         } else {
             // On an upgrade, the total keeps counting and the per-version count restarts. For
             // example, a stored total of 4 becomes 5 and the new-version count becomes 1.
             if (version < currentVersion) {
                 //老版本
-                BarConfig.Companion.getINSTANCE().navigationBarColor = j_2.b().d("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
-                BarConfig.Companion.getINSTANCE().statusBarColor = 1;
+                BarConfig.Companion.getInstance().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getInstance().statusBarColor = 1;
 
                 //更新版本号
-                j_2.b().f("SP_CURRENT_VERSION_CODE", currentVersion);
-                j_2.b().f("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getINSTANCE().navigationBarColor);
-                j_2.b().f("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
+                SPUtils.getInstance().put("SP_CURRENT_VERSION_CODE", currentVersion);
+                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getInstance().navigationBarColor);
+                SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
             } else {
                 //最新版本
-                BarConfig.Companion.getINSTANCE().navigationBarColor = j_2.b().d("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
-                BarConfig.Companion.getINSTANCE().statusBarColor = j_2.b().d("SP_APP_NEW_VERSION_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getInstance().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getInstance().statusBarColor = SPUtils.getInstance().getInt("SP_APP_NEW_VERSION_OPEN_TIMES", -1) + 1;
 
-                j_2.b().f("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getINSTANCE().navigationBarColor);
-                j_2.b().f("SP_APP_NEW_VERSION_OPEN_TIMES", BarConfig.Companion.getINSTANCE().statusBarColor);
+                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getInstance().navigationBarColor);
+                SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", BarConfig.Companion.getInstance().statusBarColor);
             }
         }
 
-        c0_2 eventLoop = new c0_2();
-        // This c0_2 is separate from the one built in a().
+        AppModule eventLoop = new AppModule();
+        // This AppModule is separate from the one built in applicationInjector().
         this.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(eventLoop));
 
-        BillingManager.BillingUtils billingUtils = BillingManager.billingUtils;
+        BillingManager.BillingUtils billingUtils = BillingManager.Companion;
         billingUtils.getInstance().startConnection();
-        String uid = j_2.b().e("uid");
+        String uid = SPUtils.getInstance().getString("uid");
         // Purchases are restored only when both uid and token are non-null and non-empty.
         if (uid != null && uid.length() != 0) {
-            String token = j_2.b().e("token");
+            String token = SPUtils.getInstance().getString("token");
             if (token != null && token.length() != 0) {
                 billingUtils.getInstance().restorePurchases(null);
             }
@@ -123,9 +127,9 @@ public final class BaseApplication extends b_2 {
     }
 
     @Override
-    public i6.a_2<? extends b_2> a() {
-        // Returns a new injector with a new c0_2 on every call.
-        return new AppInjector(new c0_2(), this);
+    public AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        // Returns a new injector with a new AppModule on every call.
+        return new AppComponent(new AppModule(), this);
     }
 
     /**
@@ -133,7 +137,7 @@ public final class BaseApplication extends b_2 {
      */
     public AppDBHelper getAppDBHelper() {
         if (appDBHelper == null) {
-            q_2.X("appDBHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("appDBHelper");
             throw null;
         }
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Debug;
 
-import c7.c_2;
-import c7.d_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.crypto.SignatureCipher;
 
@@ -14,15 +14,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import t7.n_2;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.app.BaseApplication;
 
 @SuppressLint("UnsafeDynamicallyLoadedCode")
 public final class JniUtils {
 
-    public static final Companion companion = new Companion();
-    public static final c_2<JniUtils> instance = d_2.b(JniUtilsSupplier.INSTANCE);
+    public static final Companion Companion = new Companion();
+    public static final Lazy<JniUtils> instance = LazyKt.lazy(JniUtilsSupplier.INSTANCE);
     public boolean debuggerAttached;
     // 是否加载动态库
     public boolean nativeLoaded;
@@ -38,7 +38,7 @@ public final class JniUtils {
         try {
             String os = System.getProperty("os.arch");
             // A null os.arch always selects ic_pixel_2.png.
-            String imgName = os == null || !(n_2.H(os, "aarch64") || n_2.H(os, "arm64")) ? "ic_pixel_2.png" : "ic_pixel_1.png";
+            String imgName = os == null || !(StringsKt.contains(os, "aarch64", false) || StringsKt.contains(os, "arm64", false)) ? "ic_pixel_2.png" : "ic_pixel_1.png";
             BaseApplication.Companion companion = BaseApplication.lock;
             Context context = BaseApplication.appContext;
             InputStream inputStream = context.getAssets().open(imgName);

@@ -1,10 +1,10 @@
 package tech.quamerel.ipoetry.utils;
 
-import rx.function.a_2;
+import kotlin.jvm.functions.Function0;
 
-import m7.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class JniUtilsSupplier extends i_2 implements a_2 {
+public final class JniUtilsSupplier extends Lambda implements Function0 {
 
     public static final JniUtilsSupplier INSTANCE = new JniUtilsSupplier();
 
@@ -16,7 +16,7 @@ public final class JniUtilsSupplier extends i_2 implements a_2 {
      * Each call builds a new JniUtils and runs its whole load attempt again.
      */
     @Override
-    public final Object e() {
+    public final Object invoke() {
         return new JniUtils();
     }
 }

@@ -15,14 +15,14 @@ import common.ConfigEvent;
 import enums.EnumOrdinals;
 import app.flow.ViewExtensionsKt;
 import kind.EventKind;
-import prefs.PreferenceStore;
-import stdlib.UnitInstance;
+import util.PreferenceManager;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tech.quamerel.ipoetry.R;
@@ -102,7 +102,7 @@ public final class HandleView extends BaseHandleView {
             if (listener != null) {
                 listener.onExploreClick();
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         ViewExtensionsKt.setSafeClick(annotationButton, (view) -> {
@@ -110,17 +110,17 @@ public final class HandleView extends BaseHandleView {
             if (listener != null) {
                 listener.onAnnotationClick(poemBean);
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         ViewExtensionsKt.setSafeClick(collectButton, (view) -> {
             // Logged in only when both the stored uid and token are non-empty
-            String uid = PreferenceStore.getInstance().getString("uid");
+            String uid = PreferenceManager.getInstance().getString("uid");
             boolean uidEmpty = uid == null || uid.isEmpty();
 
             boolean loginEmpty = uidEmpty;
             if (!uidEmpty) {
-                String token = PreferenceStore.getInstance().getString("token");
+                String token = PreferenceManager.getInstance().getString("token");
                 loginEmpty = token == null || token.isEmpty();
             }
 
@@ -141,7 +141,7 @@ public final class HandleView extends BaseHandleView {
                 }
             }
 
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         ViewExtensionsKt.setSafeClick(moreButton, (view) -> {
@@ -149,7 +149,7 @@ public final class HandleView extends BaseHandleView {
             if (listener != null) {
                 listener.onMoreClick(poemBean);
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         ViewExtensionsKt.setSafeClick(shareButton, (view) -> {
@@ -157,7 +157,7 @@ public final class HandleView extends BaseHandleView {
             if (listener != null) {
                 listener.onShareClick(poemBean);
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

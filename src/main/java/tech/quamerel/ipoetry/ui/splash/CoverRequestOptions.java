@@ -1,9 +1,9 @@
 package tech.quamerel.ipoetry.ui.splash;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Option type for the splash cover load. It adds nothing to ImageOptions.
+ * Option type for the splash cover load. It adds nothing to RequestOptions.
  */
-public final class CoverRequestOptions extends ImageOptions {
+public final class CoverRequestOptions extends RequestOptions {
 }

@@ -12,11 +12,11 @@ import app.dialog.PrivacyDialog;
 
 import listeners.PrivacyAcceptedListener;
 
-import theme.ThemeSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Calendar;
 
-import utils.PreferenceManager;
+import util.PreferenceManager;
 
 import ui.base.BaseActivity;
 
@@ -53,7 +53,7 @@ public final class SplashActivity extends BaseActivity implements SplashVideoVie
         // Until the privacy popup has been accepted, the splash timing is skipped. Night mode 1 is
         // the value ThemeMaskActivity uses for "light". The dialog waits for window focus.
         if (!PreferenceManager.getInstance().getBoolean("SP_PRIVACY_POP_SHOWED", false)) {
-            ThemeSettings.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             privacyPopupPending = true;
             return;
         }

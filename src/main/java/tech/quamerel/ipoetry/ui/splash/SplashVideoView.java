@@ -4,8 +4,6 @@ import listeners.VideoCompletionListener;
 import listeners.VideoPreparedListener;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Point;
 import android.net.Uri;
@@ -16,31 +14,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentActivity;
-
-import manager.FrameWaiter;
-import manager.RequestManagerRetriever;
-
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import request.ImageOptions;
-
-import imageloader.GlideRequests;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
-import threads.ThreadUtil;
-
-import text.StringBuilders;
-
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import tech.quamerel.ipoetry.R;
-
-import decoder.VideoDecoder;
 
 /**
  * Splash layer that stacks the video, a cover image, a mask and two logos. Playback starts as soon
@@ -54,6 +39,9 @@ public final class SplashVideoView extends ConstraintLayout {
     public View maskView;
     public boolean repeat = true;
     public ImageView topLogo;
+
+    // Read by WeakTaskRunnable only to load this class.
+    public static final int INITIAL_VALUE = 0;
 
     public interface SplashFinishListener {
         void onSplashFinished();
@@ -98,7 +86,6 @@ public final class SplashVideoView extends ConstraintLayout {
      */
     public final void playVideo() {
         ImageView imageView = this.coverImage;
-        boolean fragmentVisible = false;
         imageView.setVisibility(View.VISIBLE);
         Context context = getContext();
         boolean canLoadCover;
@@ -116,106 +103,12 @@ public final class SplashVideoView extends ConstraintLayout {
         }
         if (canLoadCover) {
             // Picks the request manager of the fragment or activity that hosts this view
-            RequestManagerRetriever retriever = Glide.getRetriever(getContext());
-            RequestManager requestManager;
-            // On a background thread only the application-wide request manager is used.
-            if (!ThreadUtil.isOnBackgroundThread()) {
-                Objects.requireNonNull(getContext(), "Unable to obtain a request manager for a view without a Context");
-                Activity activity = RequestManagerRetriever.findActivity(getContext());
-                if (activity != null) {
-                    if (activity instanceof FragmentActivity) {
-                        FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                        // The lookup map is cleared before and after the walk, so it holds no
-                        // views between calls.
-                        retriever.tempViewToSupportFragment.clear();
-                        RequestManagerRetriever.findAllSupportFragmentsWithViews(
-                                fragmentActivity.getSupportFragmentManager().getFragments(), retriever.tempViewToSupportFragment);
-                        View contentView = fragmentActivity.findViewById(android.R.id.content);
-                        androidx.fragment.app.Fragment supportFragment = null;
-                        // Walks from this view up to the content view and stops at the first view
-                        // owned by a fragment, or at the root when the parent is not a View.
-                        for (View current = this; !current.equals(contentView); current = (View) current.getParent()) {
-                            supportFragment = retriever.tempViewToSupportFragment.getOrDefault(current, null);
-                            if (supportFragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.tempViewToSupportFragment.clear();
-                        if (supportFragment != null) {
-                            Objects.requireNonNull(supportFragment.getContext(),
-                                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                            if (ThreadUtil.isOnBackgroundThread()) {
-                                requestManager = retriever.get(supportFragment.getContext().getApplicationContext());
-                            } else {
-                                if (supportFragment.getActivity() != null) {
-                                    FrameWaiter frameWaiter = retriever.frameWaiter;
-                                    supportFragment.getActivity();
-                                    frameWaiter.register();
-                                }
-                                androidx.fragment.app.FragmentManager childFragmentManager = supportFragment.getChildFragmentManager();
-                                Context fragmentContext = supportFragment.getContext();
-                                // The fragment counts as visible only when it is added, not
-                                // hidden, attached to a window and its view is VISIBLE.
-                                if (supportFragment.mHost != null && supportFragment.mAdded && !supportFragment.mHidden) {
-                                    View fragmentView = supportFragment.mView;
-                                    if (fragmentView != null && fragmentView.getWindowToken() != null
-                                            && supportFragment.mView.getVisibility() == View.VISIBLE) {
-                                        fragmentVisible = true;
-                                    }
-                                }
-                                requestManager = retriever.supportFragmentGet(fragmentContext, childFragmentManager, supportFragment, fragmentVisible);
-                            }
-                        } else {
-                            requestManager = retriever.get(fragmentActivity);
-                        }
-                    } else {
-                        retriever.tempViewToFragment.clear();
-                        retriever.findAllFragmentsWithViews(activity.getFragmentManager(), retriever.tempViewToFragment);
-                        View contentView = activity.findViewById(android.R.id.content);
-                        Fragment fragment = null;
-                        for (View current = this; !current.equals(contentView); current = (View) current.getParent()) {
-                            fragment = retriever.tempViewToFragment.getOrDefault(current, null);
-                            if (fragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.tempViewToFragment.clear();
-                        if (fragment == null) {
-                            requestManager = retriever.get(activity);
-                        } else {
-                            if (fragment.getActivity() == null) {
-                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                            }
-                            if (!ThreadUtil.isOnBackgroundThread()) {
-                                if (fragment.getActivity() != null) {
-                                    FrameWaiter frameWaiter = retriever.frameWaiter;
-                                    fragment.getActivity();
-                                    frameWaiter.register();
-                                }
-                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.fragmentGet(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                            } else {
-                                requestManager = retriever.get(fragment.getActivity().getApplicationContext());
-                            }
-                        }
-                    }
-                } else {
-                    requestManager = retriever.get(getContext().getApplicationContext());
-                }
-            } else {
-                requestManager = retriever.get(getContext().getApplicationContext());
-            }
-            GlideRequests requests = (GlideRequests) requestManager;
+            RequestManager requestManager = Glide.with(this);
             // Frame time 0 makes the cover match the video's opening frame.
-            ImageOptions options = new CoverRequestOptions().set(VideoDecoder.TARGET_FRAME, 0L);
-            synchronized (requests) {
-                synchronized (requests) {
-                    requests.setRequestOptions(options);
-                }
-            }
-            requests.load(R.raw.splash_video).into(this.coverImage);
+            RequestOptions options = new CoverRequestOptions().set(VideoDecoder.TARGET_FRAME, 0L);
+            requestManager.load(R.raw.splash_video).apply(options).into(this.coverImage);
         }
-        this.videoView.setVideoURI(Uri.parse(StringBuilders.of("android.resource://").append(getContext().getPackageName()).append("/").append(R.raw.splash_video).toString()));
+        this.videoView.setVideoURI(Uri.parse(new StringBuilder("android.resource://").append(getContext().getPackageName()).append("/").append(R.raw.splash_video).toString()));
         // The listeners hold weak references, so they do not keep this view or its activity alive.
         WeakReference viewReference = new WeakReference<>(this);
         WeakReference videoReference = new WeakReference<>(this.videoView);
