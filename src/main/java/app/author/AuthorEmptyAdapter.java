@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.thread.q_2;
+import com.drakeet.multitype.ItemViewBinder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.EmptyBean;
@@ -17,21 +19,21 @@ import tech.quamerel.ipoetry.model.EmptyBean;
  * Binds an EmptyBean to a single placeholder row with an icon, a tip line and an optional action
  * button.
  */
-public final class AuthorEmptyAdapter extends c8.d_2 {
+public final class AuthorEmptyAdapter extends ItemViewBinder {
 
     public final OnEmptyClickListener listener;
 
     public AuthorEmptyAdapter(OnEmptyClickListener onEmptyClickListener) {
-        q_2.o(onEmptyClickListener, "mClickListener");
+        Intrinsics.checkNotNullParameter(onEmptyClickListener, "mClickListener");
         this.listener = onEmptyClickListener;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        q_2.o(layoutInflater, "inflater");
-        q_2.o(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.layout_author_empty_item, viewGroup, false);
-        q_2.n(inflate, "inflater.inflate(R.layou…mpty_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…mpty_item, parent, false)");
         // Every holder shares this adapter's listener, and button taps reach it through
         // ClickRouter kind 0.
         OnEmptyClickListener onEmptyClickListener = this.listener;
@@ -39,10 +41,10 @@ public final class AuthorEmptyAdapter extends c8.d_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
         EmptyBean emptyBean = (EmptyBean) obj;
-        q_2.o(emptyBean, "p1");
+        Intrinsics.checkNotNullParameter(emptyBean, "p1");
         // Stored on the holder first, because the rest of this method reads the bean back from
         // there.
         emptyViewHolder.bean = emptyBean;
@@ -51,9 +53,9 @@ public final class AuthorEmptyAdapter extends c8.d_2 {
         if (emptyBean.getIcon() != null) {
             ImageView imageView = emptyViewHolder.icon;
             EmptyBean emptyBean2 = emptyViewHolder.bean;
-            q_2.l(emptyBean2);
+            Intrinsics.checkNotNull(emptyBean2);
             Integer icon = emptyBean2.getIcon();
-            q_2.l(icon);
+            Intrinsics.checkNotNull(icon);
             imageView.setImageResource(icon.intValue());
         }
         TextView textView = emptyViewHolder.title;
@@ -76,7 +78,7 @@ public final class AuthorEmptyAdapter extends c8.d_2 {
         TextView textView2 = emptyViewHolder.button;
         EmptyBean emptyBean5 = emptyViewHolder.bean;
         String buttonString2 = emptyBean5 != null ? emptyBean5.getButtonString() : null;
-        q_2.l(buttonString2);
+        Intrinsics.checkNotNull(buttonString2);
         textView2.setText(buttonString2);
     }
 
@@ -96,13 +98,13 @@ public final class AuthorEmptyAdapter extends c8.d_2 {
             super(view);
             this.listener = onEmptyClickListener;
             View findViewById = view.findViewById(R.id.iv_empty_icon);
-            q_2.n(findViewById, "itemView.findViewById(R.id.iv_empty_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_empty_icon)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_empty_title);
-            q_2.n(findViewById2, "itemView.findViewById(R.id.tv_empty_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_empty_title)");
             this.title = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv_empty_button);
-            q_2.n(findViewById3, "itemView.findViewById(R.id.tv_empty_button)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_empty_button)");
             this.button = (TextView) findViewById3;
             // Kind 0 makes ClickRouter call this holder's listener on tap, and nothing happens
             // when it is null.

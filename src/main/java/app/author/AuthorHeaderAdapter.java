@@ -15,21 +15,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ImageUrlUtils;
 import app.flow.ViewExtensionsKt;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.drakeet.multitype.ItemViewBinder;
 import com.bumptech.glide.RequestBuilder;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.AuthorBean;
-
-import w1.x;
 
 /**
  * Binds an AuthorBean to the header row: name, description, an avatar or first-letter fallback,
  * and the two tab titles.
  */
-public final class AuthorHeaderAdapter extends c8.d_2 {
+public final class AuthorHeaderAdapter extends ItemViewBinder {
 
     public final AuthorTabListener listener;
     /**
@@ -39,27 +49,27 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
     public final int selectedTab;
 
     public AuthorHeaderAdapter(AuthorTabListener authorTabListener, int selectedTab) {
-        q_2.o(authorTabListener, "mClickListener");
+        Intrinsics.checkNotNullParameter(authorTabListener, "mClickListener");
         this.listener = authorTabListener;
         this.selectedTab = selectedTab;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        q_2.o(layoutInflater, "inflater");
-        q_2.o(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.layout_author_header, viewGroup, false);
-        q_2.n(inflate, "inflater.inflate(R.layou…or_header, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…or_header, parent, false)");
         AuthorTabListener authorTabListener = this.listener;
         int i = this.selectedTab;
         return new AuthorHeaderViewHolder(inflate, authorTabListener, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         AuthorHeaderViewHolder authorHeaderViewHolder = (AuthorHeaderViewHolder) viewHolder;
         AuthorBean authorBean = (AuthorBean) obj;
-        q_2.o(authorBean, "p1");
+        Intrinsics.checkNotNullParameter(authorBean, "p1");
         TextView textView = authorHeaderViewHolder.name;
         String name = authorBean.getName();
         // A missing name or description shows as empty text rather than keeping a recycled row's
@@ -82,34 +92,33 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
         if (canLoad) {
             Resources resources = authorHeaderViewHolder.itemView.getContext().getResources();
             Resources.Theme theme = authorHeaderViewHolder.itemView.getContext().getTheme();
-            Object ignored = a0.d_2.a;
-            Drawable placeholder = resources.getDrawable(R.drawable.shape_cover_placeholder, theme);
+                        Drawable placeholder = resources.getDrawable(R.drawable.shape_cover_placeholder, theme);
             // Rounded corners take the holder's cornerRadius value, which comes from
             // CornerRadiusProvider.
-            f2.a_2 baseOptions = new f2.i_2().C(new w1.h_2(), new x(((Number) authorHeaderViewHolder.cornerRadius.getValue()).intValue()));
-            q_2.n(baseOptions, "RequestOptions().transfo…edCorners(mCornerRadius))");
-            f2.i_2 requestOptions = (f2.i_2) baseOptions;
+            BaseRequestOptions baseOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(((Number) authorHeaderViewHolder.cornerRadius.getValue()).intValue()));
+            Intrinsics.checkNotNullExpressionValue(baseOptions, "RequestOptions().transfo…edCorners(mCornerRadius))");
+            RequestOptions requestOptions = (RequestOptions) baseOptions;
             String avatarUrl = authorBean.getAvatarUrl();
             // Only a non-empty avatar URL that passes the "http" check is loaded. Anything else
             // falls through to the first-letter fallback below.
             if (!(avatarUrl == null || avatarUrl.length() == 0)) {
                 String avatarUrl2 = authorBean.getAvatarUrl();
-                q_2.l(avatarUrl2);
-                if (t7.j_2.G(avatarUrl2, "http", false)) {
+                Intrinsics.checkNotNull(avatarUrl2);
+                if (StringsKt.startsWith(avatarUrl2, "http", false)) {
                     authorHeaderViewHolder.firstLetter.setVisibility(8);
                     String appendImageStyle = ImageUrlUtils.UrlHelper.appendImageStyle(authorBean.getAvatarUrl(), 4);
                     // The placeholder, with the same options applied, is the thumbnail shown while
                     // the styled URL loads.
                     RequestBuilder<Drawable> thumbnail = Glide.with(authorHeaderViewHolder.itemView.getContext()).load(placeholder).apply(requestOptions);
-                    q_2.n(thumbnail, "with(itemView.context)\n …   .apply(requestOptions)");
-                    q_2.a0(authorHeaderViewHolder.itemView.getContext()).x(appendImageStyle).a(requestOptions).R(thumbnail).j(placeholder).K(authorHeaderViewHolder.cover);
+                    Intrinsics.checkNotNullExpressionValue(thumbnail, "with(itemView.context)\n …   .apply(requestOptions)");
+                    Glide.with(authorHeaderViewHolder.itemView.getContext()).load(appendImageStyle).apply(requestOptions).thumbnail(thumbnail).error(placeholder).into(authorHeaderViewHolder.cover);
                     // Returning here keeps the first letter hidden behind a loaded avatar.
                     return;
                 }
             }
             // Fallback: the placeholder becomes the cover and the author's first letter is shown
             // over it. A null letter shows as empty.
-            q_2.a0(authorHeaderViewHolder.itemView.getContext()).v(placeholder).a(requestOptions).K(authorHeaderViewHolder.cover);
+            Glide.with(authorHeaderViewHolder.itemView.getContext()).load(placeholder).apply(requestOptions).into(authorHeaderViewHolder.cover);
             authorHeaderViewHolder.firstLetter.setVisibility(0);
             TextView textView3 = authorHeaderViewHolder.firstLetter;
             String firstLetter = authorBean.getFirstLetter();
@@ -124,7 +133,7 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
         public final TextView firstLetter;
         public final ImageView cover;
         public final AuthorTabListener listener;
-        public final c7.i_2 cornerRadius;
+        public final Lazy cornerRadius;
 
         /**
          * Tab colours, backgrounds and click handling are set once here from i and never rebound,
@@ -134,24 +143,24 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
             super(view);
             this.listener = authorTabListener;
             View findViewById = view.findViewById(R.id.tv_author_header_title_works);
-            q_2.n(findViewById, "itemView.findViewById(R.…uthor_header_title_works)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…uthor_header_title_works)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_author_header_title_quotes);
-            q_2.n(findViewById2, "itemView.findViewById(R.…thor_header_title_quotes)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.…thor_header_title_quotes)");
             TextView textView2 = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.iv_author_header_cover);
-            q_2.n(findViewById3, "itemView.findViewById(R.id.iv_author_header_cover)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_author_header_cover)");
             this.cover = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tv_author_header_first_letter);
-            q_2.n(findViewById4, "itemView.findViewById(R.…thor_header_first_letter)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.…thor_header_first_letter)");
             this.firstLetter = (TextView) findViewById4;
             View findViewById5 = view.findViewById(R.id.tv_author_name);
-            q_2.n(findViewById5, "itemView.findViewById(R.id.tv_author_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.tv_author_name)");
             this.name = (TextView) findViewById5;
             View findViewById6 = view.findViewById(R.id.tv_author_desc);
-            q_2.n(findViewById6, "itemView.findViewById(R.id.tv_author_desc)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tv_author_desc)");
             this.description = (TextView) findViewById6;
-            this.cornerRadius = (c7.i_2) c7.d_2.a(CornerRadiusProvider.INSTANCE);
+            this.cornerRadius = LazyKt.lazy(CornerRadiusProvider.INSTANCE);
             // Only the unselected title gets a click handler, and it reports the other tab's
             // index. Tapping the selected title does nothing.
             if (i == 0) {
@@ -159,7 +168,7 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
                 textView.setTextColor(textView.getContext().getResources().getColor(R.color.selection_item_title_selected, textView.getContext().getTheme()));
                 textView.setBackgroundResource(R.drawable.shape_author_header_title_selected_bg);
                 textView2.setBackgroundResource(R.drawable.shape_author_header_title_normal_bg);
-                ViewExtensionsKt.onClick(textView2, new l7.l_2() {
+                ViewExtensionsKt.onClick(textView2, new Function1() {
                     @Override
                     public final Object invoke(Object o) {
                         View clicked = (View) o;
@@ -168,7 +177,7 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
                             listener.onTabSelected(1);
                         }
 
-                        return c7.k_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
                 return;
@@ -179,7 +188,7 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.selection_item_title_normal, textView.getContext().getTheme()));
             textView2.setBackgroundResource(R.drawable.shape_author_header_title_selected_bg);
             textView.setBackgroundResource(R.drawable.shape_author_header_title_normal_bg);
-            ViewExtensionsKt.onClick(textView, new l7.l_2() {
+            ViewExtensionsKt.onClick(textView, new Function1() {
                 @Override
                 public final Object invoke(Object o) {
                     View clicked = (View) o;
@@ -188,7 +197,7 @@ public final class AuthorHeaderAdapter extends c8.d_2 {
                         listener.onTabSelected(0);
                     }
 
-                    return c7.k_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

@@ -9,8 +9,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import app.collections.ListAccess;
-import app.collections.ListMutation;
+import kotlin.collections.CollectionsKt;
+
 import app.network.ApiException;
 import app.network.ResultCallback;
 
@@ -27,7 +27,7 @@ public final class AuthorPageCallbackAlt implements ResultCallback {
     public final WorksFragment owner;
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onNext(Object o) {
         ResponseBean bean = (ResponseBean) o;
         WorksFragment fragment = this.owner;
         // isLoading is cleared on both success and error, so it never stays set once a response
@@ -51,18 +51,19 @@ public final class AuthorPageCallbackAlt implements ResultCallback {
         }
 
         SmartRefreshLayout refreshLayout = this.owner.refreshLayout;
-        // y() is checked before x(), so at most one of b() or q(true) runs per response.
-        if (refreshLayout != null && refreshLayout.y()) {
+        // isRefreshing() is checked before isLoading(), so at most one of finishRefresh() or
+        // finishLoadMore(true) runs per response.
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout = this.owner.refreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         } else {
             refreshLayout = this.owner.refreshLayout;
-            if (refreshLayout != null && refreshLayout.x()) {
+            if (refreshLayout != null && refreshLayout.isLoading()) {
                 refreshLayout = this.owner.refreshLayout;
                 if (refreshLayout != null) {
-                    refreshLayout.q(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         }
@@ -126,8 +127,8 @@ public final class AuthorPageCallbackAlt implements ResultCallback {
         fragment = this.owner;
         refreshLayout = fragment.refreshLayout;
         if (refreshLayout != null) {
-            // Uses hasNext from this response. onError never calls C().
-            refreshLayout.C(!fragment.hasNext);
+            // Uses hasNext from this response. onError never calls setNoMoreData().
+            refreshLayout.setNoMoreData(!fragment.hasNext);
         }
     }
 
@@ -138,28 +139,28 @@ public final class AuthorPageCallbackAlt implements ResultCallback {
         fragment.currentPage--;
         fragment.isLoading = false;
         SmartRefreshLayout refreshLayout = fragment.refreshLayout;
-        if (refreshLayout != null && refreshLayout.y()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout = this.owner.refreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.t(false);
+                refreshLayout.finishRefresh(false);
             }
         } else {
             refreshLayout = this.owner.refreshLayout;
-            if (refreshLayout != null && refreshLayout.x()) {
+            if (refreshLayout != null && refreshLayout.isLoading()) {
                 refreshLayout = this.owner.refreshLayout;
                 if (refreshLayout != null) {
-                    refreshLayout.q(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         }
 
         // Remove a trailing skeleton placeholder
         ArrayList<Object> items = this.owner.items;
-        Object last = items == null ? null : ListAccess.lastElement(items);
+        Object last = items == null ? null : CollectionsKt.last(items);
         if (last instanceof SkeletonBean) {
             items = this.owner.items;
             Objects.requireNonNull(items);
-            ListMutation.removeLastElement(items);
+            CollectionsKt.removeLast(items);
         }
 
         items = this.owner.items;

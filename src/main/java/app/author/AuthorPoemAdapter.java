@@ -16,55 +16,62 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ImageUrlUtils;
 import app.flow.ViewExtensionsKt;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.drakeet.multitype.ItemViewBinder;
 import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t7.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.AuthorBean;
 import tech.quamerel.ipoetry.model.ImageBean;
 import tech.quamerel.ipoetry.model.PoemBean;
 
-import w1.x;
-
 /**
  * Binds a PoemBean in one of two layouts chosen per adapter: mode 0 shows the full card, and any
  * other value shows the quote card.
  */
-public final class AuthorPoemAdapter extends c8.d_2 {
+public final class AuthorPoemAdapter extends ItemViewBinder {
 
     public final AuthorPoemListener listener;
     public final int displayMode;
 
     public AuthorPoemAdapter(AuthorPoemListener authorPoemListener, int i) {
-        q_2.o(authorPoemListener, "mClickListener");
+        Intrinsics.checkNotNullParameter(authorPoemListener, "mClickListener");
         this.listener = authorPoemListener;
         this.displayMode = i;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        q_2.o(layoutInflater, "inflater");
-        q_2.o(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.layout_author_poem, viewGroup, false);
-        q_2.n(inflate, "inflater.inflate(R.layou…thor_poem, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…thor_poem, parent, false)");
         AuthorPoemListener authorPoemListener = this.listener;
         int i = this.displayMode;
         return new AuthorPoemViewHolder(inflate, authorPoemListener, i);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         String title;
         String title2;
         AuthorPoemViewHolder authorPoemViewHolder = (AuthorPoemViewHolder) viewHolder;
         PoemBean poemBean = (PoemBean) obj;
-        q_2.o(poemBean, "p1");
+        Intrinsics.checkNotNullParameter(poemBean, "p1");
         // Stored first so the reads below and the click handlers use this poem, including after
         // the row is recycled.
         authorPoemViewHolder.poem = poemBean;
@@ -77,7 +84,7 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             if (title3 == null) {
                 title3 = "";
             }
-            textView.setText(n_2.b0(title3).toString());
+            textView.setText(StringsKt.trim((CharSequence) title3).toString());
             PoemBean poemBean3 = authorPoemViewHolder.poem;
             AuthorBean authorBean;
             String from = (poemBean3 == null || (authorBean = poemBean3.getAuthor()) == null) ? null : authorBean.getFrom();
@@ -89,11 +96,11 @@ public final class AuthorPoemAdapter extends c8.d_2 {
                 authorPoemViewHolder.author1.setVisibility(0);
                 TextView textView2 = authorPoemViewHolder.author1;
                 PoemBean poemBean4 = authorPoemViewHolder.poem;
-                q_2.l(poemBean4);
+                Intrinsics.checkNotNull(poemBean4);
                 AuthorBean author = poemBean4.getAuthor();
-                q_2.l(author);
+                Intrinsics.checkNotNull(author);
                 String from2 = author.getFrom();
-                q_2.l(from2);
+                Intrinsics.checkNotNull(from2);
                 textView2.setText(from2);
             }
             TextView textView3 = authorPoemViewHolder.content1;
@@ -102,11 +109,11 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             if (summary == null) {
                 summary = "";
             }
-            textView3.setText(n_2.b0(summary).toString());
+            textView3.setText(StringsKt.trim((CharSequence) summary).toString());
             PoemBean poemBean6 = authorPoemViewHolder.poem;
             // The featured mark shows only when the flag is exactly TRUE, so null counts as not
             // featured.
-            if (poemBean6 != null ? q_2.c(poemBean6.getFeatured(), Boolean.TRUE) : false) {
+            if (poemBean6 != null ? Intrinsics.areEqual(poemBean6.getFeatured(), Boolean.TRUE) : false) {
                 authorPoemViewHolder.essential1.setVisibility(0);
             } else {
                 authorPoemViewHolder.essential1.setVisibility(8);
@@ -120,19 +127,19 @@ public final class AuthorPoemAdapter extends c8.d_2 {
                 return;
             }
             PoemBean poemBean8 = authorPoemViewHolder.poem;
-            q_2.l(poemBean8);
+            Intrinsics.checkNotNull(poemBean8);
             List<ImageBean> images2 = poemBean8.getImages();
-            q_2.l(images2);
-            String url = d7.l_2.B(images2).getUrl();
+            Intrinsics.checkNotNull(images2);
+            String url = CollectionsKt.first(images2).getUrl();
             if (url == null || url.length() == 0) {
                 authorPoemViewHolder.cover.setVisibility(8);
                 return;
             }
             authorPoemViewHolder.cover.setVisibility(0);
             PoemBean poemBean9 = authorPoemViewHolder.poem;
-            q_2.l(poemBean9);
+            Intrinsics.checkNotNull(poemBean9);
             List<ImageBean> images3 = poemBean9.getImages();
-            q_2.l(images3);
+            Intrinsics.checkNotNull(images3);
             ImageBean imageBean = images3.get(0);
             // Loading is skipped for a missing context or a destroyed or finishing activity. The
             // cover stays visible with whatever it last showed.
@@ -145,19 +152,18 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             if (canLoad) {
                 Resources resources = authorPoemViewHolder.itemView.getContext().getResources();
                 Resources.Theme theme = authorPoemViewHolder.itemView.getContext().getTheme();
-                Object ignored = a0.d_2.a;
-                Drawable placeholder = resources.getDrawable(R.drawable.shape_cover_placeholder, theme);
+                                Drawable placeholder = resources.getDrawable(R.drawable.shape_cover_placeholder, theme);
                 // Poem covers pass 4.0f through the same call the header uses with 27.5.
-                int cornerRadius = k1.l_2.a(4.0f);
-                f2.a_2 baseOptions = new f2.i_2().C(new w1.h_2(), new x(cornerRadius));
-                q_2.n(baseOptions, "RequestOptions().transfo…dedCorners(cornerRadius))");
-                f2.i_2 requestOptions = (f2.i_2) baseOptions;
+                int cornerRadius = SizeUtils.dp2px(4.0f);
+                BaseRequestOptions baseOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius));
+                Intrinsics.checkNotNullExpressionValue(baseOptions, "RequestOptions().transfo…dedCorners(cornerRadius))");
+                RequestOptions requestOptions = (RequestOptions) baseOptions;
                 // The rounded placeholder is the thumbnail shown until the styled URL loads.
                 RequestBuilder<Drawable> thumbnail = Glide.with(authorPoemViewHolder.itemView.getContext()).load(placeholder).apply(requestOptions);
-                q_2.n(thumbnail, "with(itemView.context)\n …   .apply(requestOptions)");
+                Intrinsics.checkNotNullExpressionValue(thumbnail, "with(itemView.context)\n …   .apply(requestOptions)");
                 // Style 3 is used here, while the header avatar asks for style 4.
                 String styledUrl = ImageUrlUtils.UrlHelper.appendImageStyle(imageBean.getUrl(), 3);
-                q_2.a0(authorPoemViewHolder.itemView.getContext()).x(styledUrl).a(requestOptions).R(thumbnail).K(authorPoemViewHolder.cover);
+                Glide.with(authorPoemViewHolder.itemView.getContext()).load(styledUrl).apply(requestOptions).thumbnail(thumbnail).into(authorPoemViewHolder.cover);
                 return;
             }
             return;
@@ -182,21 +188,21 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             if (poemBean11 != null && (title2 = poemBean11.getTitle()) != null) {
                 title4 = title2;
             }
-            title = append.append(n_2.b0(title4).toString()).append((char) 12299).toString();
+            title = append.append(StringsKt.trim((CharSequence) title4).toString()).append((char) 12299).toString();
         } else {
             StringBuilder append2 = new StringBuilder();
             PoemBean poemBean12 = authorPoemViewHolder.poem;
-            q_2.l(poemBean12);
+            Intrinsics.checkNotNull(poemBean12);
             AuthorBean authorBean3 = poemBean12.getAuthor();
-            q_2.l(authorBean3);
+            Intrinsics.checkNotNull(authorBean3);
             String from4 = authorBean3.getFrom();
-            q_2.l(from4);
-            StringBuilder append3 = append2.append(n_2.b0(from4).toString()).append((char) 12298);
+            Intrinsics.checkNotNull(from4);
+            StringBuilder append3 = append2.append(StringsKt.trim((CharSequence) from4).toString()).append((char) 12298);
             PoemBean poemBean13 = authorPoemViewHolder.poem;
             if (poemBean13 != null && (title2 = poemBean13.getTitle()) != null) {
                 title4 = title2;
             }
-            title = append3.append(n_2.b0(title4).toString()).append((char) 12299).toString();
+            title = append3.append(StringsKt.trim((CharSequence) title4).toString()).append((char) 12299).toString();
         }
         authorPoemViewHolder.author2.setText(title);
         TextView textView4 = authorPoemViewHolder.content2;
@@ -205,10 +211,10 @@ public final class AuthorPoemAdapter extends c8.d_2 {
         if (quote == null) {
             quote = "";
         }
-        textView4.setText(n_2.b0(quote).toString());
+        textView4.setText(StringsKt.trim((CharSequence) quote).toString());
         PoemBean poemBean15 = authorPoemViewHolder.poem;
         // Same featured rule as the full card: only an exact TRUE shows the mark.
-        boolean featured = poemBean15 != null ? q_2.c(poemBean15.getFeatured(), Boolean.TRUE) : false;
+        boolean featured = poemBean15 != null ? Intrinsics.areEqual(poemBean15.getFeatured(), Boolean.TRUE) : false;
         View view = authorPoemViewHolder.essential2;
         if (featured) {
             view.setVisibility(0);
@@ -246,10 +252,10 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             this.listener = authorPoemListener;
             this.displayMode = i;
             View findViewById = view.findViewById(R.id.cl_author_poem_full);
-            q_2.n(findViewById, "itemView.findViewById(R.id.cl_author_poem_full)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.cl_author_poem_full)");
             this.fullLayout = (ConstraintLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.cl_author_poem_quote);
-            q_2.n(findViewById2, "itemView.findViewById(R.id.cl_author_poem_quote)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.cl_author_poem_quote)");
             this.quoteLayout = (ConstraintLayout) findViewById2;
             this.title = (TextView) view.findViewById(R.id.tv_poem_title);
             this.cover = (ImageView) view.findViewById(R.id.iv_poem_cover);
@@ -261,7 +267,7 @@ public final class AuthorPoemAdapter extends c8.d_2 {
             this.content2 = (TextView) view.findViewById(R.id.tv_poem_content_2);
             // Both cards report holder.poem at tap time, not at construction, so a recycled row
             // reports the poem bound last. It is null before the first bind.
-            ViewExtensionsKt.onClick(this.fullLayout, new l7.l_2() {
+            ViewExtensionsKt.onClick(this.fullLayout, new Function1() {
                 @Override
                 public final Object invoke(Object o) {
                     View clicked = (View) o;
@@ -271,10 +277,10 @@ public final class AuthorPoemAdapter extends c8.d_2 {
                         listener.onPoemClick(holder.poem);
                     }
 
-                    return c7.k_2.a;
+                    return Unit.INSTANCE;
                 }
             });
-            ViewExtensionsKt.onClick(this.quoteLayout, new l7.l_2() {
+            ViewExtensionsKt.onClick(this.quoteLayout, new Function1() {
                 @Override
                 public final Object invoke(Object o) {
                     View clicked = (View) o;
@@ -284,7 +290,7 @@ public final class AuthorPoemAdapter extends c8.d_2 {
                         listener.onPoemClick(holder.poem);
                     }
 
-                    return c7.k_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }

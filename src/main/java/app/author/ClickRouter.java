@@ -7,7 +7,7 @@ import app.dialog.AlertViewDialog;
 import app.dialog.PrivacyDialog;
 import app.explore.SearchAdapter;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by several views. The kind decides which type target is cast to, so
@@ -30,7 +30,7 @@ public final class ClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AuthorEmptyAdapter.EmptyViewHolder holder = (AuthorEmptyAdapter.EmptyViewHolder) target;
-                q_2.o(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 AuthorEmptyAdapter.OnEmptyClickListener listener = holder.listener;
                 if (listener != null) {
                     listener.onActionClick();
@@ -40,14 +40,14 @@ public final class ClickRouter implements View.OnClickListener {
             case 1: {
                 Dialog dialog = (AlertViewDialog) target;
                 int i = AlertViewDialog.DEFAULT_FLAGS;
-                q_2.o(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             }
             case 2: {
                 PrivacyDialog dialog = (PrivacyDialog) target;
                 int i = PrivacyDialog.MODE_DEFAULT;
-                q_2.o(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // The callback runs before dismiss, while the dialog is still showing.
                 PrivacyDialog.Callback callback = dialog.callback;
                 if (callback != null) {
@@ -59,7 +59,7 @@ public final class ClickRouter implements View.OnClickListener {
             default: {
                 SearchAdapter.SearchViewHolder holder = (SearchAdapter.SearchViewHolder) target;
                 int i = SearchAdapter.SearchViewHolder.initialState;
-                q_2.o(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.searchInput.setText(null);
                 holder.lastQuery = null;
                 holder.postSearch(null);

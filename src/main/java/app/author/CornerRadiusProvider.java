@@ -1,18 +1,17 @@
 package app.author;
 
-import k1.l_2;
+import com.blankj.utilcode.util.SizeUtils;
 
-import rx.function.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import m7.i_2;
-
-public final class CornerRadiusProvider extends i_2 implements a_2 {
+public final class CornerRadiusProvider extends Lambda implements Function0 {
     public static final CornerRadiusProvider INSTANCE = new CornerRadiusProvider();
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         // Header avatar corner radius, 27.5 through the same call poem covers use.
-        return l_2.a(27.5f);
+        return SizeUtils.dp2px(27.5f);
     }
 
     public CornerRadiusProvider() {

@@ -24,7 +24,9 @@ import tech.quamerel.ipoetry.model.EmptyBean
 import tech.quamerel.ipoetry.model.PoemBean
 import tech.quamerel.ipoetry.model.SkeletonBean
 import tech.quamerel.ipoetry.ui.explore.NonScrollRecyclerView
-import viewmodel.ViewModelProviderFactory
+import com.drakeet.multitype.MultiTypeAdapter
+import dagger.Lazy
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lists one author's or one collection's works of the "quote" kind, page by page. items[0] is
@@ -34,14 +36,15 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     AuthorEmptyAdapter.OnEmptyClickListener, AuthorTabListener {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<out AppViewModelFactory>
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
+    @JvmField
     var listener: AuthorTabListener? = null
 
     /**
      * Created by the first request and reused for every later page; released in onDestroyView.
      */
-    var loadingHelper: n6.a_2? = null
+    var loadingHelper: CompositeDisposable? = null
 
     private val authorViewModel: AuthorRepository by lazy {
         ViewModelProvider(
@@ -63,17 +66,20 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     /**
      * 刷新控件
      */
+    @JvmField
     var refreshLayout: SmartRefreshLayout? = null
 
     /**
      * 诗词控件
      */
+    @JvmField
     var poemRecycler: NonScrollRecyclerView? = null
 
     /**
      * Adapter
      */
-    var adapter: c8.f_2? = null
+    @JvmField
+    var adapter: MultiTypeAdapter? = null
 
     /**
      * 数据
@@ -105,26 +111,31 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     /**
      * 记录纵向滑动偏移量
      */
+    @JvmField
     var scrollOffset = 0
 
     /**
      * 当前页码
      */
+    @JvmField
     var currentPage = 0
 
     /**
      * 本页面是否有下一页
      */
+    @JvmField
     var hasNext = false
 
     /**
      * 是否加载失败
      */
+    @JvmField
     var failed = false
 
     /**
      * 是否处于加载中
      */
+    @JvmField
     var isLoading = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,29 +174,29 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
             }
         })
 
-        refreshLayout!!.k0 = OnRefreshListener { loadFirstPage() }
-        refreshLayout!!.D(OnLoadMoreListener { requestPage() })
+        refreshLayout!!.setOnRefreshListener(OnRefreshListener { loadFirstPage() })
+        refreshLayout!!.setOnLoadMoreListener(OnLoadMoreListener { requestPage() })
 
         items = ArrayList()
         // The header goes in first and stays at index 0; loadFirstPage keeps it and onPoemClick
         // subtracts it.
         items!!.add((if (viewType == VIEW_TYPE_AUTHOR) author else collection)!!)
 
-        adapter = c8.f_2()
+        adapter = MultiTypeAdapter()
         if (viewType == VIEW_TYPE_AUTHOR) {
-            adapter!!.r(AuthorBean::class.java, AuthorHeaderAdapter(this, 1))
+            adapter!!.register(AuthorBean::class.java, AuthorHeaderAdapter(this, 1))
         } else {
-            adapter!!.r(
+            adapter!!.register(
                 CollectionBean::class.java, CollectionHeaderAdapter(
                     this,
                     1
                 )
             )
         }
-        adapter!!.r(SkeletonBean::class.java, SkeletonDelegate())
-        adapter!!.r(PoemBean::class.java, AuthorPoemAdapter(this, 1))
-        adapter!!.r(EmptyBean::class.java, AuthorEmptyAdapter(this))
-        adapter!!.d = items!!
+        adapter!!.register(SkeletonBean::class.java, SkeletonDelegate())
+        adapter!!.register(PoemBean::class.java, AuthorPoemAdapter(this, 1))
+        adapter!!.register(EmptyBean::class.java, AuthorEmptyAdapter(this))
+        adapter!!.items = items!!
         poemRecycler!!.adapter = adapter
 
         if (savedInstanceState != null) {
@@ -210,7 +221,7 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
                 // once.
                 poemRecycler?.setScrollEnabled(true)
                 adapter?.notifyDataSetChanged()
-                refreshLayout?.C(!hasNext)
+                refreshLayout?.setNoMoreData(!hasNext)
                 return ret
             }
         }
@@ -223,7 +234,7 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        loadingHelper?.f()
+        loadingHelper?.dispose()
     }
 
     /**
@@ -249,19 +260,19 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     /**
      * 分页请求
      */
-    private fun requestPage() {
+    fun requestPage() {
         // Serves both the first page and load-more; each call advances currentPage by one, e.g.
         // after page 2 the next load-more asks for page 3. "quote" limits the results to that
         // kind.
         if (viewType == VIEW_TYPE_AUTHOR) {
             currentPage++
             isLoading = true
-            if (loadingHelper == null) loadingHelper = n6.a_2()
+            if (loadingHelper == null) loadingHelper = CompositeDisposable()
             authorViewModel.fetchAuthorPoems(author!!.id!!, "quote", currentPage, loadingHelper!!, AuthorPageCallback(this))
         } else {
             currentPage++
             isLoading = true
-            if (loadingHelper == null) loadingHelper = n6.a_2()
+            if (loadingHelper == null) loadingHelper = CompositeDisposable()
             collectionViewModel.fetchCollection(collection!!.id!!, "quote", currentPage, loadingHelper!!, CollectionPageCallback(this))
         }
     }
@@ -329,7 +340,7 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     /**
      * One placeholder instance serves every load; checkEmpty sets its state again before each use.
      */
-    private fun getEmptyItem(): EmptyBean {
+    fun getEmptyItem(): EmptyBean {
         if (emptyItem == null) emptyItem = EmptyBean(false)
         return emptyItem!!
     }
@@ -339,6 +350,6 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
         /**
          * 展示作者
          */
-        private const val VIEW_TYPE_AUTHOR = 0
+        const val VIEW_TYPE_AUTHOR = 0
     }
 }

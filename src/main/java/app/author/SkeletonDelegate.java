@@ -11,23 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import app.binder.ItemTypeBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import tech.quamerel.ipoetry.R;
 
 /**
- * Binds the author skeleton item: a container of ten poem placeholder rows that startShimmer
- * animates and stopShimmer stills.
+ * Binds the author skeleton item: a container of ten poem placeholder rows that shimmer while
+ * attached to the window and stand still once detached.
  */
-public final class SkeletonDelegate extends ItemTypeBinder {
+public final class SkeletonDelegate extends ItemViewBinder {
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_author_skeleton_item, parent, false);
         return new SkeletonViewHolder(view, inflater);
     }
 
     @Override
-    public final void fillSkeleton(RecyclerView.ViewHolder viewHolder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         // The casts assume this binder only receives holders made by createViewHolder; any other
         // holder type throws ClassCastException.
         SkeletonViewHolder holder = (SkeletonViewHolder) viewHolder;
@@ -43,7 +43,7 @@ public final class SkeletonDelegate extends ItemTypeBinder {
     }
 
     @Override
-    public final void startShimmer(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         SkeletonViewHolder holder = (SkeletonViewHolder) viewHolder;
         holder.container.clearAnimation();
         LinearLayout container = holder.container;
@@ -58,7 +58,7 @@ public final class SkeletonDelegate extends ItemTypeBinder {
     }
 
     @Override
-    public final void stopShimmer(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         ((SkeletonViewHolder) viewHolder).container.clearAnimation();
     }
 

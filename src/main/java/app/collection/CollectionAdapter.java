@@ -12,39 +12,37 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
-import bitmap.CenterCrop;
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.common.ImageUrlUtils;
 
-import compat.ContextHelper;
-
-import core.Lazy;
-import core.LazyKt;
-import core.UnitInstance;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.flow.ViewExtensionsKt;
 
-import rx.function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.CollectionBean;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import util.DensityUtils;
 import util.ResourceUtils;
@@ -53,7 +51,7 @@ import util.ResourceUtils;
  * Binds one collection row: the trimmed name, the poem count with its suffix, and a rounded cover
  * that is hidden when there is no URL.
  */
-public final class CollectionAdapter extends ItemBinder {
+public final class CollectionAdapter extends ItemViewBinder {
 
     public final CollectionClickListener clickListener;
 
@@ -109,18 +107,18 @@ public final class CollectionAdapter extends ItemBinder {
             this.countText = (TextView) findViewById6;
             this.horizontalPadding$delegate = (Lazy) LazyKt.lazy(HorizontalPaddingProvider.INSTANCE);
             this.verticalPadding$delegate = (Lazy) LazyKt.lazy(VerticalPaddingProvider.INSTANCE);
-            final class ContainerClickHandler extends Lambda implements OneArgFunction {
+            final class ContainerClickHandler extends Lambda implements Function1 {
                 ContainerClickHandler() {
                     super(1);
                 }
 
-                @Override // rx.function.OneArgFunction
+                @Override
                 public final Object invoke(Object o) {
                     ItemViewHolder itemViewHolder = ItemViewHolder.this;
                     // Reads the bean at tap time, so a recycled holder reports the item it is
                     // currently bound to.
                     itemViewHolder.clickListener.onCollectionClicked(itemViewHolder.collectionBean);
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtensionsKt.onClick(constraintLayout, new ContainerClickHandler());
@@ -135,7 +133,7 @@ public final class CollectionAdapter extends ItemBinder {
         }
     }
 
-    @Override // binder.ItemBinder
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         boolean isCoverEmpty;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
@@ -144,7 +142,7 @@ public final class CollectionAdapter extends ItemBinder {
         // Must be assigned before the reads below, which all go through holder.collectionBean.
         holder.collectionBean = bean;
         // The first item also gets top padding
-        if (holder.e() == 0) {
+        if (holder.getAdapterPosition() == 0) {
             holder.outerContainer.setPadding(holder.getHorizontalPadding(), holder.getVerticalPadding(), holder.getHorizontalPadding(), holder.getVerticalPadding());
         } else {
             // Other rows get no top padding, so rows are separated only by the bottom padding. For
@@ -159,7 +157,7 @@ public final class CollectionAdapter extends ItemBinder {
             name = "";
         }
         // Leading and trailing whitespace is removed before display.
-        textView.setText(Strings.trim(name).toString());
+        textView.setText(StringsKt.trim((CharSequence) name).toString());
         TextView textView2 = holder.countText;
         CollectionBean collectionBean2 = holder.collectionBean;
         // A count of 12 gives "12 " followed by the suffix string. A null count gives "null "
@@ -196,11 +194,10 @@ public final class CollectionAdapter extends ItemBinder {
             canLoad = true;
         }
         if (canLoad) {
-            Object obj = ContextHelper.LOCK;
             Drawable drawable = context.getResources().getDrawable(R.drawable.shape_cover_placeholder, context.getTheme());
             // The 4dp corner radius is converted to pixels for the current screen density.
             int dpToPx = DensityUtils.dpToPx(4.0f);
-            BaseRequestOptions options = new RequestOptions().transformAll(new CenterCrop(), new RoundedCorners(dpToPx));
+            BaseRequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(dpToPx));
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().transfo…dedCorners(cornerRadius))");
             RequestOptions requestOptions = (RequestOptions) options;
             RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext()).load(drawable).apply(requestOptions);
@@ -211,8 +208,8 @@ public final class CollectionAdapter extends ItemBinder {
             Intrinsics.checkNotNull(collectionBean4);
             String coverUrl2 = collectionBean4.getCoverUrl();
             Intrinsics.checkNotNull(coverUrl2);
-            String str = ImageUrlUtils.UrlHelper.sizedUrl(coverUrl2, 3);
-            Intrinsics.with(holder.itemView.getContext()).load(str).apply(requestOptions).R(thumbnail).into(holder.coverImage);
+            String str = ImageUrlUtils.UrlHelper.appendImageStyle(coverUrl2, 3);
+            Glide.with(holder.itemView.getContext()).load(str).apply(requestOptions).thumbnail(thumbnail).into(holder.coverImage);
         }
     }
 
@@ -228,7 +225,7 @@ public final class CollectionAdapter extends ItemBinder {
         this.clickListener = collectionClickListener;
     }
 
-    @Override // binder.ItemBinder
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");

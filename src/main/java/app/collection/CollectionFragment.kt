@@ -15,7 +15,11 @@ import app.inject.AppViewModelFactory
 import javax.inject.Inject
 import app.network.ApiException
 import app.network.ResultCallback
-import poemview.PoemViewBinder
+import binder.PoemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
+import dagger.Lazy
+import io.reactivex.disposables.CompositeDisposable
+import ui.skeleton.SkeletonScreen
 import data.repository.CollectionRepository
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.EmptyBean
@@ -38,24 +42,24 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
     }
 
     @Inject
-    lateinit var viewModelFactory: h6.a_2<AppViewModelFactory>
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
     private val viewModel: CollectionRepository by lazy {
         ViewModelProvider(this, viewModelFactory.get()).get(CollectionRepository::class.java)
     }
 
     /**
-     * Created by the first request and then passed to every later one; onDestroyView calls f() on
+     * Created by the first request and then passed to every later one; onDestroyView calls dispose() on
      * this one instance.
      */
-    private var cancelToken: n6.a_2? = null
+    private var cancelToken: CompositeDisposable? = null
 
-    private var skeletonScreen: z9.a_2? = null
+    private var skeletonScreen: SkeletonScreen? = null
 
     private var refreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
 
-    private var adapter: c8.f_2? = null
+    private var adapter: MultiTypeAdapter? = null
     /**
      * Holds poems plus, when there are none, the single EmptyBean. The adapter reads this list, so
      * every change is followed by a notify call.
@@ -63,8 +67,10 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
     private var items = ArrayList<Any>()
     private var emptyBean: EmptyBean? = null
 
-    private var collectionId: String? = null
-    private var poemId: String? = null
+    @JvmField
+    var collectionId: String? = null
+    @JvmField
+    var poemId: String? = null
     private var hasPrevious = false
     private var hasNext = false
     /**
@@ -95,21 +101,21 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
 
         refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.v_refresh)!!.apply {
             setOnRefreshListener { loadPoems(collectionId!!, poemId, -1) }
-            D { loadPoems(collectionId!!, poemId, 1) }
+            setOnLoadMoreListener { loadPoems(collectionId!!, poemId, 1) }
         }
 
-        adapter = c8.f_2().apply {
-            r(PoemBean::class.java, PoemViewBinder(this@CollectionFragment))
-            r(EmptyBean::class.java, EmptyViewBinder(this@CollectionFragment))
-            d = items
+        adapter = MultiTypeAdapter().apply {
+            register(PoemBean::class.java, PoemViewBinder(this@CollectionFragment))
+            register(EmptyBean::class.java, EmptyViewBinder(this@CollectionFragment))
+            items = this@CollectionFragment.items
         }
         recyclerView?.adapter = adapter
 
         if (savedInstanceState == null) {
-            getSkeletonScreen().a()
+            getSkeletonScreen().show()
             refreshLayout?.apply {
-                K = hasPrevious
-                C(!hasNext)
+                setEnableRefresh(hasPrevious)
+                setNoMoreData(!hasNext)
             }
         } else {
             hasPrevious = savedInstanceState.getBoolean("has_pre")
@@ -118,10 +124,10 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
             failed = savedInstanceState.getBoolean("failed")
             // No reply had arrived before the state was saved, so load again from scratch.
             if (loading) {
-                getSkeletonScreen().a()
+                getSkeletonScreen().show()
                 refreshLayout?.apply {
-                    K = hasPrevious
-                    C(!hasNext)
+                    setEnableRefresh(hasPrevious)
+                    setNoMoreData(!hasNext)
                 }
             } else {
                 // Only poems were saved; the empty row is rebuilt from the saved failed flag.
@@ -135,8 +141,8 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                 adapter?.notifyDataSetChanged()
 
                 refreshLayout?.apply {
-                    C(!hasNext)
-                    K = hasPrevious
+                    setNoMoreData(!hasNext)
+                    setEnableRefresh(hasPrevious)
                 }
                 // The list came back from saved state, so no request is sent.
                 return view
@@ -151,10 +157,10 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
     override fun onDestroyView() {
         super.onDestroyView()
 
-        cancelToken?.f()
+        cancelToken?.dispose()
     }
 
-    override fun openPoem(bean: PoemBean?) {
+    override fun onPoemClick(bean: PoemBean?) {
         // A poem without an id cannot be opened; poems are opened only inside a non-empty
         // collection.
         if (bean?.id.isNullOrEmpty()) return
@@ -174,10 +180,10 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
         // Retrying from the empty view starts over, as on first show.
         hasPrevious = false
         hasNext = false
-        getSkeletonScreen().a()
+        getSkeletonScreen().show()
         refreshLayout?.apply {
-            K = hasPrevious
-            C(!hasNext)
+            setEnableRefresh(hasPrevious)
+            setNoMoreData(!hasNext)
         }
         loadPoems(collectionId!!, poemId!!, CollectionFragment.DEFAULT_FLAG)
     }
@@ -205,14 +211,14 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
             if (position == 0) poemId else null,
             previousPosition,
             nextPosition,
-            cancelToken ?: n6.a_2().also { cancelToken = it },
-            object : ResultCallback<List<PoemBean>>() {
+            cancelToken ?: CompositeDisposable().also { cancelToken = it },
+            object : ResultCallback<List<PoemBean>> {
 
                 override fun onNext(any: List<PoemBean>) {
                     loading = false
                     when (position) {
                         0 -> {
-                            skeletonScreen?.b()
+                            skeletonScreen?.hide()
                             items.clear()
                             if (any.isEmpty()) {
                                 hasPrevious = false
@@ -224,8 +230,8 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                                 adapter?.notifyDataSetChanged()
 
                                 refreshLayout?.apply {
-                                    K = hasPrevious
-                                    C(!hasNext)
+                                    setEnableRefresh(hasPrevious)
+                                    setNoMoreData(!hasNext)
                                 }
                             } else {
                                 items.addAll(any)
@@ -238,8 +244,8 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                                 hasNext = any.size >= 10
 
                                 refreshLayout?.apply {
-                                    K = hasPrevious
-                                    C(!hasNext)
+                                    setEnableRefresh(hasPrevious)
+                                    setNoMoreData(!hasNext)
                                 }
 
                                 // Center the poem marked as current in the list
@@ -255,25 +261,25 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                             }
                         }
                         -1 -> {
-                            refreshLayout?.b()
-                            refreshLayout?.C(!hasNext)
+                            refreshLayout?.finishRefresh()
+                            refreshLayout?.setNoMoreData(!hasNext)
                             if (any.isNotEmpty()) {
                                 hasPrevious = any[0].position != 1
                                 // Prepending shifts every existing row down by any.size.
                                 items.addAll(0, any)
                                 adapter?.notifyItemRangeInserted(0, any.size)
-                                refreshLayout?.K = hasPrevious
+                                refreshLayout?.setEnableRefresh(hasPrevious)
                                 (recyclerView?.layoutManager as LinearLayoutManager)
-                                    .y0(any.size)
+                                    .scrollToPosition(any.size)
                             } else {
                                 hasPrevious = false
-                                refreshLayout?.K = false
+                                refreshLayout?.setEnableRefresh(false)
                             }
                         }
                         else -> {
                             if (any.isEmpty()) {
                                 hasNext = false
-                                refreshLayout?.r()
+                                refreshLayout?.finishLoadMoreWithNoMoreData()
                             } else {
                                 // A later page is taken as the last one when it holds fewer than
                                 // 20 poems.
@@ -282,9 +288,9 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                                 items.addAll(any)
                                 adapter?.notifyItemRangeInserted(start, any.size)
                                 if (hasNext) {
-                                    refreshLayout?.q(true)
+                                    refreshLayout?.finishLoadMore(true)
                                 } else {
-                                    refreshLayout?.r()
+                                    refreshLayout?.finishLoadMoreWithNoMoreData()
                                 }
                             }
                         }
@@ -295,7 +301,7 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                     loading = false
                     when (position) {
                         0 -> {
-                            skeletonScreen?.b()
+                            skeletonScreen?.hide()
                             // A failed first load keeps the poems already shown; the failure view
                             // appears only when nothing else is listed.
                             if (items.isEmpty()) items.add(getEmptyBean())
@@ -306,29 +312,29 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
                                 failed = true
 
                                 getEmptyBean().checkEmpty(failed)
-                                refreshLayout?.t(false)
+                                refreshLayout?.finishRefresh(false)
                                 refreshLayout?.apply {
-                                    K = hasPrevious
-                                    r()
+                                    setEnableRefresh(hasPrevious)
+                                    finishLoadMoreWithNoMoreData()
                                 }
                             }
                             adapter?.notifyDataSetChanged()
                         }
-                        -1 -> refreshLayout?.t(false)
-                        else -> refreshLayout?.q(false)
+                        -1 -> refreshLayout?.finishRefresh(false)
+                        else -> refreshLayout?.finishLoadMore(false)
                     }
                 }
             }
         )
     }
 
-    fun getSkeletonScreen(): z9.c_2 {
+    fun getSkeletonScreen(): SkeletonScreen {
         if (skeletonScreen == null) {
             // Built once, on first use, so recyclerView and adapter must already be set.
-            skeletonScreen = z9.a_2.a_3(recyclerView!!).apply {
-                a = adapter
-                d = R.layout.layout_poem_skeleton
-            }.a()
+            skeletonScreen = SkeletonScreen.Builder(recyclerView!!).apply {
+                adapter = this@CollectionFragment.adapter
+                layoutResId = R.layout.layout_poem_skeleton
+            }.build()
         }
         return skeletonScreen!!
     }

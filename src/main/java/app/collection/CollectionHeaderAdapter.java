@@ -13,29 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.author.AuthorTabListener;
 
-import binder.ItemBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
-import bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.common.ImageUrlUtils;
 
-import compat.ContextHelper;
-
-import core.UnitInstance;
+import kotlin.Unit;
 
 import app.flow.ViewExtensionsKt;
 
-import rx.function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.CollectionBean;
@@ -44,7 +42,7 @@ import tech.quamerel.ipoetry.model.CollectionBean;
  * Binds the one header row of a collection page: the name, the cover and two tabs (works and
  * quotes). The highlighted tab comes from selectedTab, which is fixed when the adapter is built.
  */
-public final class CollectionHeaderAdapter extends ItemBinder {
+public final class CollectionHeaderAdapter extends ItemViewBinder {
 
     public final AuthorTabListener clickListener;
     /**
@@ -84,12 +82,12 @@ public final class CollectionHeaderAdapter extends ItemBinder {
                 textView.setTextColor(textView.getContext().getResources().getColor(R.color.selection_item_title_selected, textView.getContext().getTheme()));
                 textView.setBackgroundResource(R.drawable.shape_author_header_title_selected_bg);
                 textView2.setBackgroundResource(R.drawable.shape_author_header_title_normal_bg);
-                final class QuotesTabClickHandler extends Lambda implements OneArgFunction {
+                final class QuotesTabClickHandler extends Lambda implements Function1 {
                     QuotesTabClickHandler() {
                         super(1);
                     }
 
-                    @Override // rx.function.OneArgFunction
+                    @Override
                     public final Object invoke(Object o) {
                         // The holder never null-checks its listener, so a null listener turns taps
                         // into no-ops.
@@ -97,7 +95,7 @@ public final class CollectionHeaderAdapter extends ItemBinder {
                         if (listener != null) {
                             listener.onTabSelected(1);
                         }
-                        return UnitInstance.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 ViewExtensionsKt.onClick(textView2, new QuotesTabClickHandler());
@@ -110,25 +108,25 @@ public final class CollectionHeaderAdapter extends ItemBinder {
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.selection_item_title_normal, textView.getContext().getTheme()));
             textView2.setBackgroundResource(R.drawable.shape_author_header_title_selected_bg);
             textView.setBackgroundResource(R.drawable.shape_author_header_title_normal_bg);
-            final class WorksTabClickHandler extends Lambda implements OneArgFunction {
+            final class WorksTabClickHandler extends Lambda implements Function1 {
                 WorksTabClickHandler() {
                     super(1);
                 }
 
-                @Override // rx.function.OneArgFunction
+                @Override
                 public final Object invoke(Object o) {
                     AuthorTabListener listener = HeaderViewHolder.this.clickListener;
                     if (listener != null) {
                         listener.onTabSelected(0);
                     }
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtensionsKt.onClick(textView, new WorksTabClickHandler());
         }
     }
 
-    @Override // binder.ItemBinder
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         CollectionBean bean = (CollectionBean) item;
@@ -152,17 +150,16 @@ public final class CollectionHeaderAdapter extends ItemBinder {
         }
         // canLoad is only set when context is non-null, so the dereferences below cannot hit null.
         if (canLoad != 0) {
-            Object obj = ContextHelper.LOCK;
             // The placeholder goes through the same CenterCrop options as the cover, so both
             // render with the same cropping.
             Drawable drawable = context.getResources().getDrawable(R.drawable.shape_cover_placeholder, context.getTheme());
-            String coverUrl = ImageUrlUtils.UrlHelper.sizedUrl(bean.getCoverUrl(), 1);
-            BaseRequestOptions options = new RequestOptions().transform(new CenterCrop(), true);
+            String coverUrl = ImageUrlUtils.UrlHelper.appendImageStyle(bean.getCoverUrl(), 1);
+            BaseRequestOptions options = new RequestOptions().transform(new CenterCrop());
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().transform(CenterCrop())");
             RequestOptions requestOptions = (RequestOptions) options;
             RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext()).load(drawable).apply(requestOptions);
             Intrinsics.checkNotNullExpressionValue(thumbnail, "with(itemView.context)\n …   .apply(requestOptions)");
-            Intrinsics.with(holder.itemView.getContext()).load(coverUrl).apply(requestOptions).R(thumbnail).j(drawable).into(holder.coverImage);
+            Glide.with(holder.itemView.getContext()).load(coverUrl).apply(requestOptions).thumbnail(thumbnail).error(drawable).into(holder.coverImage);
         }
     }
 
@@ -176,7 +173,7 @@ public final class CollectionHeaderAdapter extends ItemBinder {
         this.selectedTab = selectedTab;
     }
 
-    @Override // binder.ItemBinder
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");

@@ -2,20 +2,20 @@ package app.collection;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import c7.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import util.DensityUtils;
-
-import m7.i_2;
 
 import app.flow.ViewExtensionsKt;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.CollectionBean;
 
-public final class CollectionTagView extends b0_2 {
+public final class CollectionTagView extends AppCompatTextView {
     public ClickListener clickListener;
     public CollectionBean collectionBean;
     public boolean selected;
@@ -76,7 +76,7 @@ public final class CollectionTagView extends b0_2 {
         }
     }
 
-    private final class ClickHandler extends i_2 implements l7.l_2 {
+    private final class ClickHandler extends Lambda implements Function1 {
         public ClickHandler() {
             super(1);
         }
@@ -89,7 +89,7 @@ public final class CollectionTagView extends b0_2 {
             if (cl != null) {
                 cl.onClick(CollectionTagView.this.collectionBean);
             }
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

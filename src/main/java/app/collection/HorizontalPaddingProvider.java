@@ -1,8 +1,8 @@
 package app.collection;
 
-import rx.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import util.DensityUtils;
 
@@ -10,7 +10,7 @@ import util.DensityUtils;
  * Supplies 20dp in pixels for a row's left and right padding. It is stateless, so the single
  * INSTANCE serves every holder's Lazy.
  */
-public final class HorizontalPaddingProvider extends Lambda implements Supplier {
+public final class HorizontalPaddingProvider extends Lambda implements Function0 {
 
     public static final HorizontalPaddingProvider INSTANCE = new HorizontalPaddingProvider();
 
@@ -19,7 +19,7 @@ public final class HorizontalPaddingProvider extends Lambda implements Supplier 
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return Integer.valueOf(DensityUtils.dpToPx(20.0f));
     }
 }

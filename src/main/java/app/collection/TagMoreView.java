@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.FontManager;
 

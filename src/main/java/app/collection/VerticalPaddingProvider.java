@@ -1,15 +1,15 @@
 package app.collection;
 
-import rx.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import util.DensityUtils;
 
 /**
  * Supplies 10dp in pixels for a row's bottom padding, and for the top padding of the first row.
  */
-public final class VerticalPaddingProvider extends Lambda implements Supplier {
+public final class VerticalPaddingProvider extends Lambda implements Function0 {
 
     public static final VerticalPaddingProvider INSTANCE = new VerticalPaddingProvider();
 
@@ -18,7 +18,7 @@ public final class VerticalPaddingProvider extends Lambda implements Supplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return Integer.valueOf(DensityUtils.dpToPx(10.0f));
     }
 }

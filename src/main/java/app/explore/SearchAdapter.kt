@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.author.ClickRouter
-import app.base.BaseAdapter
-import app.explore.model.SearchBean
+import app.ui.base.BaseAdapter
+import search.SearchParams
 import tech.quamerel.ipoetry.R
 
 /**
@@ -22,7 +22,7 @@ import tech.quamerel.ipoetry.R
  */
 class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
 
-    override fun createViewHolder(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
@@ -31,12 +31,12 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
         )
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         val viewHolder = holder as SearchViewHolder
-        val searchBean = item as SearchBean
+        val searchBean = item as SearchParams
         // setText fires the TextWatcher, so binding reports the bound text to the listener when it
         // differs from lastQuery.
-        viewHolder.searchInput.setText(searchBean.text ?: "")
+        viewHolder.searchInput.setText(searchBean.keyword ?: "")
         // Moves the caret after the restored text so typing appends to it.
         viewHolder.searchInput.setSelection(viewHolder.searchInput.text.length)
     }
@@ -110,7 +110,7 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
          * Callbacks still queued on the previous handler are dropped before it is replaced; the
          * listener is called directly, not posted.
          */
-        fun postSearch(query: String) {
+        fun postSearch(query: String?) {
             if (searchHandler != null) {
                 searchHandler!!.removeCallbacksAndMessages(null)
             }
@@ -125,6 +125,6 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
     }
 
     interface SearchListener {
-        fun onSearch(query: String)
+        fun onSearch(query: String?)
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -17,7 +17,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         var $owner = owner;
-        q_2.o($owner, "this$0");
+        Intrinsics.checkNotNullParameter($owner, "this$0");
 
         // Only the search action runs a query. Returning false for other actions leaves them to
         // the default editor handling.

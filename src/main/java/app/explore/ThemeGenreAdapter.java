@@ -14,58 +14,62 @@ import app.click.ClickDispatcher;
 import app.common.ImageUrlUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.drakeet.multitype.ItemViewBinder;
+import com.blankj.utilcode.util.SizeUtils;
 
-import f2.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import app.thread.q_2;
-
-import t7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.CollectionBean;
 
-import w1.h_2;
-import w1.x;
-
 /**
  * Shared by theme and genre lists. isTheme selects the layout, holder type and cover image style.
  */
-public final class ThemeGenreAdapter extends c8.d_2 {
+public final class ThemeGenreAdapter extends ItemViewBinder {
 
     public final CollectionClickListener clickListener;
     public final boolean isTheme;
 
     public ThemeGenreAdapter(CollectionClickListener mClickListener, boolean isTheme) {
-        q_2.o(mClickListener, "mClickListener");
+        Intrinsics.checkNotNullParameter(mClickListener, "mClickListener");
 
         clickListener = mClickListener;
         this.isTheme = isTheme;
     }
 
     @Override
-    public final RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
-        q_2.o(inflater, "inflater");
-        q_2.o(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Theme rows and genre rows inflate different layouts, but both must contain the ids
         // looked up in CollectionViewHolder.
         var itemView = inflater.inflate(isTheme ? R.layout.layout_explore_theme :
             R.layout.layout_explore_genre, parent, false);
-        q_2.n(itemView, "inflater.inflate(if (the\u2026ore_genre, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflater.inflate(if (the\u2026ore_genre, parent, false)");
         return new CollectionViewHolder(itemView, clickListener, isTheme);
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         var collectionHolder = (CollectionViewHolder) holder;
         var data = (CollectionBean) item;
-        q_2.o(data, "p1");
+        Intrinsics.checkNotNullParameter(data, "p1");
 
         // No same-item check is done here, so every bind reloads the cover, even for a collection
         // that is already bound.
         collectionHolder.boundCollection = data;
         var name = data.getName();
-        collectionHolder.titleView.setText(n_2.b0(name == null ? "" : name).toString());
+        collectionHolder.titleView.setText(StringsKt.trim((CharSequence) (name == null ? "" : name)).toString());
 
         // Image work runs only for a non-null context that is not a destroyed or finishing
         // Activity. Glide refuses to start loads for a destroyed Activity.
@@ -92,23 +96,23 @@ public final class ThemeGenreAdapter extends c8.d_2 {
             var placeholder = collectionHolder.itemView.getContext().getResources()
                 .getDrawable(R.drawable.shape_cover_placeholder,
                     collectionHolder.itemView.getContext().getTheme());
-            var options = (i_2) (new i_2())
-                .C(new h_2(),
-                    new x(collectionHolder.getCornerRadius()));
-            q_2.n(options,
+            var options = (RequestOptions) (new RequestOptions())
+                .transform(new CenterCrop(),
+                    new RoundedCorners(collectionHolder.getCornerRadius()));
+            Intrinsics.checkNotNullExpressionValue(options,
                 "RequestOptions().transfo\u2026edCorners(mCornerRadius))");
             // A request for the placeholder drawable with the same options, so the placeholder
             // gets the same transforms as the cover.
             var requestBuilder = Glide.with(collectionHolder.itemView.getContext())
                 .load(placeholder)
                 .apply(options);
-            q_2.n(requestBuilder, "with(itemView.context)\n \u2026   .apply(requestOptions)");
-            q_2.a0(collectionHolder.itemView.getContext())
-                .x(url)
-                .a(options)
-                .j(placeholder)
-                .R(requestBuilder)
-                .K(collectionHolder.coverView);
+            Intrinsics.checkNotNullExpressionValue(requestBuilder, "with(itemView.context)\n \u2026   .apply(requestOptions)");
+            Glide.with(collectionHolder.itemView.getContext())
+                .load(url)
+                .apply(options)
+                .error(placeholder)
+                .thumbnail(requestBuilder)
+                .into(collectionHolder.coverView);
         }
     }
 
@@ -122,7 +126,7 @@ public final class ThemeGenreAdapter extends c8.d_2 {
 
         public final ImageView coverView;
         public final TextView titleView;
-        public final c7.i_2 cornerRadius$delegate;
+        public final Lazy cornerRadius$delegate;
         public final CollectionClickListener clickListener;
         /**
          * Copied from the adapter at creation. A holder is only valid for the layout it was
@@ -137,17 +141,17 @@ public final class ThemeGenreAdapter extends c8.d_2 {
         public CollectionViewHolder(View itemView, CollectionClickListener mClickListener,
                                     boolean isTheme) {
             super(itemView);
-            q_2.o(mClickListener, "mClickListener");
+            Intrinsics.checkNotNullParameter(mClickListener, "mClickListener");
 
             clickListener = mClickListener;
             this.isTheme = isTheme;
             ConstraintLayout container = itemView.findViewById(R.id.cl_explore_theme_container);
-            q_2.n(container, "itemView.findViewById(R.\u2026_explore_theme_container)");
+            Intrinsics.checkNotNullExpressionValue(container, "itemView.findViewById(R.\u2026_explore_theme_container)");
             coverView = itemView.findViewById(R.id.iv_explore_cover);
-            q_2.n(coverView, "itemView.findViewById(R.id.iv_explore_cover)");
+            Intrinsics.checkNotNullExpressionValue(coverView, "itemView.findViewById(R.id.iv_explore_cover)");
             titleView = itemView.findViewById(R.id.tv_explore_theme);
-            q_2.n(titleView, "itemView.findViewById(R.id.tv_explore_theme)");
-            cornerRadius$delegate = (c7.i_2) c7.d_2.a(CoverCornerRadius.INSTANCE);
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_explore_theme)");
+            cornerRadius$delegate = LazyKt.lazy(CoverCornerRadius.INSTANCE);
             // The dispatcher is given this holder, so clicks are handled per row rather than per
             // adapter.
             container.setOnClickListener(new ClickDispatcher(this, 1));
@@ -158,7 +162,7 @@ public final class ThemeGenreAdapter extends c8.d_2 {
             return ((Number) value).intValue();
         }
 
-        public static final class CoverCornerRadius extends m7.i_2 implements l7.a_2 {
+        public static final class CoverCornerRadius extends Lambda implements Function0 {
 
             public static final CoverCornerRadius INSTANCE = new CoverCornerRadius();
 
@@ -167,8 +171,8 @@ public final class ThemeGenreAdapter extends c8.d_2 {
             }
 
             @Override
-            public final Object e() {
-                return k1.l_2.a(12.0f);
+            public final Object invoke() {
+                return SizeUtils.dp2px(12.0f);
             }
 
         }

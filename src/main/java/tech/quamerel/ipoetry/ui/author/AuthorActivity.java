@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m;
-import androidx.fragment.app.x;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.author.AuthorTabListener;
@@ -15,13 +15,11 @@ import app.author.WorksFragment;
 
 import app.flow.ViewExtensionsKt;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c7.k_2;
-
-import m7.i_2;
-
-import rx.function.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ui.base.BaseActivity;
 
@@ -50,7 +48,7 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        q_2.o(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // onCreate reads this back with the same key.
         outState.putInt("index", currentIndex);
@@ -143,13 +141,13 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
         textView.setText(name);
 
         View backView = findViewById(R.id.iv_action_bar_back);
-        q_2.n(backView, "findViewById<ImageView>(R.id.iv_action_bar_back)");
-        final class BackClickListener extends i_2 implements l_2 {
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById<ImageView>(R.id.iv_action_bar_back)");
+        final class BackClickListener extends Lambda implements Function1 {
             @Override
             public final Object invoke(final Object o) {
                 final View it = (View) o;
                 AuthorActivity.this.finish();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
 
             public BackClickListener() {
@@ -160,11 +158,11 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
 
         // After recreation, the fragments are found by the same tag strings used when they were
         // added. The listener is a plain field, so it has to be set again here.
-        worksFragment = (WorksFragment) W().F("author_works");
+        worksFragment = (WorksFragment) getSupportFragmentManager().findFragmentByTag("author_works");
         if (worksFragment != null) {
             worksFragment.listener = this;
         }
-        quotesFragment = (QuoteWorksFragment) W().F("author_quotes");
+        quotesFragment = (QuoteWorksFragment) getSupportFragmentManager().findFragmentByTag("author_quotes");
         if (quotesFragment != null) {
             quotesFragment.listener = this;
         }
@@ -186,15 +184,15 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
      */
     public final void showWorks() {
         if (quotesFragment != null) {
-            x fragmentManager = W();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             QuoteWorksFragment fragment = quotesFragment;
-            q_2.l(fragment);
-            transaction.k(fragment);
-            transaction.c();
+            Intrinsics.checkNotNull(fragment);
+            transaction.hide(fragment);
+            transaction.commit();
         }
-        x fragmentManager = W();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (worksFragment == null) {
             worksFragment = new WorksFragment();
             Bundle bundle = new Bundle();
@@ -202,23 +200,23 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
             // The key and the value both switch on viewType, so the fragment gets exactly one of
             // the two beans.
             bundle.putParcelable(viewType == 0 ? "author" : "collection", viewType == 0 ? author : collection);
-            m fragment = worksFragment;
-            q_2.l(fragment);
-            fragment.p0(bundle);
+            Fragment fragment = worksFragment;
+            Intrinsics.checkNotNull(fragment);
+            fragment.setArguments(bundle);
             worksFragment.listener = this;
-            x manager = W();
-            a_2 addTransaction = new a_2(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction addTransaction = manager.beginTransaction();
             WorksFragment fragment2 = worksFragment;
-            q_2.l(fragment2);
+            Intrinsics.checkNotNull(fragment2);
             // This tag must match the lookup in onCreate, or a recreated activity would build a
             // second works fragment.
-            addTransaction.g(R.id.fragment_container, fragment2, "author_works", 1);
-            addTransaction.c();
+            addTransaction.add(R.id.fragment_container, fragment2, "author_works");
+            addTransaction.commit();
         }
         WorksFragment fragment = worksFragment;
-        q_2.l(fragment);
-        transaction.m(fragment);
-        transaction.c();
+        Intrinsics.checkNotNull(fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     /**
@@ -226,36 +224,36 @@ public final class AuthorActivity extends BaseActivity implements AuthorTabListe
      */
     public final void showQuotes() {
         if (worksFragment != null) {
-            x fragmentManager = W();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             WorksFragment fragment = worksFragment;
-            q_2.l(fragment);
-            transaction.k(fragment);
-            transaction.c();
+            Intrinsics.checkNotNull(fragment);
+            transaction.hide(fragment);
+            transaction.commit();
         }
-        x fragmentManager = W();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (quotesFragment == null) {
             quotesFragment = new QuoteWorksFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("view_type", viewType);
             bundle.putParcelable(viewType == 0 ? "author" : "collection", viewType == 0 ? author : collection);
-            m fragment = quotesFragment;
-            q_2.l(fragment);
-            fragment.p0(bundle);
+            Fragment fragment = quotesFragment;
+            Intrinsics.checkNotNull(fragment);
+            fragment.setArguments(bundle);
             quotesFragment.listener = this;
-            x manager = W();
-            a_2 addTransaction = new a_2(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction addTransaction = manager.beginTransaction();
             QuoteWorksFragment fragment2 = quotesFragment;
-            q_2.l(fragment2);
+            Intrinsics.checkNotNull(fragment2);
             // This tag must match the "author_quotes" lookup in onCreate.
-            addTransaction.g(R.id.fragment_container, fragment2, "author_quotes", 1);
-            addTransaction.c();
+            addTransaction.add(R.id.fragment_container, fragment2, "author_quotes");
+            addTransaction.commit();
         }
         QuoteWorksFragment fragment = quotesFragment;
-        q_2.l(fragment);
-        transaction.m(fragment);
-        transaction.c();
+        Intrinsics.checkNotNull(fragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     public static final class Companion {

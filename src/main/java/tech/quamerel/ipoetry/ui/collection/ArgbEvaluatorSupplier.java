@@ -2,14 +2,14 @@ package tech.quamerel.ipoetry.ui.collection;
 
 import android.animation.ArgbEvaluator;
 
-import m7.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import rx.function.a_2;
 
 /**
  * Supplies the ArgbEvaluator used to blend the background colour animations.
  */
-public final class ArgbEvaluatorSupplier extends i_2 implements a_2 {
+public final class ArgbEvaluatorSupplier extends Lambda implements Function0 {
 
     public static final ArgbEvaluatorSupplier INSTANCE = new ArgbEvaluatorSupplier();
 
@@ -18,7 +18,7 @@ public final class ArgbEvaluatorSupplier extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         return new ArgbEvaluator();
     }
 }

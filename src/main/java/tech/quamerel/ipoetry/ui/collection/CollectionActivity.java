@@ -11,27 +11,26 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.collection.CollectionFragment;
 
 import app.flow.ViewExtensionsKt;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c7.d_2;
-import c7.i_2;
-import c7.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j_2;
 
 import java.util.ArrayList;
 
 import util.DensityUtils;
-
-import rx.function.l_2;
 
 import ui.base.BaseActivity;
 
@@ -46,9 +45,9 @@ import tech.quamerel.ipoetry.ui.annotation.CommonGestureView;
 public final class CollectionActivity extends BaseActivity implements CommonGestureView.GestureListener, CollectionTagsView.ClickListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public final i_2 transparentColor = (i_2) d_2.a(TransparentColorSupplier.INSTANCE);
-    public final i_2 dimColor = (i_2) d_2.a(DimColorSupplier.INSTANCE);
-    public final i_2 argbEvaluator = (i_2) d_2.a(ArgbEvaluatorSupplier.INSTANCE);
+    public final Lazy transparentColor = LazyKt.lazy(TransparentColorSupplier.INSTANCE);
+    public final Lazy dimColor = LazyKt.lazy(DimColorSupplier.INSTANCE);
+    public final Lazy argbEvaluator = LazyKt.lazy(ArgbEvaluatorSupplier.INSTANCE);
     public ArrayList collections;
     public CollectionFragment collectionFragment;
     public ConstraintLayout rootLayout;
@@ -78,9 +77,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
 
     @Override
     public final void onStop() {
-        ToastUtils toastUtils = ToastUtils.b;
-        com.blankj.utilcode.util.c_2 callback = new com.blankj.utilcode.util.c_2();
-        j_2.c(callback);
+        ToastUtils.cancel();
         super.onStop();
     }
 
@@ -88,7 +85,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
     public final void onSaveInstanceState(
             final Bundle outState
     ) {
-        q_2.o(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         // onCreate reads this back, so the fragment for the same collection is found again.
         outState.putString("collection_id", currentCollectionId);
@@ -106,12 +103,12 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
         super.onCreate(savedInstanceState);
         rootLayout = findViewById(R.id.cl_collection_bg);
         gestureView = findViewById(R.id.cl_collection_container);
-        q_2.l(gestureView);
+        Intrinsics.checkNotNull(gestureView);
         gestureView.setGestureListener(this);
         tagsView = findViewById(R.id.v_collection_tags);
-        q_2.l(tagsView);
+        Intrinsics.checkNotNull(tagsView);
         tagsView.setClickListener(this);
-        q_2.l(gestureView);
+        Intrinsics.checkNotNull(gestureView);
         gestureView.setEnableDragInScrollView(false);
         collections = this.getIntent().getParcelableArrayListExtra("collection_list");
         currentCollectionId = this.getIntent().getStringExtra("collection_id");
@@ -129,8 +126,8 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
                 final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     @Override
                     public final boolean onPreDraw() {
-                        q_2.l(gestureView);
-                        q_2.l(gestureView);
+                        Intrinsics.checkNotNull(gestureView);
+                        Intrinsics.checkNotNull(gestureView);
                         gestureView.setTranslationY((float) gestureView.getMeasuredHeight());
                         ViewTreeObserver viewTreeObserver = gestureView.getViewTreeObserver();
                         if (viewTreeObserver != null) {
@@ -148,33 +145,33 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
         }
         // Fragments are tagged with their collection id. Each collection keeps one fragment,
         // reused after recreation and on later tag clicks.
-        collectionFragment = (CollectionFragment) W().F(currentCollectionId);
+        collectionFragment = (CollectionFragment) getSupportFragmentManager().findFragmentByTag(currentCollectionId);
         if (collectionFragment == null) {
             collectionFragment = new CollectionFragment();
             Bundle bundle = new Bundle();
             bundle.putString("collection_id", currentCollectionId);
             bundle.putString("poem_id", poemId);
             CollectionFragment fragment = collectionFragment;
-            q_2.l(fragment);
-            fragment.p0(bundle);
-            x fragmentManager = W();
-            a_2 transaction = new a_2(fragmentManager);
+            Intrinsics.checkNotNull(fragment);
+            fragment.setArguments(bundle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             int containerId = R.id.fragment_container;
             CollectionFragment fragment2 = collectionFragment;
-            q_2.l(fragment2);
-            transaction.g(containerId, fragment2, currentCollectionId, 1);
-            transaction.c();
+            Intrinsics.checkNotNull(fragment2);
+            transaction.add(containerId, fragment2, currentCollectionId);
+            transaction.commit();
         }
-        q_2.l(tagsView);
+        Intrinsics.checkNotNull(tagsView);
         tagsView.setCollections(collections);
-        q_2.l(tagsView);
+        Intrinsics.checkNotNull(tagsView);
         tagsView.setCollectionId(currentCollectionId);
         ViewTreeObserver observer2 = tagsView.getViewTreeObserver();
         if (observer2 != null) {
             final class CollectionLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 @Override
                 public final boolean onPreDraw() {
-                    q_2.l(tagsView);
+                    Intrinsics.checkNotNull(tagsView);
                     int height = tagsView.getMeasuredHeight();
                     // The threshold is the tag bar height plus 78 dp. With 78 dp as 234 px and a
                     // 120 px bar, it is 354 px. Until the first pre-draw it stays 0, so any
@@ -191,14 +188,14 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
             observer2.addOnPreDrawListener(new CollectionLayoutPreDrawListener());
         }
         ImageView closeView = findViewById(R.id.iv_collection_close);
-        q_2.n(closeView, "findViewById(R.id.iv_collection_close)");
-        final class CloseClickListener extends m7.i_2 implements l_2 {
+        Intrinsics.checkNotNullExpressionValue(closeView, "findViewById(R.id.iv_collection_close)");
+        final class CloseClickListener extends Lambda implements Function1 {
             @Override
             public final Object invoke(final Object o) {
                 final View it = (View) o;
                 final int defaultValue = CollectionActivity.DEFAULT_VALUE;
                 CollectionActivity.this.dismiss();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
 
             public CloseClickListener() {
@@ -206,7 +203,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
             }
         }
         ViewExtensionsKt.onClick(closeView, new CloseClickListener());
-        q_2.l(rootLayout);
+        Intrinsics.checkNotNull(rootLayout);
         ViewExtensionsKt.onClick(rootLayout, new RootLayoutClickListener());
     }
 
@@ -215,7 +212,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
      * false: the entry, which also fades transparent to dim. Both take 250 ms.
      */
     public final void restorePosition(boolean isFlingGesture) {
-        q_2.l(gestureView);
+        Intrinsics.checkNotNull(gestureView);
         ObjectAnimator gestureViewAnimator = ObjectAnimator.ofFloat(
                 gestureView,
                 "translationY",
@@ -227,7 +224,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
             gestureViewAnimator.start();
             return;
         } else {
-            q_2.l(rootLayout);
+            Intrinsics.checkNotNull(rootLayout);
             ArgbEvaluator evaluator = (ArgbEvaluator) argbEvaluator.getValue();
             Object[] colors = new Object[]{((Number) transparentColor.getValue()).intValue(), getDimColor()};
             ObjectAnimator rootLayoutAnimator = ObjectAnimator.ofObject(
@@ -283,7 +280,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
         if (collection != null) {
             id = collection.getId();
         }
-        if (!q_2.c(currentCollectionId, id)) {
+        if (!Intrinsics.areEqual(currentCollectionId, id)) {
             currentCollectionId = id;
             if (tagsView != null) {
                 tagsView.setCollectionId(currentCollectionId);
@@ -297,33 +294,33 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
         }
         // Reuses the fragment tagged with the new id if it exists. Otherwise it creates one with
         // the same poem id.
-        CollectionFragment fragment = (CollectionFragment) W()
-                .F(currentCollectionId);
+        CollectionFragment fragment = (CollectionFragment) getSupportFragmentManager()
+                .findFragmentByTag(currentCollectionId);
         if (fragment == null) {
             fragment = new CollectionFragment();
             Bundle bundle = new Bundle();
             bundle.putString("collection_id", currentCollectionId);
             bundle.putString("poem_id", poemId);
-            fragment.p0(bundle);
-            x fragmentManager = W();
-            a_2 transaction = new a_2(fragmentManager);
+            fragment.setArguments(bundle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             int containerId = R.id.fragment_container;
-            transaction.g(containerId, fragment, currentCollectionId, 1);
-            transaction.c();
+            transaction.add(containerId, fragment, currentCollectionId);
+            transaction.commit();
         }
 
         if (collectionFragment != null) {
-            x fragmentManager = W();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             CollectionFragment previousFragment = collectionFragment;
-            q_2.l(previousFragment);
-            transaction.k(previousFragment);
-            transaction.c();
+            Intrinsics.checkNotNull(previousFragment);
+            transaction.hide(previousFragment);
+            transaction.commit();
         }
-        x fragmentManager = W();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.m(fragment);
-        transaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
         // This becomes the previous fragment for the next switch.
         collectionFragment = fragment;
     }
@@ -337,7 +334,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
             return;
         }
         isClosing = true;
-        q_2.l(rootLayout);
+        Intrinsics.checkNotNull(rootLayout);
         ArgbEvaluator argbEvaluator1 = (ArgbEvaluator) argbEvaluator.getValue();
         Object[] colors = new Object[]{getDimColor(), ((Number) transparentColor.getValue()).intValue()};
         ObjectAnimator rootLayoutAnimator = ObjectAnimator.ofObject(
@@ -346,7 +343,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
                 argbEvaluator1,
                 colors
         );
-        q_2.l(gestureView);
+        Intrinsics.checkNotNull(gestureView);
         ObjectAnimator gestureViewAnimator = ObjectAnimator.ofFloat(
                 gestureView,
                 "translationY",
@@ -379,7 +376,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
         animatorSet.start();
     }
 
-    public final class RootLayoutClickListener extends m7.i_2 implements l_2 {
+    public final class RootLayoutClickListener extends Lambda implements Function1 {
 
         public RootLayoutClickListener() {
             super(1);
@@ -391,7 +388,7 @@ public final class CollectionActivity extends BaseActivity implements CommonGest
             final CollectionActivity activity = CollectionActivity.this;
             final int defaultValue = CollectionActivity.DEFAULT_VALUE;
             activity.dismiss();
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.collection.TagMoreView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.Utils
 import app.common.FontManager
 import flow.onSingleClick
 import tech.quamerel.ipoetry.R
@@ -106,7 +106,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
      * gives 1080 − 96 = 984 px.
      */
     private val maxWidth = run {
-        val wm = f_2.a().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+        val wm = Utils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         var screenWidth: Int = -1
         if (null == wm) {
             screenWidth = -1

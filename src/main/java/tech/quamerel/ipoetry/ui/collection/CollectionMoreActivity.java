@@ -11,17 +11,15 @@ import app.collection.CollectionAdapter;
 
 import app.flow.ViewExtensionsKt;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c7.k_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import c8.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
-
-import m7.i_2;
-
-import rx.function.l_2;
 
 import ui.base.BaseActivity;
 
@@ -38,7 +36,7 @@ public final class CollectionMoreActivity extends BaseActivity implements Collec
     public static final Companion companion = new Companion();
     public final ArrayList<CollectionBean> collections = new ArrayList<>();
     public RecyclerView recyclerView;
-    public f_2 adapter;
+    public MultiTypeAdapter adapter;
 
     @Override
     public final int getLayoutResId() {
@@ -71,16 +69,16 @@ public final class CollectionMoreActivity extends BaseActivity implements Collec
     ) {
         super.onCreate(savedInstanceState);
         recyclerView = findViewById(R.id.rv_collection);
-        q_2.l(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         View backView = findViewById(R.id.iv_action_bar_back);
-        q_2.n(backView, "findViewById<ImageView>(R.id.iv_action_bar_back)");
-        final class BackClickListener extends i_2 implements l_2 {
+        Intrinsics.checkNotNullExpressionValue(backView, "findViewById<ImageView>(R.id.iv_action_bar_back)");
+        final class BackClickListener extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 View view = (View) o;
                 CollectionMoreActivity.this.finish();
-                return k_2.a;
+                return Unit.INSTANCE;
             }
 
             public BackClickListener() {
@@ -94,12 +92,12 @@ public final class CollectionMoreActivity extends BaseActivity implements Collec
         if (collectionList != null && !collectionList.isEmpty()) {
             collections.addAll(collectionList);
         }
-        adapter = new f_2();
-        q_2.l(adapter);
-        adapter.r(CollectionBean.class, new CollectionAdapter(this));
-        q_2.l(adapter);
-        adapter.t(collections);
-        q_2.l(recyclerView);
+        adapter = new MultiTypeAdapter();
+        Intrinsics.checkNotNull(adapter);
+        adapter.register(CollectionBean.class, new CollectionAdapter(this));
+        Intrinsics.checkNotNull(adapter);
+        adapter.setItems(collections);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setAdapter(adapter);
     }
 

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
-import config.ScreenConfig
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import extension.setOnSafeClickListener
-import k1.l_2
 import tech.quamerel.ipoetry.model.CollectionBean
 import app.collection.CollectionMoreView
 import app.collection.CollectionTagView
@@ -19,9 +19,9 @@ class CollectionTagsView constructor(
     attributeSet: AttributeSet
 ) : FrameLayout(context, attributeSet, 0), CollectionTagView.ClickListener {
 
-    private val tagHeight = l_2.a(26F)
-    private val horizontalSpacing = l_2.a(8F)
-    private val verticalSpacing = l_2.a(10F)
+    private val tagHeight = SizeUtils.dp2px(26F)
+    private val horizontalSpacing = SizeUtils.dp2px(8F)
+    private val verticalSpacing = SizeUtils.dp2px(10F)
     private val maxWidth: Int
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Children are measured first so that measuredWidth is known. The placement below only
@@ -155,7 +155,7 @@ class CollectionTagsView constructor(
     var collections: List<CollectionBean>? = null
         set(value) {
             field = value
-            val tagSize = l_2.a(26F)
+            val tagSize = SizeUtils.dp2px(26F)
             value?.forEachIndexed { index, it ->
                 val tag = index + 100
                 val tagView = CollectionTagView(context)
@@ -184,6 +184,6 @@ class CollectionTagsView constructor(
 
     init {
         // This is fixed at construction from the screen width, not taken from the measure spec.
-        maxWidth = ScreenConfig.screenWidth() - l_2.a(40F)
+        maxWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40F)
     }
 }

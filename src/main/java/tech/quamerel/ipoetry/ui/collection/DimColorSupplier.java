@@ -2,11 +2,11 @@ package tech.quamerel.ipoetry.ui.collection;
 
 import android.graphics.Color;
 
-import m7.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import rx.function.a_2;
 
-public final class DimColorSupplier extends i_2 implements a_2 {
+public final class DimColorSupplier extends Lambda implements Function0 {
 
     public static final DimColorSupplier INSTANCE = new DimColorSupplier();
 
@@ -15,7 +15,7 @@ public final class DimColorSupplier extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         // Black at alpha 0x4D, 77 of 255 or about 30%, the dimmed backdrop.
         return Color.parseColor("#4D000000");
     }

@@ -2,11 +2,11 @@ package tech.quamerel.ipoetry.ui.collection;
 
 import android.graphics.Color;
 
-import m7.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import rx.function.a_2;
 
-public final class TransparentColorSupplier extends i_2 implements a_2 {
+public final class TransparentColorSupplier extends Lambda implements Function0 {
 
     public static final TransparentColorSupplier INSTANCE = new TransparentColorSupplier();
 
@@ -15,7 +15,7 @@ public final class TransparentColorSupplier extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         // Fully transparent black, used at the start of the fade-in and the end of the fade-out.
         return Color.parseColor("#00000000");
     }

@@ -15,23 +15,23 @@ import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseActivity
 import com.google.gson.reflect.TypeToken
 import app.inject.AppViewModelFactory
-import h6.a_2
-import json.model.h_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.StringUtils
+import com.google.gson.Gson
+import dagger.Lazy
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import k1.j_2
-import k1.l_2
-import k1.m
 import app.network.ApiException
 import app.network.ApiManager
 import app.network.ErrorObserver
 import app.network.ResultCallback
-import network.RxSchedulers
+import app.network.CacheHelper
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.MenuBean
 import tech.quamerel.ipoetry.ui.annotation.CommonGestureView
 import tech.quamerel.ipoetry.ui.font.FontSlideNavView
-import viewmodel.ExploreViewModel
+import tech.quamerel.ipoetry.viewmodel.ExploreViewModel
 
 /**
  * 发现
@@ -40,7 +40,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
     FontSlideNavView.FontNavListener, ExploreFragment.OnRetryListener {
 
     @Inject
-    lateinit var viewModelFactory: a_2<AppViewModelFactory>
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
     private val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory.get()).get(ExploreViewModel::class.java)
@@ -97,10 +97,10 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
         // This is empty on a fresh start, or when the saved state had no menu_list.
         if (menus.isEmpty()) {
             authorMenu = MenuBean().apply {
-                this.name = m.b(R.string.explore_author)
+                this.name = StringUtils.getString(R.string.explore_author)
                 this.value = "author"
             }
-            val title = m.b(R.string.explore_author)
+            val title = StringUtils.getString(R.string.explore_author)
             var fragment =
                 supportFragmentManager.findFragmentByTag(title) as ExploreFragment?
             if (null == fragment) {
@@ -160,12 +160,12 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
         if (!useCache) {
             requestMenus()
         } else {
-            val cachedMenu = j_2.b().e("SP_EXPLORE_MENU_CACHE")
+            val cachedMenu = SPUtils.getInstance().getString("SP_EXPLORE_MENU_CACHE")
             if (cachedMenu.isNullOrEmpty()) requestMenus() else {
                 // A cache hit skips the network request for this launch.
                 usingCachedMenus = true
                 val token = object : TypeToken<List<MenuBean>>() {}
-                remoteMenus = h_2().b(cachedMenu, token.type)
+                remoteMenus = Gson().fromJson(cachedMenu, token.type)
                 applyRemoteMenus()
             }
         }
@@ -177,12 +177,12 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
         viewModel
         val disposable = getCompositeDisposable()
         val callback = object : ResultCallback<List<MenuBean>> {
-            override fun onSuccess(result: List<MenuBean>?) {
+            override fun onNext(result: List<MenuBean>?) {
                 // Empty results and menus equal to those already held are ignored. Anything new
                 // replaces the cached copy for the next launch.
                 if (!result.isNullOrEmpty() && remoteMenus != result) {
-                    val jsonString = h_2().f(result)
-                    j_2.b().g("SP_EXPLORE_MENU_CACHE", jsonString)
+                    val jsonString = Gson().toJson(result)
+                    SPUtils.getInstance().put("SP_EXPLORE_MENU_CACHE", jsonString)
                     remoteMenus = result
                     // Until the entry animation has finished, restored is false and new menus are
                     // only marked pending. The post-animation callback then applies them.
@@ -195,7 +195,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
             }
         }
         ApiManager.instance.exploreApi.getMenus()
-            .compose(RxSchedulers.applySchedulers())
+            .compose(CacheHelper.CacheProvider.create())
             .subscribe(ErrorObserver(callback, disposable))
     }
 
@@ -366,12 +366,12 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
 
     /**
      * The dismiss drag must go further when the nav bar is showing: 110 rather than 66, both
-     * passed through l_2.a.
+     * passed through SizeUtils.dp2px.
      */
     override fun isPastThreshold(distance: Float): Boolean {
-        return if (null != slideNavView && slideNavView?.visibility == View.VISIBLE) distance > l_2.a(
+        return if (null != slideNavView && slideNavView?.visibility == View.VISIBLE) distance > SizeUtils.dp2px(
             110F
         )
-        else distance > l_2.a(66F)
+        else distance > SizeUtils.dp2px(66F)
     }
 }

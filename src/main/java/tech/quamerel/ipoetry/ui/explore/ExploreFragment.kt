@@ -1,6 +1,6 @@
 package tech.quamerel.ipoetry.ui.explore
 
-import adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -15,7 +15,7 @@ import di.android.base.DaggerBaseFragment
 import com.google.gson.reflect.TypeToken
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.layout.EmptyViewBinder
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.explore.AuthorAdapter
 import app.explore.BaseViewHolder
 import app.explore.ExploreCallback
@@ -24,19 +24,18 @@ import app.explore.SearchAdapter
 import app.explore.ThemeGenreAdapter
 import app.inject.AppViewModelFactory
 import javax.inject.Inject
-import json.JsonUtils
-import mapper.ResponseMapper
+import com.google.gson.Gson
 import app.network.ApiException
 import app.network.ApiManager
+import app.network.CacheHelper
 import app.network.CacheWriter
-import network.CallbackObserver
-import network.RequestHelper
+import app.network.ErrorObserver
 import app.network.ResultCallback
-import operators.ObservableMap
-import operators.ObservableWrapper
-import provider.ViewModelProviderFactory
-import rx.Observable
-import schedulers.Schedulers
+import dagger.Lazy
+import data.repository.AuthorRepository
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import search.SearchParams
 import ui.skeleton.SkeletonScreen
 import tech.quamerel.ipoetry.R
@@ -48,8 +47,7 @@ import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.author.AuthorActivity
 import util.DensityUtils
 import util.PreferenceManager
-import viewmodel.AuthorViewModel
-import viewmodel.ExploreViewModel
+import tech.quamerel.ipoetry.viewmodel.ExploreViewModel
 
 class ExploreFragment : DaggerBaseFragment(),
   EmptyViewBinder.EmptyActionListener,
@@ -62,11 +60,11 @@ class ExploreFragment : DaggerBaseFragment(),
      * The counter starts here and is incremented before each request, so the first request is page
      * 1.
      */
-    private const val DEFAULT_PAGE_INDEX = 0
+    const val DEFAULT_PAGE_INDEX = 0
   }
 
   @Inject
-  lateinit var viewModelFactory: ViewModelProviderFactory<AppViewModelFactory>
+  lateinit var viewModelFactory: Lazy<AppViewModelFactory>
   private var adapter: MultiTypeAdapter? = null
 
   private var requestDisposables: CompositeDisposable? = null
@@ -76,23 +74,28 @@ class ExploreFragment : DaggerBaseFragment(),
     ViewModelProvider(this, viewModelFactory.get()).get(ExploreViewModel::class.java)
   }
   private val authorViewModel by lazy {
-    ViewModelProvider(this, viewModelFactory.get()).get(AuthorViewModel::class.java)
+    ViewModelProvider(this, viewModelFactory.get()).get(AuthorRepository::class.java)
   }
 
   private var menu: MenuBean? = null
   private var emptyBean: EmptyBean? = null
   private var searchParams: SearchParams? = null
   private var authorResponse: ResponseBean<AuthorBean>? = null
+  @JvmField
   var collectionResponse: ResponseBean<CollectionBean>? = null
   private var refreshLayout: SmartRefreshLayout? = null
   private var skeletonScreen: SkeletonScreen? = null
   private var needRefresh = false
   private var fromCache = false
   var retryListener: OnRetryListener? = null
+  @JvmField
   var pendingUpdate = false
+  @JvmField
   var loadFailed = false
+  @JvmField
   var page = 0
   private var hasMore = false
+  @JvmField
   var visible = true
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -215,7 +218,7 @@ class ExploreFragment : DaggerBaseFragment(),
         menu?.value == "genre" -> R.layout.layout_genre_skeleton
         else -> R.layout.layout_theme_skeleton
       }
-      skeletonScreen = SkeletonScreen.SkeletonScreenBuilder(recyclerView)
+      skeletonScreen = SkeletonScreen.Builder(recyclerView)
         .setAdapter(adapter)
         .setLayoutId(layoutId)
         .build()
@@ -226,7 +229,7 @@ class ExploreFragment : DaggerBaseFragment(),
     loadList(true)
   }
 
-  private fun loadList(isReload: Boolean = false) {
+  fun loadList(isReload: Boolean = false) {
     if (menu?.value == "author") {
       requestAuthor(isReload)
     } else {
@@ -245,10 +248,9 @@ class ExploreFragment : DaggerBaseFragment(),
       val upstream = collectionApi.getCollections(type, currentPage)
       val isFirstPage = currentPage == 1
       val cache = viewModel.cacheProvider.get()
-      val remote = ObservableMap(
-        ObservableWrapper(upstream.compose(ResponseMapper)),
+      val remote = upstream.subscribeOn(Schedulers.io()).hide().map(
         CacheWriter(isFirstPage, cache, requestId)
-      ).observeOn(Schedulers.mainThread())
+      ).observeOn(AndroidSchedulers.mainThread())
       if (isReload) {
         // Emit the cached list first, then the network result
         val token = object : TypeToken<ResponseBean<CollectionBean>>() {}
@@ -256,10 +258,10 @@ class ExploreFragment : DaggerBaseFragment(),
         // callback. A page-1 response therefore replaces the cached rows instead of appending to
         // them.
         Observable.concat(
-          RequestHelper.loadCache(requestId, viewModel.cacheProvider.get(), token), remote
-        ).subscribe(CallbackObserver(callback, disposables))
+          CacheHelper.provider.load(requestId, viewModel.cacheProvider.get(), token), remote
+        ).subscribe(ErrorObserver(callback, disposables))
       } else {
-        remote.subscribe(CallbackObserver(callback, disposables))
+        remote.subscribe(ErrorObserver(callback, disposables))
       }
     }
   }
@@ -274,7 +276,7 @@ class ExploreFragment : DaggerBaseFragment(),
         // advanced here.
         fromCache = true
         val token = object : TypeToken<ResponseBean<AuthorBean>>() {}
-        authorResponse = JsonUtils().fromJson(authorListCache, token.type)
+        authorResponse = Gson().fromJson(authorListCache, token.type)
         authorViewModel.handleAuthorData(authorResponse)
         onAuthorsLoaded(1)
         skeletonScreen?.hide()
@@ -298,7 +300,7 @@ class ExploreFragment : DaggerBaseFragment(),
         // first page is stored, so search results never overwrite the default author cache.
         if (page == 1 && keyword.isNullOrEmpty()) {
           PreferenceManager.getInstance().put(
-            "SP_EXPLORE_AUTHOR_LIST_CACHE", JsonUtils().toJson(bean)
+            "SP_EXPLORE_AUTHOR_LIST_CACHE", Gson().toJson(bean)
           )
         }
         authorResponse = bean
@@ -321,9 +323,9 @@ class ExploreFragment : DaggerBaseFragment(),
       }
     }
     val upstream = ApiManager.instance.authorApi.getAuthors(keyword, currentPage)
-    val mapped = ObservableMap(upstream) { viewModel.handleAuthorData(it) }
-    RequestHelper.applyScheduler<ResponseBean<AuthorBean>>().apply(mapped)
-      .subscribe(CallbackObserver(callback, disposables))
+    val mapped = upstream.map { viewModel.handleAuthorData(it) }
+    CacheHelper.CacheProvider.create().apply(mapped)
+      .subscribe(ErrorObserver(callback, disposables))
   }
 
   private fun onAuthorsLoaded(page: Int) {
@@ -409,7 +411,7 @@ class ExploreFragment : DaggerBaseFragment(),
     adapter?.notifyDataSetChanged()
   }
 
-  override fun onEmptyRetry(emptyBean: EmptyBean) {
+  override fun onEmptyClick(emptyBean: EmptyBean) {
     // Only the author tab notifies retryListener; both tabs then reload from the first page.
     if (menu?.value == "author") {
       retryListener?.onRetry()
@@ -486,7 +488,7 @@ class ExploreFragment : DaggerBaseFragment(),
     }
   }
 
-  override fun onSearch(keyword: String) {
+  override fun onSearch(keyword: String?) {
     // A null keyword counts as "", so submitting an empty search on an unfiltered list does
     // nothing.
     if ((getSearchParams().keyword ?: "") == keyword) {

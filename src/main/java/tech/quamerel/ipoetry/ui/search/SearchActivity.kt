@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import ui.base.BaseActivity
 import callback.SearchResultCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -27,14 +27,14 @@ import data.repository.PoemSearchRepository
 import app.layout.EmptyViewBinder
 import event.ConfigEvent
 import extensions.setOnSafeClick
-import inject.ViewModelProviderFactory
+import dagger.Lazy
 import java.lang.ref.WeakReference
 import java.util.Timer
 import javax.inject.Inject
-import model.FooterBean
+import tech.quamerel.ipoetry.model.FooterBean
 import app.network.ApiException
 import app.network.ResultCallback
-import poemlist.PoemViewBinder
+import binder.PoemViewBinder
 import searchlist.SearchBarFocusTask
 import ui.search.SearchFooterAdapter
 import ui.skeleton.SkeletonScreen
@@ -46,7 +46,7 @@ import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.auth.LoginActivity
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity
 import util.DensityUtils
-import util.SpUtils
+import util.PreferenceManager
 import viewer.ForwardingCallback
 import viewer.ForwardingHandler
 import app.inject.AppViewModelFactory
@@ -56,7 +56,7 @@ class SearchActivity : BaseActivity(),
     EmptyViewBinder.EmptyActionListener {
 
     // region Constants
-    companion object {
+    companion object Launcher {
         private const val EXTRA_SEARCH_IN_FAVOURITE = "detail_type"
         private const val EXTRA_DETAIL_TYPE = "detail_type"
         private const val EXTRA_IN_FAVOURITE = "search_in_favourite"
@@ -78,6 +78,7 @@ class SearchActivity : BaseActivity(),
         private const val DISMISS_ENTER_ANIM = R.anim.anim_activity_silent
         private const val DISMISS_EXIT_ANIM = R.anim.anim_activity_dismiss
 
+        @JvmStatic
         fun start(activity: Activity, searchInFavourite: Boolean) {
             val intent = Intent(activity, SearchActivity::class.java)
             intent.putExtra(EXTRA_SEARCH_IN_FAVOURITE, searchInFavourite)
@@ -97,7 +98,7 @@ class SearchActivity : BaseActivity(),
     private val hiddenMargin: Int by hiddenMarginLazy
 
     // region View References
-    private lateinit var mSearchBarView: SearchBarView
+    lateinit var mSearchBarView: SearchBarView
     private lateinit var mFilterView: LinearLayout
     private lateinit var mFilterTitleView: TextView
     private lateinit var mFilterIconView: ImageView
@@ -111,13 +112,15 @@ class SearchActivity : BaseActivity(),
     private var items: ArrayList<Any>? = null
     private var emptyBean: EmptyBean? = null
     private var footerBean: FooterBean? = null
-    private var page = 0
+    @JvmField
+    var page = 0
     private var hasNextPage = false
     private var showAnimation: MarginAnimation? = null
     private var hideAnimation: MarginAnimation? = null
     private var searchInFavourite = false
     private var query: String? = null
-    private var genre: String? = null
+    @JvmField
+    var genre: String? = null
     /**
      * Reading shownMargin here forces its lazy at construction. This line must stay below
      * shownMarginLazy, because property initializers run top to bottom.
@@ -126,7 +129,7 @@ class SearchActivity : BaseActivity(),
     // endregion
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<AppViewModelFactory>
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
     override fun getLayoutResId() = R.layout.activity_search
 
@@ -225,8 +228,8 @@ class SearchActivity : BaseActivity(),
             mSearchBarView.hideKeyboard()
             finish()
         }
-        mRefreshLayout.k0 = ForwardingCallback(this, 6)
-        mRefreshLayout.D(ForwardingHandler(this, 5))
+        mRefreshLayout.setOnRefreshListener(ForwardingCallback(this, 6))
+        mRefreshLayout.setOnLoadMoreListener(ForwardingHandler(this, 5))
         // endregion
 
         // region Adapter Setup
@@ -262,15 +265,14 @@ class SearchActivity : BaseActivity(),
      * page is reset to 0 so loadPage requests page 1. The page == 1 checks in the callbacks rely
      * on this to clear rows and hide the skeleton.
      */
-    private fun reload() {
+    fun reload() {
         page = 0
         items?.clear()
-        mRefreshLayout.h0 = true
-        mRefreshLayout.L = true
+        mRefreshLayout.setEnableLoadMore(true)
 
         // The skeleton is built once and shown again on every reload.
         if (skeleton == null) {
-            skeleton = SkeletonScreen.SkeletonScreenBuilder(mRecyclerView).apply {
+            skeleton = SkeletonScreen.Builder(mRecyclerView).apply {
                 adapter = this@SearchActivity.adapter
                 layoutResId = R.layout.layout_poem_skeleton
             }.build()
@@ -280,7 +282,7 @@ class SearchActivity : BaseActivity(),
         loadPage()
     }
 
-    private fun loadPage() {
+    fun loadPage() {
         // An empty query sends no request. The list is cleared without adding the empty entry, so
         // the list shows no rows.
         if (query.isNullOrEmpty()) {
@@ -289,11 +291,11 @@ class SearchActivity : BaseActivity(),
             items?.clear()
             skeleton?.hide()
             adapter?.notifyDataSetChanged()
-            if (mRefreshLayout.y()) {
-                mRefreshLayout.b()
+            if (mRefreshLayout.isRefreshing) {
+                mRefreshLayout.finishRefresh()
             }
-            else if (mRefreshLayout.x()) {
-                mRefreshLayout.q(true)
+            else if (mRefreshLayout.isLoading) {
+                mRefreshLayout.finishLoadMore(true)
             }
             return
         }
@@ -304,17 +306,17 @@ class SearchActivity : BaseActivity(),
         if (searchInFavourite) {
             favouriteSearchViewModel.fetchRelatedPoems(
                 query ?: "", page, compositeDisposable,
-                object : ResultCallback<ResponseBean>() {
-                    override fun onNext(bean: ResponseBean?) {
+                object : ResultCallback<ResponseBean<PoemBean>> {
+                    override fun onNext(bean: ResponseBean<PoemBean>?) {
                         if (page == 1) {
                             items?.clear()
                             skeleton?.hide()
                         }
-                        if (mRefreshLayout.y()) {
-                            mRefreshLayout.b()
+                        if (mRefreshLayout.isRefreshing) {
+                            mRefreshLayout.finishRefresh()
                         }
-                        else if (mRefreshLayout.x()) {
-                            mRefreshLayout.q(true)
+                        else if (mRefreshLayout.isLoading) {
+                            mRefreshLayout.finishLoadMore(true)
                         }
 
                         val poems = bean?.data
@@ -336,18 +338,18 @@ class SearchActivity : BaseActivity(),
                         }
                         adapter?.notifyDataSetChanged()
 
-                        mRefreshLayout.C(!hasNextPage)
+                        mRefreshLayout.setNoMoreData(!hasNextPage)
                     }
                     override fun onError(e: ApiException?) {
                         if (page == 1) {
                             skeleton?.hide()
                         }
                         page--
-                        if (mRefreshLayout.y()) {
-                            mRefreshLayout.t(false)
+                        if (mRefreshLayout.isRefreshing) {
+                            mRefreshLayout.finishRefresh(false)
                         }
-                        else if (mRefreshLayout.x()) {
-                            mRefreshLayout.q(false)
+                        else if (mRefreshLayout.isLoading) {
+                            mRefreshLayout.finishLoadMore(false)
                         }
 
                         // A failed request keeps the rows already loaded. The empty entry is added
@@ -365,17 +367,17 @@ class SearchActivity : BaseActivity(),
         else {
             searchViewModel.searchPoems(
                 query ?: "", genre, page, compositeDisposable,
-                object : ResultCallback<ResponseBean>() {
-                    override fun onNext(bean: ResponseBean?) {
+                object : ResultCallback<ResponseBean<PoemBean>> {
+                    override fun onNext(bean: ResponseBean<PoemBean>?) {
                         if (page == 1) {
                             items?.clear()
                             skeleton?.hide()
                         }
-                        if (mRefreshLayout.y()) {
-                            mRefreshLayout.b()
+                        if (mRefreshLayout.isRefreshing) {
+                            mRefreshLayout.finishRefresh()
                         }
-                        else if (mRefreshLayout.x()) {
-                            mRefreshLayout.q(true)
+                        else if (mRefreshLayout.isLoading) {
+                            mRefreshLayout.finishLoadMore(true)
                         }
 
                         val newList = bean?.data
@@ -393,8 +395,8 @@ class SearchActivity : BaseActivity(),
 
                         // Only a first page of normal search, for a user without the "is_member"
                         // flag (absent counts as false), gets the footer when more pages exist.
-                        // The early return skips the final C call below.
-                        if (!searchInFavourite && page == 1 && !SpUtils.preferences().getBoolean("is_member", false)) {
+                        // The early return skips the final setNoMoreData call below.
+                        if (!searchInFavourite && page == 1 && !PreferenceManager.getInstance().getBoolean("is_member", false)) {
                             if (hasNextPage) {
                                 if (null != items) {
                                     // One FooterBean is kept and reused across reloads.
@@ -403,25 +405,24 @@ class SearchActivity : BaseActivity(),
                                     }
                                     items!!.add(footerBean!!)
                                 }
-                                mRefreshLayout.C(true)
-                                mRefreshLayout.h0 = true
-                                mRefreshLayout.L = false
+                                mRefreshLayout.setNoMoreData(true)
+                                mRefreshLayout.setEnableLoadMore(false)
                                 return
                             }
                         }
 
-                        mRefreshLayout.C(!hasNextPage)
+                        mRefreshLayout.setNoMoreData(!hasNextPage)
                     }
                     override fun onError(e: ApiException?) {
                         if (page == 1) {
                             skeleton?.hide()
                         }
                         page--
-                        if (mRefreshLayout.y()) {
-                            mRefreshLayout.t(false)
+                        if (mRefreshLayout.isRefreshing) {
+                            mRefreshLayout.finishRefresh(false)
                         }
-                        else if (mRefreshLayout.x()) {
-                            mRefreshLayout.q(false)
+                        else if (mRefreshLayout.isLoading) {
+                            mRefreshLayout.finishLoadMore(false)
                         }
 
                         if (items.isNullOrEmpty()) {
@@ -493,8 +494,8 @@ class SearchActivity : BaseActivity(),
     override fun onEmptyClick(bean: EmptyBean?) {
         if (searchInFavourite) {
             // If search in favourites but not logged in, go to LoginActivity first.
-            if (SpUtils.preferences().getString("uid")
-                    .isNullOrEmpty() || SpUtils.preferences().getString("token")
+            if (PreferenceManager.getInstance().getString("uid")
+                    .isNullOrEmpty() || PreferenceManager.getInstance().getString("token")
                     .isNullOrEmpty()
             ) {
                 startActivity(Intent(this, LoginActivity::class.java))
@@ -520,7 +521,7 @@ class SearchActivity : BaseActivity(),
         shownMargin, hiddenMargin
     ).apply { showAnimation = this }
 
-    private fun updateFilterColor() {
+    fun updateFilterColor() {
         // With no genre the themed default colour is used, otherwise the fixed colour below. The
         // icon is tinted with the same colour through SRC_IN.
         val color = if (genre.isNullOrEmpty()) {

@@ -22,7 +22,7 @@ class SearchBarView(
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val searchInput: EditText
+    val searchInput: EditText
     private val clearButton: ImageView
 
     init {
