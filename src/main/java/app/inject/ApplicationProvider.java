@@ -1,17 +1,17 @@
 package app.inject;
 
-import app.eventloop.AppModule;
+import app.module.AppModule;
 
-import b7.a_2;
+import javax.inject.Provider;
 
 import tech.quamerel.ipoetry.app.BaseApplication;
 
 /**
  * get returns whatever appProvider supplies, with no wrapping or caching.
  */
-public final class ApplicationProvider implements a_2 {
+public final class ApplicationProvider implements Provider {
    public final AppModule scope;
-   public final a_2<BaseApplication> appProvider;
+   public final Provider<BaseApplication> appProvider;
 
    @Override
    public final Object get() {
@@ -19,7 +19,7 @@ public final class ApplicationProvider implements a_2 {
       return application;
    }
 
-   public ApplicationProvider(AppModule scope, a_2<BaseApplication> appProvider) {
+   public ApplicationProvider(AppModule scope, Provider<BaseApplication> appProvider) {
       this.scope = scope;
       this.appProvider = appProvider;
    }
