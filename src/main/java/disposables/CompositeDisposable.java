@@ -4,31 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.Checks;
-
-import container.DisposableContainer;
-
-import exceptions.MultipleErrorsException;
-
-import helpers.ErrorWrapper;
 import helpers.LinearProbingSet;
 
-import tasks.TrackedDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
- * <h2 class="zh">包含一个或多个 {@link BaseQueue} 对象，并允许取消关联它们的组合容器。</h2>
+ * <h2 class="zh">包含一个或多个 {@link Disposable} 对象，并允许取消关联它们的组合容器。</h2>
  * <p>提供一个同步访问 (线程安全) 的操作：</p>
  * <ul>
- * <li><code>add(BaseQueue)</code></li>
- * <li><code>remove(BaseQueue)</code></li>
- * <li><code>delete(BaseQueue)</code></li>
+ * <li><code>add(Disposable)</code></li>
+ * <li><code>remove(Disposable)</code></li>
+ * <li><code>delete(Disposable)</code></li>
  * </ul>
  * <p>{@link #dispose()} 命令会始终只被执行一次。</p>
  * <p>
- * 已经执行取消的 {@link CompositeDisposable} 将会拒绝任何 {@link #add(BaseQueue)} 和 {@link #delete(BaseQueue)} 的操作。
+ * 已经执行取消的 {@link CompositeDisposable} 将会拒绝任何 {@link #add(Disposable)} 和 {@link #delete(Disposable)} 的操作。
  * </p>
  */
-public final class CompositeDisposable implements BaseQueue, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
     /**
      * Written only under the monitor. It is volatile so the unlocked fast-path checks see it. Once
      * true it is never reset to false.
@@ -37,11 +34,11 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
     /**
      * Created by the first add and set to null by dispose and clear, so null means empty.
      */
-    public LinearProbingSet<BaseQueue> set;
+    public LinearProbingSet<Disposable> set;
 
     /**
      * <h2 class="zh">应用取消请求到所有的组合资源。</h2>
-     * <p>在此之后的 {@link #add(BaseQueue)} 会立即 {@link BaseQueue#dispose()} 传入的资源，{@link #delete(BaseQueue)} 不会执行任何操作。</p>
+     * <p>在此之后的 {@link #add(Disposable)} 会立即 {@link Disposable#dispose()} 传入的资源，{@link #delete(Disposable)} 不会执行任何操作。</p>
      */
     @Override
     public void dispose() {
@@ -49,7 +46,7 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
         if (disposed) {
             return;
         }
-        LinearProbingSet<BaseQueue> set;
+        LinearProbingSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -63,6 +60,11 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
         disposeAll(set);
     }
 
+    @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+
     //---- BEGIN DisposableContainer 方法 ----
 
     /**
@@ -71,12 +73,12 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
      * @throws NullPointerException if {@code d} is {@code null}.
      */
     @Override
-    public boolean add(BaseQueue d) {
+    public boolean add(Disposable d) {
         Objects.requireNonNull(d, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    LinearProbingSet<BaseQueue> set = this.set;
+                    LinearProbingSet<Disposable> set = this.set;
                     if (set == null) {
                         set = new LinearProbingSet<>();
                         this.set = set;
@@ -99,10 +101,10 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
      * @throws NullPointerException if {@code d} is {@code null}.
      */
     @Override
-    public boolean delete(BaseQueue d) {
+    public boolean delete(Disposable d) {
         // Only a resource that this composite held and has just removed is disposed here.
         if (remove(d)) {
-            ((TrackedDisposable) d).dispose();
+            ((Disposable) d).dispose();
             return true;
         }
         return false;
@@ -114,7 +116,7 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
      * @throws NullPointerException if {@code d} is {@code null}.
      */
     @Override
-    public boolean remove(BaseQueue d) {
+    public boolean remove(Disposable d) {
         Objects.requireNonNull(d, "disposables is null");
         if (disposed) {
             return false;
@@ -124,7 +126,7 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
                 return false;
             }
 
-            LinearProbingSet<BaseQueue> set = this.set;
+            LinearProbingSet<Disposable> set = this.set;
             if (set == null) {
                 return false;
             }
@@ -156,7 +158,7 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
     /**
      * <h2 class="zh">释放集合中的每个资源，并在结束后重新抛出其间收集到的异常。</h2>
      */
-    public void disposeAll(LinearProbingSet<BaseQueue> set) {
+    public void disposeAll(LinearProbingSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -164,13 +166,13 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
         List<Throwable> errors = null;
         // Slots are scanned raw, and empty ones fail the instanceof test.
         for (Object o : set.slots) {
-            if (o instanceof BaseQueue) {
+            if (o instanceof Disposable) {
                 try {
-                    ((BaseQueue) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
                     // Errors that pass this check are collected, so one failing resource does not
                     // stop the rest.
-                    Checks.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -182,9 +184,9 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
         // A single error is rethrown wrapped; two or more become one MultipleErrorsException.
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ErrorWrapper.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             } else {
-                throw new MultipleErrorsException(errors);
+                throw new CompositeException(errors);
             }
         }
     }
@@ -197,7 +199,7 @@ public final class CompositeDisposable implements BaseQueue, DisposableContainer
         if (disposed) {
             return;
         }
-        LinearProbingSet<BaseQueue> set;
+        LinearProbingSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;

@@ -1,8 +1,10 @@
 package disposables;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class RunnableDisposable extends AtomicReference<Runnable> implements BaseQueue {
+public final class RunnableDisposable extends AtomicReference<Runnable> implements Disposable {
 
     public RunnableDisposable(Runnable value) {
         super(value);
@@ -18,6 +20,11 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
                 r.run();
             }
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == null;
     }
 
     @Override

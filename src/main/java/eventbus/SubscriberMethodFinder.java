@@ -8,6 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.reflect.TypeInfo;
 
+import org.greenrobot.eventbus.Subscribe;
+
 public final class SubscriberMethodFinder {
 
     /**

@@ -1,6 +1,5 @@
 package app.eventloop
 
-import kotlinx.coroutines.internal.ArrayQueue
 
 abstract class TaskLoop : EventLoop() {
     private var taskQueue: ArrayQueue<Task<*>>? = null
@@ -13,20 +12,20 @@ abstract class TaskLoop : EventLoop() {
             taskQueue = it
         }
         // Append at the tail of the ring buffer and double it once it is full
-        val elements = taskQueue.a
-        val tail = taskQueue.c
+        val elements = taskQueue.elements
+        val tail = taskQueue.tail
         elements[tail] = task
         val newTail = (elements.size - 1) and (tail + 1)
-        taskQueue.c = newTail
-        val head = taskQueue.b
+        taskQueue.tail = newTail
+        val head = taskQueue.head
         if (newTail == head) {
             val size = elements.size
             val grown = arrayOfNulls<Any?>(size shl 1)
             elements.copyInto(grown, startIndex = head)
             elements.copyInto(grown, destinationOffset = size - head, endIndex = head)
-            taskQueue.a = grown
-            taskQueue.b = 0
-            taskQueue.c = size
+            taskQueue.elements = grown
+            taskQueue.head = 0
+            taskQueue.tail = size
         }
     }
 
@@ -34,12 +33,12 @@ abstract class TaskLoop : EventLoop() {
         val taskQueue = taskQueue ?: return false
         // Take the task at the head of the ring buffer, if there is one
         var task: Task<*>? = null
-        val head = taskQueue.b
-        if (head != taskQueue.c) {
-            val elements = taskQueue.a
+        val head = taskQueue.head
+        if (head != taskQueue.tail) {
+            val elements = taskQueue.elements
             val first = elements[head]
             elements[head] = null
-            taskQueue.b = (head + 1) and (elements.size - 1)
+            taskQueue.head = (head + 1) and (elements.size - 1)
             task = first as Task<*>
         }
         if (task == null) {

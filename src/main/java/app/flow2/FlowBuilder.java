@@ -11,4 +11,9 @@ public final class FlowBuilder<T> extends AbstractFlow<T> {
         super();
         this.block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) (Function2) block;
     }
+
+    @Override
+    public final Object collectSafely(FlowCollector<? super T> collector, Continuation<? super Unit> continuation) {
+        return this.block.invoke(collector, continuation);
+    }
 }

@@ -1,15 +1,15 @@
 package app.flow2;
 
-import app.eventloop.PendingContinuation;
-import app.flow2.internal.AbstractSlot;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 
 import kotlin.coroutines.Continuation;
 
-public final class WaiterSlot extends AbstractSlot {
+public final class WaiterSlot extends AbstractSharedFlowSlot<Object> {
     public long index = -1L;
 
     @Override
-    public final boolean tryAcquire(Object owner) {
+    public final boolean allocateLocked(Object owner) {
         SharedState state = (SharedState) owner;
         boolean success;
         if (this.index >= 0L) {
@@ -25,7 +25,7 @@ public final class WaiterSlot extends AbstractSlot {
     }
 
     @Override
-    public final Continuation[] release(Object owner) {
+    public final Continuation[] freeLocked(Object owner) {
         SharedState state = (SharedState) owner;
         long index = this.index;
         this.index = -1L;
@@ -33,5 +33,5 @@ public final class WaiterSlot extends AbstractSlot {
         return state.takeSlots(index);
     }
 
-    public PendingContinuation continuation;
+    public CancellableContinuationImpl continuation;
 }

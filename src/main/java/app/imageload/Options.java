@@ -2,10 +2,11 @@ package app.imageload;
 
 import java.security.MessageDigest;
 
-import j2.b_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-   public final b_2<Option<?>, Object> values = new b_2<>();
+   public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
    @Override
    public String toString() {
@@ -18,9 +19,9 @@ public final class Options implements Key {
    public void updateDiskCacheKey(MessageDigest messageDigest) {
       // Each stored option passes its key bytes and its value to its own updater. Options using
       // EMPTY_UPDATER leave the digest unchanged.
-      for (int i = 0; i < values.l; i++) {
-         Option<?> key = (Option<?>) values.h(i);
-         Object value = values.l(i);
+      for (int i = 0; i < values.size(); i++) {
+         Option<?> key = (Option<?>) values.keyAt(i);
+         Object value = values.valueAt(i);
 
          Option.CacheKeyUpdater<Object> keyUpdater = (Option.CacheKeyUpdater<Object>) key.updater;
          byte[] keyBytes;
@@ -34,7 +35,7 @@ public final class Options implements Key {
    }
 
    public void putAll(Options other) {
-      values.i(other.values);
+      values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
    }
 
    @SuppressWarnings("unchecked")

@@ -1,11 +1,12 @@
 package app.imageload;
 
-import app.thread.w_2;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Encodes a w_2 resource. The encode strategy may differ for each set of Options.
+ * Encodes a Resource. The encode strategy may differ for each set of Options.
  */
-public interface ResourceEncoder<T> extends Encoder<w_2<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
 
     EncodeStrategy getEncodeStrategy(Options options);
 

@@ -2,11 +2,12 @@ package app.imageload;
 
 import android.content.Context;
 
-import app.thread.w_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so each transformation also contributes to the disk cache key.
  */
 public interface Transformation2<T> extends Key {
-    w_2<T> transform(Context context, w_2<T> resource, int outWidth, int outHeight);
+    Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
 }

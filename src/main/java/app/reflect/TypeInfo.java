@@ -1,11 +1,11 @@
 package app.reflect;
 
-import eventbus.i_2;
+import eventbus.SubscriberMethod;
 
 public interface TypeInfo {
     Class<?> getRawType();
 
-    i_2[] getTypeArguments();
+    SubscriberMethod[] getTypeArguments();
 
     TypeInfo getOuterType();
 }

@@ -2,7 +2,7 @@ package app.resource;
 
 import java.util.Objects;
 
-import app.thread.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps the byte array without copying it. Size is its length in bytes, and recycle has nothing to
@@ -16,22 +16,22 @@ public final class BytesResource implements Resource<byte[]> {
         this.data = data;
     }
 
-    @Override // app.thread.Resource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final int getSize() {
         return this.data.length;
     }
 
-    @Override // app.thread.Resource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
-    @Override // app.thread.Resource
-    public final Object get() {
+    @Override // com.bumptech.glide.load.engine.Resource
+    public final byte[] get() {
         return this.data;
     }
 
-    @Override // app.thread.Resource
+    @Override // com.bumptech.glide.load.engine.Resource
     public final void recycle() {
     }
 }

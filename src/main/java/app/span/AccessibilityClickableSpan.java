@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     /**
@@ -15,14 +17,14 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
 
-        this.host.nodeInfo.performAction(this.actionId, bundle);
+        this.host.performAction(this.actionId, bundle);
     }
 
     public final int spanId;
-    public final AccessibilityHost host;
+    public final AccessibilityNodeInfoCompat host;
     public final int actionId;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityHost host, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;

@@ -2,6 +2,8 @@ package app.stream;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ErrorCode;
+
 public final class StreamResetException extends IOException {
     /**
      * Kept as a field so callers can branch on the code without parsing the message.

@@ -1,12 +1,13 @@
 package exception.suppression;
 
-import app.thread.q_2;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SuppressingStrategy extends i7.a_2 {
+public class SuppressingStrategy extends PlatformImplementations {
     @Override
-    public final void a(Throwable cause, Throwable exception) {
-        q_2.o(cause, "cause");
-        q_2.o(exception, "exception");
+    public final void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // addSuppressed throws IllegalArgumentException if both arguments are the same object.
         cause.addSuppressed(exception);
     }

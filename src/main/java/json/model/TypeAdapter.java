@@ -1,13 +1,15 @@
 package json.model;
 
-import p5.a_2;
-import p5.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
- * Converts values of T through a p5 reader and writer. Subclasses must supply both directions.
+ * Converts values of T through a JsonReader and JsonWriter. Subclasses must supply both directions.
  */
 public abstract class TypeAdapter<T> {
-    public abstract T read(a_2 reader);
+    public abstract T read(JsonReader reader) throws IOException;
 
-    public abstract void write(b_2 writer, T value);
+    public abstract void write(JsonWriter writer, T value) throws IOException;
 }

@@ -1,20 +1,20 @@
 package rx.core;
 
-import disposables.BaseQueue;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Receives push-based notifications from a source.
  *
  * @param <T> the type of item the Observer expects to observe
  */
-public interface Observer<T> {
+public interface Observer<T> extends io.reactivex.Observer<T> {
 
     /**
      * Provides the Observer with the means of disposing the connection with the source.
      *
      * @param d the instance to call to dispose the subscription
      */
-    void onSubscribe(BaseQueue d);
+    void onSubscribe(Disposable d);
 
     /**
      * Provides the Observer with a new item to observe.

@@ -1,6 +1,6 @@
 package rx.function;
 
-import functional.Function;
+import kotlin.Function;
 
 /**
  * Declares no method of its own; it only fixes the type parameters.

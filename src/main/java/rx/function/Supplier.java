@@ -1,6 +1,6 @@
 package rx.function;
 
-import functional.Function;
+import kotlin.Function;
 
 /**
  * A Supplier interface for generating values.

@@ -1,6 +1,6 @@
 package rx.function;
 
-import functional.Function;
+import kotlin.Function;
 
 /**
  * A functional interface with three arguments and a return type.
