@@ -25,7 +25,7 @@ import java.util.Hashtable
 /***
  * 分享海报
  */
-class ShareImageView(context: Context) : BillingManager(context) {
+class ShareImageView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Type 1 shows the image watermark and type 2 the QR container. Any other value hides both.
@@ -95,7 +95,7 @@ class ShareImageView(context: Context) : BillingManager(context) {
 
         // Each line gets an extra 13dp with the multiplier kept at 1.0.
         contentView.setLineSpacing(DensityUtils.dp(13f).toFloat(), 1.0f)
-        setFontType(FontManager.getInstance().getTypeface())
+        setFontType(FontManager.instance.value.typeface)
 
         // 字体大小
         val fontSize = PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_SIZE")
@@ -238,7 +238,7 @@ class ShareImageView(context: Context) : BillingManager(context) {
                 layoutParams.topMargin = innerTopMargin + margin
                 titleView.layoutParams = layoutParams
                 layoutParams = contentView.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.z = innerBottomMargin2 + margin
+                layoutParams.bottomMargin = innerBottomMargin2 + margin
                 contentView.layoutParams = layoutParams
             }
         }

@@ -7,6 +7,6 @@ import tech.quamerel.ipoetry.ui.share.ShareActivity
 class ShareSwitchListener(private val shareActivity: ShareActivity): CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The cast throws if this listener is attached to anything other than a SwitchButton.
-        shareActivity.onWatermarkToggled(buttonView as SwitchButton, isChecked)
+        shareActivity.onWatermarkSwitchChanged(buttonView as SwitchButton, isChecked)
     }
 }

@@ -9,21 +9,21 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseActivity
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.callback.MultiCallback
 import com.blankj.utilcode.util.ToastUtils
 import event.ConfigEvent
-import ext.onClick
+import app.flow.onClick
 import app.inject.AppViewModelFactory
 import app.navigation.ServiceLoaderHelper
-import inject.ViewModelProviderFactory
+import dagger.Lazy
 import listener.NextPoemCallback
 import app.network.ApiException
 import app.network.ResultCallback
 import app.common.ShareManager
 import ui.skeleton.SkeletonLoader
 import ui.skeleton.SkeletonView
-import storage.SpUtils
+import util.PreferenceManager
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.CollectionBean
 import tech.quamerel.ipoetry.model.EmptyBean
@@ -33,14 +33,13 @@ import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity
 import tech.quamerel.ipoetry.ui.collection.CollectionActivity
 import tech.quamerel.ipoetry.ui.explore.ExploreActivity
 import tech.quamerel.ipoetry.ui.main.PageViewLayout
-import util.EventTypeResolver
-import viewmodel.AuthorViewModel
-import viewmodel.CollectionViewModel
-import viewmodel.FavouriteViewModel
+import data.repository.AuthorRepository
+import data.repository.CollectionRepository
+import data.repository.FavouriteRepository
 import data.repository.HistoryViewModel
-import viewmodel.PoemViewModel
-import viewmodel.ReportViewModel
-import viewmodel.SearchViewModel
+import data.repository.PoemRepository
+import data.repository.ReportRepository
+import data.repository.PoemSearchRepository
 
 class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
@@ -67,34 +66,34 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
     /**
      * Must be assigned before any of the lazy view models below is first read.
      */
-    lateinit var viewModelFactory: ViewModelProviderFactory<AppViewModelFactory>
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
-    private val poemViewModel: PoemViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[PoemViewModel::class.java]
+    private val poemViewModel: PoemRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[PoemRepository::class.java]
     }
 
-    private val favouriteViewModel: FavouriteViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[FavouriteViewModel::class.java]
+    private val favouriteViewModel: FavouriteRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[FavouriteRepository::class.java]
     }
 
-    private val recommendViewModel: ReportViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[ReportViewModel::class.java]
+    private val recommendViewModel: ReportRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[ReportRepository::class.java]
     }
 
-    private val collectionViewModel: CollectionViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[CollectionViewModel::class.java]
+    private val collectionViewModel: CollectionRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[CollectionRepository::class.java]
     }
 
     private val userPoemViewModel: HistoryViewModel by lazy {
         ViewModelProvider(this, viewModelFactory.get())[HistoryViewModel::class.java]
     }
 
-    private val searchViewModel: SearchViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[SearchViewModel::class.java]
+    private val searchViewModel: PoemSearchRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[PoemSearchRepository::class.java]
     }
 
-    private val authorViewModel: AuthorViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get())[AuthorViewModel::class.java]
+    private val authorViewModel: AuthorRepository by lazy {
+        ViewModelProvider(this, viewModelFactory.get())[AuthorRepository::class.java]
     }
 
     /**
@@ -151,7 +150,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasPrevious) {
                     loadAdjacentPoems(-1)
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_pre_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_pre_page)
                     pageLayout?.resetTopLoadingLater()
                 }
             }
@@ -171,7 +170,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadCollectionPoems()
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -180,7 +179,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadUserPoemPage()
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -189,7 +188,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadFavouritePage()
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -198,7 +197,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadSearchPoems()
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -207,7 +206,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadAuthorPoems()
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -216,7 +215,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 if (hasNext) {
                     loadAdjacentPoems(1)
                 } else {
-                    ToastUtils.b(R.string.toast_poem_detail_no_next_page)
+                    ToastUtils.showShort(R.string.toast_poem_detail_no_next_page)
                     loadingMore = false
                     pageLayout?.resetBottomLoadingLater()
                 }
@@ -224,7 +223,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
             else -> {
                 // Types other than 1 to 6 have no pages, so reaching the end asks for related
                 // poems after poemId instead.
-                poemViewModel.fetchRelatedPoems(poemId, compositeDisposable, NextPoemCallback(this))
+                poemViewModel.fetchRelatedPoems(poemId, 1, compositeDisposable, NextPoemCallback(this))
             }
         }
     }
@@ -237,12 +236,12 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         override fun onNext(t: PoemBean) {
             // The current favourite state is kept as it is
             poem.favourited = poem.favourited
-            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventHub.getDefault())
+            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventBus.getDefault())
         }
 
         override fun onError(e: ApiException) {
             poem.favourited = false
-            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventHub.getDefault())
+            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventBus.getDefault())
         }
     }
 
@@ -250,12 +249,12 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         override fun onNext(t: PoemBean) {
             // The current favourite state is kept as it is
             poem.favourited = poem.favourited
-            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventHub.getDefault())
+            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventBus.getDefault())
         }
 
         override fun onError(e: ApiException) {
             poem.favourited = true
-            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventHub.getDefault())
+            ServiceLoaderHelper.dispatchEvent(7, poem.favouriteHandleMsg, EventBus.getDefault())
         }
     }
 
@@ -314,11 +313,11 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                     currentPage = intent.getIntExtra("current_page", 0)
                     hasNext = intent.getBooleanExtra("has_next", false)
                     val initialIndex = intent.getIntExtra("current_index", 0)
-                    // The launching screen must fill pendingPoems before starting this screen with
+                    // The launching screen must fill poemList before starting this screen with
                     // types 2 to 6, or this throws. It is cleared right away so the list is not
                     // kept in the companion object.
-                    poems!!.addAll(pendingPoems!!)
-                    pendingPoems = null
+                    poems!!.addAll(poemList!!)
+                    poemList = null
                     initPageView()
                     pageLayout?.setCurrentIndex(initialIndex)
                     pageLayout?.setItems(poems)
@@ -491,7 +490,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
      */
     override fun onPoemOpened(poem: PoemBean) {
         if (poemId != poem.id) {
-            ServiceLoaderHelper.dispatchEvent(6, null, EventHub.getDefault())
+            ServiceLoaderHelper.dispatchEvent(6, null, EventBus.getDefault())
         }
         poemId = poem.id
         if (!poem.id.isNullOrEmpty() && poem.tmplType == 0) {
@@ -527,7 +526,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         if (poem == null) {
             return
         }
-        ShareManager.share(this, poem)
+        ShareManager.shareIntentSender.share(this, poem)
     }
 
     /**
@@ -588,8 +587,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 loadCollectionPoems()
             }
             3 -> {
-                val uid = SpUtils.get().getString("uid")
-                val token = SpUtils.get().getString("token")
+                val uid = PreferenceManager.getInstance().getString("uid")
+                val token = PreferenceManager.getInstance().getString("token")
                 if (uid.isNullOrEmpty() || token.isNullOrEmpty()) {
                     finish()
                 } else {
@@ -598,8 +597,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 }
             }
             4 -> {
-                val uid = SpUtils.get().getString("uid")
-                val token = SpUtils.get().getString("token")
+                val uid = PreferenceManager.getInstance().getString("uid")
+                val token = PreferenceManager.getInstance().getString("token")
                 if (uid.isNullOrEmpty() || token.isNullOrEmpty()) {
                     finish()
                 } else {
@@ -608,8 +607,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 }
             }
             5 -> {
-                val uid = SpUtils.get().getString("uid")
-                val token = SpUtils.get().getString("token")
+                val uid = PreferenceManager.getInstance().getString("uid")
+                val token = PreferenceManager.getInstance().getString("token")
                 val isGuest = uid.isNullOrEmpty() || token.isNullOrEmpty()
                 // A plain search still works without a login. Only a search within favourites
                 // needs one.
@@ -645,7 +644,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
     }
 
     override fun handleEvent(config: ConfigEvent) {
-        when (EventTypeResolver.resolve(config.type)) {
+        when (config.type.ordinal) {
             // Event 8 closes the type 3 and type 4 views only.
             8 -> {
                 if (detailType == 4 || detailType == 3) {
@@ -660,7 +659,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     companion object {
         // Poems handed over by the launching screen; taken over and cleared in onCreate
-        var pendingPoems: java.util.ArrayList<PoemBean>? = null
+        @JvmField
+        var poemList: java.util.ArrayList<PoemBean>? = null
 
         /**
          * Shared result handler for the paged loaders (types 2 to 6). Each loader increments

@@ -1,6 +1,6 @@
 package tech.quamerel.ipoetry.ui.share;
 
-import app.common.ImageSaver;
+import app.common.ImageUrlUtils;
 
 import app.immersion.BarConfig;
 
@@ -12,7 +12,7 @@ import util.ResourceUtils;
  * Finishes ShareActivity once saving ends, whether it succeeded or failed. The toast text is
  * parked in BarConfig, not shown here, because the activity closes in the same call.
  */
-public final class SaveImageCallback implements ImageSaver.Callback {
+public final class SaveImageCallback implements ImageUrlUtils.ImageCallback {
 
     private final ShareActivity activity;
 
@@ -22,16 +22,16 @@ public final class SaveImageCallback implements ImageSaver.Callback {
 
     @Override
     public void onSuccess() {
-        BarConfig.pendingToastText = ResourceUtils.getString(R.string.toast_share_save_image_success);
-        BarConfig.hasPendingToast = true;
+        BarConfig.sTag = ResourceUtils.getString(R.string.toast_share_save_image_success);
+        BarConfig.sEnabled = true;
         activity.dismissProgressDialog();
         activity.finish();
     }
 
     @Override
     public void onFailure() {
-        BarConfig.pendingToastText = ResourceUtils.getString(R.string.toast_share_save_image_failed);
-        BarConfig.hasPendingToast = true;
+        BarConfig.sTag = ResourceUtils.getString(R.string.toast_share_save_image_failed);
+        BarConfig.sEnabled = true;
         activity.dismissProgressDialog();
         activity.finish();
     }

@@ -31,14 +31,14 @@ import androidx.core.content.ContextCompat;
 
 import ui.base.BaseActivity;
 
-import bus.ConfigEvent;
+import event.ConfigEvent;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.common.FontManager;
-import common.SaveImageObserver;
-import common.SaveImageSource;
+import app.common.ImageSaver;
+import app.common.ObserverCallback;
 import app.common.ShareManager;
 
 import constant.ConfigEventType;
@@ -49,13 +49,15 @@ import app.immersion.BarConfig;
 
 import app.inject.AppViewModelFactory;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-
-import listener.WatermarkCheckListener;
 
 import shareui.MenuDismissListener;
 import shareui.MenuHideListener;
@@ -73,8 +75,6 @@ import tech.quamerel.ipoetry.ui.member.MemberActivity;
 
 import util.DensityUtils;
 import util.PreferenceManager;
-
-import viewmodel.ViewModelProviderFactory;
 
 /**
  * 诗词分享类
@@ -99,7 +99,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
     public CommonGestureView menuContainer;
     public ConstraintLayout rootContainer;
     public SharePosterView posterView;
-    public ViewModelProviderFactory<AppViewModelFactory> shareTargetAdapter;
+    public dagger.Lazy<AppViewModelFactory> shareTargetAdapter;
     public TextView watermarkStyleText;
     public TextView fontTypeValueText;
 
@@ -146,7 +146,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                 imageMenuContainer.setGestureListener(this);
                 fontTypeValueText = findViewById(R.id.tv_share_font_type_value);
                 SwitchButton watermarkSwitchButton = findViewById(R.id.sb_share_remove_watermark);
-                watermarkSwitchButton.setOnCheckedChangeListener(new WatermarkCheckListener(this, 1));
+                watermarkSwitchButton.setOnCheckedChangeListener(new ShareSwitchListener(this));
                 fontFileName = PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
                 String fontTypeName = PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_NAME");
                 if (fontTypeName == null || fontTypeName.length() == 0) {
@@ -390,18 +390,18 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                         // Channel 5 saves to storage. It returns before finish(), which
                         // SaveImageCallback calls once saving is done.
                         if (shareChannel == 5) {
-                            showMessage(R.string.hud_saving);
+                            showProgressDialog(R.string.hud_saving);
                             SaveImageCallback callback = new SaveImageCallback(ShareActivity.this);
                             // 在 IO 线程保存图片，主线程回调结果
-                            l6.d_2.c(new SaveImageSource(ShareActivity.this, bitmap)).f(a7.a_2.a).d(m6.a_2.a())
-                                    .a(new SaveImageObserver(callback));
+                            Observable.create(new ImageSaver(ShareActivity.this, bitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ObserverCallback(callback));
                             return;
                         } else {
                             Intent intent = new Intent();
                             Bundle params = new Bundle();
-                            // The bitmap is left in ShareManager.bitmapData. The extras carry only
+                            // The bitmap is left in ShareManager.shareBitmap. The extras carry only
                             // the type, channel and poem.
-                            ShareManager.bitmapData = bitmap;
+                            ShareManager.shareBitmap = bitmap;
                             params.putString("result_share_type", "image");
                             params.putInt("result_share_channel", shareChannel);
                             params.putParcelable("result_share_data", poemBean);
@@ -677,7 +677,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
             saveImageView.draw(canvas);
         }
         if (bitmap == null) {
-            ToastUtils.b(R.string.toast_share_create_image_failed);
+            ToastUtils.showShort(R.string.toast_share_create_image_failed);
             hideMenu(false, -1, null);
             return;
         }
@@ -723,17 +723,17 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                 }
                 Typeface typeface;
                 if (fontFileName1.length() == 0) {
-                    typeface = fontManager.getDefaultTypeface();
+                    typeface = fontManager.loadDefaultTypeface();
                 } else {
                     try {
                         File file = new File(fontManager.fontDir, fontFileName1);
                         if (file.exists()) {
                             typeface = Typeface.createFromFile(file);
                         } else {
-                            typeface = fontManager.getDefaultTypeface();
+                            typeface = fontManager.loadDefaultTypeface();
                         }
                     } catch (Exception e) {
-                        typeface = fontManager.getDefaultTypeface();
+                        typeface = fontManager.loadDefaultTypeface();
                     }
                 }
                 SharePosterView sharePosterView = posterView;

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import tasks.DeferredAction;
 
-import theme.ThemeSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import ui.base.BaseActivity;
 
@@ -79,7 +79,7 @@ public final class ThemeMaskActivity extends BaseActivity {
                 }
                 nightMode = -1;
             }
-            ThemeSettings.setNightMode(nightMode);
+            AppCompatDelegate.setDefaultNightMode(nightMode);
         }
     }
 
