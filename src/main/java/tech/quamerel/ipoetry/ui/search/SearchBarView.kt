@@ -22,6 +22,7 @@ class SearchBarView(
     attrs: AttributeSet
 ) : ConstraintLayout(context, attrs, 0) {
 
+    @JvmField
     val searchInput: EditText
     private val clearButton: ImageView
 
