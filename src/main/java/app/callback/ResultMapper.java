@@ -1,13 +1,34 @@
 package app.callback;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 
 import app.api.ApiClient;
 import app.network.ApiException;
 import tech.quamerel.ipoetry.model.ConfigureBean;
 import tech.quamerel.ipoetry.network.HttpMessage;
 
-public final class ResultMapper implements l.a_2, p6.b_2 {
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+
+import okio.BufferedSource;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+public final class ResultMapper implements io.reactivex.functions.Function {
     /**
      * Returns null for any input.
      */
@@ -44,69 +65,69 @@ public final class ResultMapper implements l.a_2, p6.b_2 {
     }
 
     @Override
-    public final Object b(Object object) throws IOException {
+    public final Object apply(Object object) throws IOException {
         // Every kind other than 0, 1 and 7 takes the default branch, so 4, 5, 6 and 8 behave
         // alike.
         switch (kind) {
             case 0:
                 return null;
             case 1:
-                a1.f_2 connection = (a1.f_2) object;
-                return connection.b0();
+                SupportSQLiteStatement connection = (SupportSQLiteStatement) object;
+                return connection.executeUpdateDelete();
             case 7: {
                 Throwable throwable = (Throwable) object;
                 ApiException apiException;
-                // Only a t8.j_2 supplies its own status j. Any other throwable is reported with
+                // Only an HttpException supplies its own status code. Any other throwable is reported with
                 // status 400 and its own message.
-                if (throwable instanceof t8.j_2) {
-                    t8.j_2 httpException = (t8.j_2) throwable;
-                    t8.z_2 response = httpException.k;
-                    d8.d0_2 errorBody = response == null ? null : response.c;
+                if (throwable instanceof HttpException) {
+                    HttpException httpException = (HttpException) throwable;
+                    Response response = httpException.response();
+                    ResponseBody errorBody = response == null ? null : response.errorBody();
                     // With no response or no error body, the status still comes from the exception
                     // and the message from the throwable.
                     if (errorBody != null) {
                         // Read the whole error body and close its source
-                        p8.h_2 source = errorBody.l();
+                        BufferedSource source = errorBody.source();
                         String body;
-                        // The source is passed to p1.q_2.r on both paths. On failure the caught
+                        // The source is passed to closeFinally on both paths. On failure the caught
                         // throwable goes with it and is rethrown.
                         try {
-                            body = source.l0(e8.c_2.r(source, errorBody.b()));
+                            body = source.readString(Util.readBomAsCharset(source, errorBody.contentType() == null ? StandardCharsets.UTF_8 : errorBody.contentType().charset(StandardCharsets.UTF_8)));
                         } catch (Throwable e) {
-                            p1.q_2.r(source, e);
+                            CloseableKt.closeFinally(source, e);
                             throw e;
                         }
-                        p1.q_2.r(source, null);
+                        CloseableKt.closeFinally(source, null);
                         ApiClient client = ApiClient.Companion.getInstance();
                         // The shared client's gson is created on first use and reused afterwards.
                         if (client.gson == null) {
-                            client.gson = new j5.h_2();
+                            client.gson = new Gson();
                         }
-                        j5.h_2 gson = client.gson;
-                        p1.q_2.l(gson);
+                        Gson gson = client.gson;
+                        Intrinsics.checkNotNull(gson);
                         // A null body is parsed as an empty string.
-                        Object parsed = gson.b(body == null ? "" : body, HttpMessage.class);
-                        Class wrapper = l5.m.a.get(HttpMessage.class);
+                        Object parsed = gson.fromJson(body == null ? "" : body, HttpMessage.class);
+                        Class wrapper = Primitives.wrap(HttpMessage.class);
                         HttpMessage message = (HttpMessage) (wrapper != null ? wrapper : HttpMessage.class).cast(parsed);
                         if (message != null) {
                             message.getType();
                         }
                         // If the body parses to null, message and errors are null but the status
                         // is kept.
-                        apiException = new ApiException(httpException.j,
+                        apiException = new ApiException(httpException.code(),
                                 message == null ? null : message.getMessage(),
                                 message == null ? null : message.getErrors(),
                                 throwable);
                     } else {
-                        apiException = new ApiException(httpException.j, throwable.getMessage(), null, throwable);
+                        apiException = new ApiException(httpException.code(), throwable.getMessage(), null, throwable);
                     }
                 } else {
                     apiException = new ApiException(400, throwable.getMessage(), null, throwable);
                 }
                 // The ApiException is returned wrapped, not thrown, so the caller receives it as a
                 // value.
-                r6.a_2.e_2 supplier = new r6.a_2.e_2<>(apiException);
-                return new v6.d_2<>(supplier);
+                Callable supplier = Functions.justCallable(apiException);
+                return Observable.error(supplier);
             }
             default:
                 // The same ConfigureBean instance is changed and returned. Input of any other type

@@ -1,7 +1,7 @@
 package app.common;
 
-import app.thread.Intrinsics;
-import preferences.PreferenceManager;
+import kotlin.jvm.internal.Intrinsics;
+import util.PreferenceManager;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.UserBean;
 
@@ -29,7 +29,7 @@ public final class SessionHolder {
         public final UserBean saveUser(UserBean userBean) {
             // Each field is written under its own key, and these key names must match the getters
             // and clear() below.
-            Intrinsics.o(userBean, "userBean");
+            Intrinsics.checkNotNullParameter(userBean, "userBean");
 
             PreferenceManager.getInstance().putString("uid", userBean.getId());
             PreferenceManager.getInstance().putString("token", userBean.getAccessToken());

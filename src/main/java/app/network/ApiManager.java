@@ -2,21 +2,29 @@ package app.network;
 
 import app.api.AccountApi;
 import app.api.AuthApi;
+import app.api.AuthorApi;
 import app.api.CollectionApi;
 import app.api.ConfigApi;
 import app.api.DictApi;
+import app.api.ExploreApi;
 import app.api.FavouriteApi;
 import app.api.FeedbackApi;
 import app.api.MessageApi;
 import app.api.OrderApi;
 import app.api.PoemApi;
 import app.api.PoemListApi;
+import app.api.ReportApi;
 import app.api.SearchApi;
 import app.api.SettingsApi;
 import app.api.TagApi;
 import app.api.UserApi;
 
-import app.net.ext.a0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Retrofit;
 
 /**
  * Api 接口管理
@@ -29,32 +37,36 @@ public final class ApiManager {
     /**
      * The shared instance comes from ApiManagerFactory, which calls new ApiManager().
      */
-    public static final c7.c_2<ApiManager> instance = c7.d_2.b(ApiManagerFactory.INSTANCE);
+    public static final Lazy<ApiManager> instance = LazyKt.lazy(ApiManagerFactory.INSTANCE);
     /**
      * Field initializers run before the constructor body, so every loader below already sees this
      * reference set.
      */
-    public final c7.i_2 commonRetrofit = (c7.i_2) c7.d_2.a(RetrofitFactory.INSTANCE);
+    public final Lazy commonRetrofit = LazyKt.lazy(RetrofitFactory.INSTANCE);
 
-    public final c7.i_2 userApi;
-    public final c7.i_2 accountApi;
-    public final c7.i_2 authApi;
+    public final Lazy userApi;
+    public final Lazy accountApi;
+    public final Lazy authApi;
 
-    public final c7.i_2 poemApi;
-    public final c7.i_2 dictApi;
-    public final c7.i_2 feedbackApi;
+    public final Lazy poemApi;
+    public final Lazy dictApi;
+    public final Lazy feedbackApi;
 
-    public final c7.i_2 favouriteApi;
-    public final c7.i_2 collectionApi;
-    public final c7.i_2 messageApi;
+    public final Lazy favouriteApi;
+    public final Lazy collectionApi;
+    public final Lazy messageApi;
 
-    public final c7.i_2 orderApi;
-    public final c7.i_2 poemListApi;
-    public final c7.i_2 settingsApi;
+    public final Lazy orderApi;
+    public final Lazy poemListApi;
+    public final Lazy settingsApi;
 
-    public final c7.i_2 searchApi;
-    public final c7.i_2 tagApi;
-    public final c7.i_2 configApi;
+    public final Lazy searchApi;
+    public final Lazy tagApi;
+    public final Lazy configApi;
+
+    public final Lazy authorApi;
+    public final Lazy reportApi;
+    public final Lazy exploreApi;
 
     /**
      * One loader per service interface. Each builds its service from the same commonRetrofit, so
@@ -62,182 +74,215 @@ public final class ApiManager {
      * service, add a field, a loader and a getter in the same pattern.
      */
     public ApiManager() {
-        final class UserApiLoader extends m7.i_2 implements l7.a_2 {
+        final class UserApiLoader extends Lambda implements Function0 {
             public UserApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
+            public final Object invoke() {
                 // ApiManager.this binds the service to this manager's commonRetrofit rather than
                 // building a new one.
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(UserApi.class);
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(UserApi.class);
             }
         }
-        userApi = (c7.i_2) c7.d_2.a(new UserApiLoader());
-        final class AccountApiLoader extends m7.i_2 implements l7.a_2 {
+        userApi = LazyKt.lazy(new UserApiLoader());
+        final class AccountApiLoader extends Lambda implements Function0 {
             public AccountApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(AccountApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(AccountApi.class);
             }
         }
-        accountApi = (c7.i_2) c7.d_2.a(new AccountApiLoader());
-        final class AuthApiLoader extends m7.i_2 implements l7.a_2 {
+        accountApi = LazyKt.lazy(new AccountApiLoader());
+        final class AuthApiLoader extends Lambda implements Function0 {
             public AuthApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(AuthApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(AuthApi.class);
             }
         }
-        authApi = (c7.i_2) c7.d_2.a(new AuthApiLoader());
-        final class PoemApiLoader extends m7.i_2 implements l7.a_2 {
+        authApi = LazyKt.lazy(new AuthApiLoader());
+        final class PoemApiLoader extends Lambda implements Function0 {
             public PoemApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(PoemApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(PoemApi.class);
             }
         }
-        poemApi = (c7.i_2) c7.d_2.a(new PoemApiLoader());
-        final class DictApiLoader extends m7.i_2 implements l7.a_2 {
+        poemApi = LazyKt.lazy(new PoemApiLoader());
+        final class DictApiLoader extends Lambda implements Function0 {
             public DictApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(DictApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(DictApi.class);
             }
         }
-        dictApi = (c7.i_2) c7.d_2.a(new DictApiLoader());
-        final class FeedbackApiLoader extends m7.i_2 implements l7.a_2 {
+        dictApi = LazyKt.lazy(new DictApiLoader());
+        final class FeedbackApiLoader extends Lambda implements Function0 {
             public FeedbackApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(FeedbackApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(FeedbackApi.class);
             }
         }
-        feedbackApi = (c7.i_2) c7.d_2.a(new FeedbackApiLoader());
-        final class FavouriteApiLoader extends m7.i_2 implements l7.a_2 {
+        feedbackApi = LazyKt.lazy(new FeedbackApiLoader());
+        final class FavouriteApiLoader extends Lambda implements Function0 {
             public FavouriteApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(FavouriteApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(FavouriteApi.class);
             }
         }
-        favouriteApi = (c7.i_2) c7.d_2.a(new FavouriteApiLoader());
-        final class CollectionApiLoader extends m7.i_2 implements l7.a_2 {
+        favouriteApi = LazyKt.lazy(new FavouriteApiLoader());
+        final class CollectionApiLoader extends Lambda implements Function0 {
             public CollectionApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(CollectionApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(CollectionApi.class);
             }
         }
-        collectionApi = (c7.i_2) c7.d_2.a(new CollectionApiLoader());
-        final class MessageApiLoader extends m7.i_2 implements l7.a_2 {
+        collectionApi = LazyKt.lazy(new CollectionApiLoader());
+        final class MessageApiLoader extends Lambda implements Function0 {
             public MessageApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(MessageApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(MessageApi.class);
             }
         }
-        messageApi = (c7.i_2) c7.d_2.a(new MessageApiLoader());
-        final class OrderApiLoader extends m7.i_2 implements l7.a_2 {
+        messageApi = LazyKt.lazy(new MessageApiLoader());
+        final class OrderApiLoader extends Lambda implements Function0 {
             public OrderApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(OrderApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(OrderApi.class);
             }
         }
-        orderApi = (c7.i_2) c7.d_2.a(new OrderApiLoader());
-        final class PoemListApiLoader extends m7.i_2 implements l7.a_2 {
+        orderApi = LazyKt.lazy(new OrderApiLoader());
+        final class PoemListApiLoader extends Lambda implements Function0 {
             public PoemListApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(PoemListApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(PoemListApi.class);
             }
         }
-        poemListApi = (c7.i_2) c7.d_2.a(new PoemListApiLoader());
-        final class SettingsApiLoader extends m7.i_2 implements l7.a_2 {
+        poemListApi = LazyKt.lazy(new PoemListApiLoader());
+        final class SettingsApiLoader extends Lambda implements Function0 {
             public SettingsApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(SettingsApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(SettingsApi.class);
             }
         }
-        settingsApi = (c7.i_2) c7.d_2.a(new SettingsApiLoader());
-        final class SearchApiLoader extends m7.i_2 implements l7.a_2 {
+        settingsApi = LazyKt.lazy(new SettingsApiLoader());
+        final class SearchApiLoader extends Lambda implements Function0 {
             public SearchApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(SearchApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(SearchApi.class);
             }
         }
-        searchApi = (c7.i_2) c7.d_2.a(new SearchApiLoader());
-        final class TagApiLoader extends m7.i_2 implements l7.a_2 {
+        searchApi = LazyKt.lazy(new SearchApiLoader());
+        final class TagApiLoader extends Lambda implements Function0 {
             public TagApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(TagApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(TagApi.class);
             }
         }
-        tagApi = (c7.i_2) c7.d_2.a(new TagApiLoader());
-        final class ConfigApiLoader extends m7.i_2 implements l7.a_2 {
+        tagApi = LazyKt.lazy(new TagApiLoader());
+        final class ConfigApiLoader extends Lambda implements Function0 {
             public ConfigApiLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
-                return ApiManager.getCommonRetrofit(ApiManager.this).b(ConfigApi.class);
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(ConfigApi.class);
             }
         }
-        configApi = (c7.i_2) c7.d_2.a(new ConfigApiLoader());
+        configApi = LazyKt.lazy(new ConfigApiLoader());
+        final class AuthorApiLoader extends Lambda implements Function0 {
+            public AuthorApiLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(AuthorApi.class);
+            }
+        }
+        authorApi = LazyKt.lazy(new AuthorApiLoader());
+        final class ReportApiLoader extends Lambda implements Function0 {
+            public ReportApiLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(ReportApi.class);
+            }
+        }
+        reportApi = LazyKt.lazy(new ReportApiLoader());
+        final class ExploreApiLoader extends Lambda implements Function0 {
+            public ExploreApiLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                return ApiManager.getCommonRetrofit(ApiManager.this).create(ExploreApi.class);
+            }
+        }
+        exploreApi = LazyKt.lazy(new ExploreApiLoader());
     }
 
     /**
-     * Static so the local loader classes can reach it; the cast matches the a0_2 that
+     * Static so the local loader classes can reach it; the cast matches the Retrofit that
      * RetrofitFactory.e returns.
      */
-    public static final a0_2 getCommonRetrofit(ApiManager apiManager) {
+    public static final Retrofit getCommonRetrofit(ApiManager apiManager) {
         Object value = apiManager.commonRetrofit.getValue();
-        return (a0_2) value;
+        return (Retrofit) value;
     }
 
     /**
@@ -262,6 +307,21 @@ public final class ApiManager {
     public final OrderApi getOrderApi() {
         Object value = orderApi.getValue();
         return (OrderApi) value;
+    }
+
+    public final AuthApi getApiService() {
+        Object value = authApi.getValue();
+        return (AuthApi) value;
+    }
+
+    public final AuthorApi getAuthorApi() {
+        Object value = authorApi.getValue();
+        return (AuthorApi) value;
+    }
+
+    public final ExploreApi getExploreApi() {
+        Object value = exploreApi.getValue();
+        return (ExploreApi) value;
     }
 
     public final PoemApi getPoemApi() {

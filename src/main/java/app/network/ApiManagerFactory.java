@@ -1,13 +1,16 @@
 package app.network;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Stateless; its single INSTANCE is what ApiManager.instance is built from.
  */
-public final class ApiManagerFactory extends m7.i_2 implements l7.a_2 {
+public final class ApiManagerFactory extends Lambda implements Function0 {
     public static final ApiManagerFactory INSTANCE = new ApiManagerFactory();
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         return new ApiManager();
     }
 

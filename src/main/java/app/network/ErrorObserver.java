@@ -5,39 +5,45 @@ import android.util.Log;
 import app.common.SessionHolder;
 import app.navigation.ServiceLoaderHelper;
 import app.util.NetworkUtils;
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.Observer;
+import disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tech.quamerel.ipoetry.R;
 
 /**
  * Passes results to the callback and turns failures into a toast before reporting them.
  */
-public final class ErrorObserver<T> implements l6.i_2<T> {
+public final class ErrorObserver<T> implements Observer<T> {
     public final ResultCallback<T> callback;
-    public final n6.a_2 downstream;
+    public final CompositeDisposable downstream;
 
-    public ErrorObserver(ResultCallback<T> callback, n6.a_2 downstream) {
+    public ErrorObserver(ResultCallback<T> callback, CompositeDisposable downstream) {
         this.callback = callback;
         this.downstream = downstream;
     }
 
     @Override
-    public final void b(n6.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         // With a null downstream the subscription handle is dropped.
         if (downstream != null) {
-            downstream.d(d);
+            downstream.add(d);
         }
     }
 
     @Override
-    public final void l(T result) {
+    public final void onNext(T result) {
         callback.onNext(result);
     }
 
     @Override
-    public final void h(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         Log.e("http_error", "error_msg:" + throwable.getMessage() + "\nerror_cause:" + throwable.getCause());
         String message = null;
         // Any other throwable becomes code 400, so its own message is the toast text.
@@ -62,12 +68,12 @@ public final class ErrorObserver<T> implements l6.i_2<T> {
                     isUnauthorized = false;
                 }
                 if (isUnauthorized) {
-                    SessionHolder.UserSession userSession = SessionHolder.session;
+                    SessionHolder.UserSession userSession = SessionHolder.userSession;
                     // Only a logged-in session is logged out and event 9 sent; otherwise the
                     // server text is shown, or the login prompt when that text is empty.
-                    if (userSession.isLogin()) {
-                        userSession.logout();
-                        ServiceLoaderHelper.dispatchEvent(9, null, r8.b_2.b());
+                    if (userSession.isLoggedIn()) {
+                        userSession.clear();
+                        ServiceLoaderHelper.dispatchEvent(9, null, EventBus.getDefault());
                         message = ResourceUtils.getString(R.string.toast_unauthorized);
                     } else if (str == null || str.length() == 0) {
                         message = ResourceUtils.getString(R.string.toast_login_first);
@@ -99,7 +105,7 @@ public final class ErrorObserver<T> implements l6.i_2<T> {
         }
         // Null or empty text shows nothing, e.g. a 400 without a message.
         if (message != null && message.length() != 0) {
-            ToastUtils.c(message);
+            ToastUtils.showShort(message);
         }
         // The callback always gets the error, whether or not a toast was shown.
         callback.onError(wrap);

@@ -6,11 +6,14 @@ import app.common.SessionHolder;
 
 import app.immersion.BarConfig;
 
-import app.preference.PreferenceManager;
+import com.blankj.utilcode.util.AppUtils;
 
+import util.PreferenceManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +21,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.collections.EmptyMap;
-import kotlin.collections.EmptySet;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
@@ -56,12 +57,12 @@ public final class HeaderInterceptor implements Interceptor {
         BarConfig barConfig = BarConfig.Companion.getInstance();
         // The version code is cached after the first lookup
         if (barConfig.versionCode == null) {
-            barConfig.versionCode = com.blankj.utilcode.util.a_2.a();
+            barConfig.versionCode = AppUtils.getAppVersionCode();
         }
         Integer cachedVersionCode = barConfig.versionCode;
         Intrinsics.checkNotNull(cachedVersionCode);
         this.versionCode = cachedVersionCode.intValue();
-        this.versionName = com.blankj.utilcode.util.a_2.b();
+        this.versionName = AppUtils.getAppVersionName();
         this.systemVersion = Build.VERSION.RELEASE;
         String model = Build.MODEL;
         // Removes all whitespace from the model name, for example "Pixel 7" becomes "Pixel7".
@@ -86,33 +87,41 @@ public final class HeaderInterceptor implements Interceptor {
      * the request with the new URL and headers.
      */
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Set<String> names;
         String value;
-        Map tags;
         byte[] emptyBytes;
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        Request request = realInterceptorChain.request;
+        Request request = realInterceptorChain.request();
+        // The query as alternating names and values, null when the URL has no query.
+        List<String> queryNamesAndValues = null;
+        if (request.url().encodedQuery() != null) {
+            queryNamesAndValues = new ArrayList<>();
+            for (int i = 0; i < request.url().querySize(); i++) {
+                queryNamesAndValues.add(request.url().queryParameterName(i));
+                queryNamesAndValues.add(request.url().queryParameterValue(i));
+            }
+        }
         HashMap params = new HashMap();
         // GET and DELETE are signed from the query; all other methods are signed from the body
         // only, so their query parameters are left out.
-        if (Intrinsics.areEqual((Object) request.method, (Object) "GET") || Intrinsics.areEqual((Object) request.method, (Object) "DELETE")) {
+        if (Intrinsics.areEqual((Object) request.method(), (Object) "GET") || Intrinsics.areEqual((Object) request.method(), (Object) "DELETE")) {
             // The query list alternates names and values
-            if (request.url.queryNamesAndValues == null) {
-                names = EmptySet.INSTANCE;
+            if (queryNamesAndValues == null) {
+                names = Collections.emptySet();
             } else {
                 // The linked set drops repeated names but keeps their query order.
                 names = new LinkedHashSet<>();
                 // Names sit at even indexes, for example a list of size 6 gives 0, 2 and 4.
-                IntProgression nameProgression = RangesKt.step(RangesKt.until(0, request.url.queryNamesAndValues.size()), 2);
-                int nameIndex = nameProgression.first;
-                int lastNameIndex = nameProgression.last;
-                int nameStep = nameProgression.step;
+                IntProgression nameProgression = RangesKt.step(RangesKt.until(0, queryNamesAndValues.size()), 2);
+                int nameIndex = nameProgression.getFirst();
+                int lastNameIndex = nameProgression.getLast();
+                int nameStep = nameProgression.getStep();
                 // An empty query list gives an empty progression, and this guard skips the loop
                 // entirely.
                 if ((nameStep > 0 && nameIndex <= lastNameIndex) || (nameStep < 0 && lastNameIndex <= nameIndex)) {
                     while (true) {
-                        String queryName = request.url.queryNamesAndValues.get(nameIndex);
+                        String queryName = queryNamesAndValues.get(nameIndex);
                         Intrinsics.checkNotNull(queryName);
                         names.add(queryName);
                         if (nameIndex == lastNameIndex) {
@@ -126,22 +135,22 @@ public final class HeaderInterceptor implements Interceptor {
                 names = unmodifiableSet;
             }
             for (String name : names) {
-                HttpUrl httpUrl = request.url;
+                HttpUrl httpUrl = request.url();
                 Objects.requireNonNull(httpUrl);
                 Intrinsics.checkNotNullParameter(name, "name");
-                List<String> list = httpUrl.queryNamesAndValues;
+                List<String> list = queryNamesAndValues;
                 value = null;
                 if (list != null) {
                     IntProgression valueProgression = RangesKt.step(RangesKt.until(0, list.size()), 2);
-                    int index = valueProgression.first;
-                    int lastIndex = valueProgression.last;
-                    int indexStep = valueProgression.step;
+                    int index = valueProgression.getFirst();
+                    int lastIndex = valueProgression.getLast();
+                    int indexStep = valueProgression.getStep();
                     if ((indexStep > 0 && index <= lastIndex) || (indexStep < 0 && lastIndex <= index)) {
                         while (true) {
-                            if (Intrinsics.areEqual((Object) name, (Object) httpUrl.queryNamesAndValues.get(index))) {
+                            if (Intrinsics.areEqual((Object) name, (Object) queryNamesAndValues.get(index))) {
                                 // Values sit at odd indexes right after their name, so only the
                                 // first value of a repeated name is signed.
-                                value = httpUrl.queryNamesAndValues.get(index + 1);
+                                value = queryNamesAndValues.get(index + 1);
                                 break;
                             } else if (index == lastIndex) {
                                 break;
@@ -155,15 +164,15 @@ public final class HeaderInterceptor implements Interceptor {
                 params.put(name, value);
             }
         } else {
-            RequestBody requestBody = request.body;
+            RequestBody requestBody = request.body();
             // Only form bodies add parameters to the signature, in decoded form; any other body
             // adds nothing.
             if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
-                int size = formBody.encodedNames.size();
+                int size = formBody.size();
                 for (int i = 0; i < size; i++) {
-                    String fieldName = HttpUrl.Companion.d(formBody.encodedNames.get(i), 0, 0, true, 3);
-                    String fieldValue = HttpUrl.Companion.d(formBody.encodedValues.get(i), 0, 0, true, 3);
+                    String fieldName = formBody.name(i);
+                    String fieldValue = formBody.value(i);
                     params.put(fieldName, fieldValue);
                 }
             }
@@ -171,7 +180,7 @@ public final class HeaderInterceptor implements Interceptor {
         HashMap<String, String> commonParams = new HashMap<>();
         SessionHolder.UserSession userSession = SessionHolder.userSession;
         // The token parameter is added only for a logged-in session.
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             String token = userSession.getToken();
             Intrinsics.checkNotNull(token);
             commonParams.put("token", token);
@@ -199,35 +208,21 @@ public final class HeaderInterceptor implements Interceptor {
         // The signature covers the request's own parameters and the common ones
         commonParams.put("signature", JniUtils.Companion.getInstance().encrypt(params));
         // The new URL starts from the original one, so its existing query stays in place.
-        HttpUrl.Builder urlBuilder = request.url.newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         for (Map.Entry entry : commonParams.entrySet()) {
-            urlBuilder.a((String) entry.getKey(), (String) entry.getValue());
+            urlBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
         }
         HttpUrl url = urlBuilder.build();
-        String method = request.method;
-        RequestBody body = request.body;
-        new LinkedHashMap();
-        if (request.tags.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            Intrinsics.checkNotNullParameter(request.tags, "<this>");
-            tags = new LinkedHashMap<>(request.tags);
-        }
-        Headers.Builder headersBuilder = request.headers.newBuilder();
+        String method = request.method();
+        RequestBody body = request.body();
+        Headers.Builder headersBuilder = request.headers().newBuilder();
         String savedToken = PreferenceManager.getInstance().getString("token");
         // The header token is read from preferences on each request, separately from the session
         // token used above.
-        headersBuilder.e("Authorization", "Bearer " + savedToken);
+        headersBuilder.set("Authorization", "Bearer " + savedToken);
         Headers headers = headersBuilder.build();
         emptyBytes = Util.EMPTY_BYTE_ARRAY;
-        Map immutableTags;
-        if (tags.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
-        } else {
-            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            Intrinsics.checkNotNullExpressionValue(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
-        }
         // The rebuilt request keeps the original method, body and tags.
-        return realInterceptorChain.proceed(new Request(url, method, headers, body, immutableTags));
+        return realInterceptorChain.proceed(request.newBuilder().url(url).method(method, body).headers(headers).build());
     }
 }

@@ -1,17 +1,12 @@
 package app.network;
 
-import d7.l_2;
-
-import d8.s_2;
-import d8.w_2;
+import com.google.gson.Gson;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -19,32 +14,45 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import t7.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-import app.net.ext.a0_2;
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the one client and service factory that ApiManager.commonRetrofit shares.
+ * Builds the one client and service factory that ApiManager.commonRetrofit shares. The base URL is
+ * the given host unless the system property ipoetry.api.url names another server (for example the
+ * stand-in on this machine).
  */
-public final class RetrofitFactory extends m7.i_2 implements l7.a_2 {
+public final class RetrofitFactory extends Lambda implements Function0 {
     public static final RetrofitFactory INSTANCE = new RetrofitFactory();
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         // 证书固定的域名与指纹
-        String domain = (String) l_2.G(n_2.W("https://api.example", new String[]{"//"}));
+        String domain = (String) CollectionsKt.last(StringsKt.split("https://api.example", new String[]{"//"}, false, 0));
 
         String[] certificates = new String[]{
                 "sha256/GI75anSEdkuHj05mreE0Sd9jE6dVqUIzzXRHHlZBVbI=",
         };
 
-        List<d8.f_2.b_2> pins = new ArrayList<>();
+        List<CertificatePinner.Pin> pins = new ArrayList<>();
         for (int i = 0; i < certificates.length; i++) {
-            pins.add(new d8.f_2.b_2(domain, certificates[i]));
+            pins.add(new CertificatePinner.Pin(domain, certificates[i]));
         }
-        l_2.Q(pins);
+        CollectionsKt.toSet(pins);
 
-        w_2.a_2 clientBuilder = new w_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         SSLSocketFactory socketFactory;
         X509TrustManager trustManager;
@@ -63,74 +71,47 @@ public final class RetrofitFactory extends m7.i_2 implements l7.a_2 {
             // setup.
             throw new RuntimeException(e);
         }
-        clientBuilder.n = socketFactory;
-        // 创建证书链清理器
-        l8.h_2.a_2 certificateCleanerFactory = l8.h_2.c;
-        clientBuilder.t = l8.h_2.a.b(trustManager);
-        clientBuilder.o = trustManager;
+        // 创建证书链清理器 (sslSocketFactory builds it from the trust manager)
+        clientBuilder.sslSocketFactory(socketFactory, trustManager);
 
         // Header 拦截器
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         // Every request passes through the header interceptor added here.
-        clientBuilder.d.add(headerInterceptor);
+        clientBuilder.addNetworkInterceptor(headerInterceptor);
 
-        clientBuilder.u = e8.c_2.b();
-        clientBuilder.v = e8.c_2.b();
-        clientBuilder.w = e8.c_2.b();
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
 
-        clientBuilder.i = true;
-        w_2 client = new w_2(clientBuilder);
-
-        t8.w_2 platform = t8.w_2.c;
+        clientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = clientBuilder.build();
 
         // 1. 初始化转换器、适配器
         List converterFactories = new ArrayList<>();
-        List<t8.c_2.a_2> callAdapterFactories = new ArrayList<>();
+        List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
 
-        j5.h_2 gson = new j5.h_2();
-        converterFactories.add(new v8.a_2(gson));
-        callAdapterFactories.add(new u8.g_2());
+        Gson gson = new Gson();
+        converterFactories.add(GsonConverterFactory.create(gson));
+        callAdapterFactories.add(RxJava2CallAdapterFactory.create());
 
         // 2. 设置 baseUrl
-        s_2.a_2 urlBuilder = new s_2.a_2();
-        urlBuilder.e(null, "https://api.example");
-        s_2 url = urlBuilder.b();
+        String baseUrl = System.getProperty("ipoetry.api.url", "https://api.example");
+        HttpUrl url = HttpUrl.get(baseUrl);
 
-        if (!"".equals(url.g.get(url.g.size() - 1))) {
+        if (!"".equals(url.pathSegments().get(url.pathSegments().size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + url);
         } else {
-            Executor callbackExecutor = platform.a();
-            // The copy keeps the custom adapter factory ahead of the platform entries appended
-            // after it.
-            List<t8.c_2.a_2> callAdapterFactories2 = new ArrayList<>(callAdapterFactories);
-            t8.i_2 executorCallAdapterFactory = new t8.i_2(callbackExecutor);
-
-            List list;
-            if (platform.a) {
-                list = Arrays.asList(new t8.c_2.a_2[]{t8.e_2.a, executorCallAdapterFactory});
-            } else {
-                list = Collections.singletonList(executorCallAdapterFactory);
+            // Retrofit.Builder appends the platform's default call adapter and converters after
+            // these, so the custom factories are asked first.
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(client).baseUrl(url);
+            for (Object converterFactory : converterFactories) {
+                retrofitBuilder.addConverterFactory((Converter.Factory) converterFactory);
             }
-            callAdapterFactories2.addAll(list);
-            int number = platform.a ? 1 : 0;
-            // Capacity is one leading entry, the converters, plus one when platform.a is set; here
-            // 1 + 1 + 1 = 3.
-            int add = converterFactories.size() + 1 + number;
-            ArrayList arrayList = new ArrayList(add);
-            arrayList.add(new t8.a_2());
-            arrayList.addAll(converterFactories);
-            List list1;
-            if (platform.a) {
-                list1 = Collections.singletonList(t8.s_2.a);
-            } else {
-                list1 = Collections.emptyList();
+            for (CallAdapter.Factory callAdapterFactory : callAdapterFactories) {
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
             }
-            arrayList.addAll(list1);
-
-            // Both lists are handed over as read-only views.
-            List unmodifiableList = Collections.unmodifiableList(arrayList);
-            a0_2 Retrofit = new a0_2(client, url, unmodifiableList, Collections.unmodifiableList(callAdapterFactories2));
-            return Retrofit;
+            Retrofit retrofit = retrofitBuilder.build();
+            return retrofit;
         }
     }
 

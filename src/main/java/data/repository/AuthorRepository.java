@@ -1,5 +1,8 @@
 package data.repository;
 
+import io.reactivex.Observable;
+import disposables.CompositeDisposable;
+
 import java.util.Iterator;
 
 import app.api.AuthorApi;
@@ -9,7 +12,7 @@ import app.network.CacheHelper;
 import app.network.CacheLoader;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.AuthorBean;
 import tech.quamerel.ipoetry.model.PoemBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
@@ -23,16 +26,16 @@ public final class AuthorRepository extends BaseRepository {
      * Fetches one page of an author's poems, wrapped with MultiCallback kind 6 before the cache
      * layer.
      */
-    public final void fetchAuthorPoems(String authorId, String filter, int page, n6.a_2 disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+    public final void fetchAuthorPoems(String authorId, String filter, int page, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object authorApi = apiManager.authorApi.getValue();
-        q_2.n(authorApi, "<get-authorApi>(...)");
-        l6.d_2 observable = ((AuthorApi) authorApi).getAuthorPoems(authorId, filter, page);
-        v6.g_2 mapped = new v6.g_2<>(observable, new MultiCallback(this, 6));
+        Intrinsics.checkNotNullExpressionValue(authorApi, "<get-authorApi>(...)");
+        Observable observable = ((AuthorApi) authorApi).getAuthorPoems(authorId, filter, page);
+        Observable mapped = observable.map(new MultiCallback(this, 6));
 
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
     /**

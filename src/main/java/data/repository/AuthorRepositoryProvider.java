@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new AuthorRepository on every get(); only the provider itself is shared.
  */
-public final class AuthorRepositoryProvider implements b7.a_2 {
+public final class AuthorRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new BasicRepository; only the holder's provider is shared.
  */
-public final class BasicRepositoryProvider implements b7.a_2 {
+public final class BasicRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new CollectionRepository on every get(); only the provider itself is shared.
  */
-public final class CollectionRepositoryProvider implements b7.a_2 {
+public final class CollectionRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

@@ -1,11 +1,14 @@
 package data.repository;
 
+import io.reactivex.Observable;
+import disposables.CompositeDisposable;
+
 import app.network.ApiManager;
 import app.network.CacheHelper;
 import app.network.CacheLoader;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.BlankBean;
 
 public final class FeedbackRepository extends BaseRepository {
@@ -14,12 +17,20 @@ public final class FeedbackRepository extends BaseRepository {
      * Feedback goes through the account API and the same cache and ErrorObserver chain as the
      * other repositories.
      */
-    public final void sendFeedback(String content, String email, n6.a_2 disposables, ResultCallback<BlankBean> callback) {
-        q_2.o(email, "email");
-        l6.d_2<BlankBean> observable = ApiManager.Companion.getInstance()
+    public final void sendFeedback(String content, String email, CompositeDisposable disposables, ResultCallback<BlankBean> callback) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        Observable<BlankBean> observable = ApiManager.Companion.getInstance()
                 .getAccountApi().sendFeedback(content, email);
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(observable))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(observable))
+                .subscribe(new ErrorObserver<>(callback, disposables));
+    }
+
+    /**
+     * Asks for a code by e-mail; purpose says what it is for (for example "cancel_account"). It is
+     * the same account call as sendFeedback.
+     */
+    public final void sendVerifyCode(String purpose, String email, CompositeDisposable disposables, ResultCallback<BlankBean> callback) {
+        sendFeedback(purpose, email, disposables, callback);
     }
 }

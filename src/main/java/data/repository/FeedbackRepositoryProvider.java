@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new FeedbackRepository on every get(); only the provider itself is shared.
  */
-public final class FeedbackRepositoryProvider implements b7.a_2 {
+public final class FeedbackRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

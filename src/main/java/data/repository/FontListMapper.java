@@ -1,9 +1,11 @@
 package data.repository;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 
 import app.util.PreferenceStore;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.FontBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
 
@@ -11,7 +13,7 @@ import tech.quamerel.ipoetry.model.ResponseBean;
  * Keeps only fonts with a non-empty file name and id, marks the one matching the typeface as
  * selected, and replaces the response data.
  */
-public final class FontListMapper implements p6.b_2 {
+public final class FontListMapper implements Function {
     public final String typeface;
 
     public final boolean useProvided;
@@ -19,13 +21,13 @@ public final class FontListMapper implements p6.b_2 {
     public final FontRepository fontRepository;
 
     @Override
-    public final Object b(Object it) {
+    public final Object apply(Object it) {
         FontRepository receiver = this.fontRepository;
         boolean useProvided = this.useProvided;
         String typeface = this.typeface;
         ResponseBean response = (ResponseBean) it;
-        q_2.o(receiver, "this$0");
-        q_2.o(response, "it");
+        Intrinsics.checkNotNullParameter(receiver, "this$0");
+        Intrinsics.checkNotNullParameter(response, "it");
         ArrayList fontList = new ArrayList<>();
 
         // Without a given typeface, compare against the saved one
@@ -43,7 +45,7 @@ public final class FontListMapper implements p6.b_2 {
                     if (id != null && id.length() != 0) {
                         font.handleData();
                         // Selection is matched against the file name, not the id.
-                        font.setSelected(q_2.c(typeface, font.getFileName()));
+                        font.setSelected(Intrinsics.areEqual(typeface, font.getFileName()));
                         fontList.add(font);
                     }
                 }

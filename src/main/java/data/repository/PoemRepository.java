@@ -1,8 +1,14 @@
 package data.repository;
 
-import java.util.Iterator;
+import io.reactivex.Observable;
+import disposables.CompositeDisposable;
 
-import app.convert.PoemMapper;
+import java.util.Iterator;
+import java.util.List;
+
+import app.api.PoemApi;
+import app.callback.MultiTaskFunction;
+
 import app.callback.MultiCallback;
 import app.callback.TypedDispatcher;
 import app.network.ApiManager;
@@ -21,45 +27,59 @@ import viewer.ForwardingHandler;
 public final class PoemRepository extends BaseRepository {
 
     /**
-     * Single poem by id, wrapped with the shared PoemMapper instance, unlike fetchPoemDetail,
+     * Single poem by id, wrapped with the shared KIND_2 poem mapper, unlike fetchPoemDetail,
      * which uses KIND_6.
      */
-    public final void fetchPoem(String id, n6.a_2 disposables, ResultCallback<PoemBean> callback) {
+    public final void fetchPoem(String id, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
-        l6.d_2 observable = apiManager.getFavouriteApi().getPoem(id);
-        v6.g_2 mapped = new v6.g_2<>(observable, PoemMapper.instance);
+        Observable observable = apiManager.getFavouriteApi().getPoem(id);
+        Observable mapped = observable.map(TypedDispatcher.KIND_2);
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
-    public final void likePoem(int type, n6.a_2 disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+    public final void likePoem(int type, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         // The second argument is always "post"; type is passed through unchanged.
-        l6.d_2 observable = apiManager.getFavouriteApi().like(type, "post");
-        v6.g_2 mapped = new v6.g_2<>(observable, new ForwardingHandler(this, 8));
+        Observable observable = apiManager.getFavouriteApi().like(type, "post");
+        Observable mapped = observable.map(new ForwardingHandler(this, 8));
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped)).a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
-    public final void fetchRelatedPoems(String id, int page, n6.a_2 disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+    public final void fetchRelatedPoems(String id, int page, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         // Related items for a poem id, type always "poem", paged, and wrapped with MultiCallback
         // kind 7.
-        l6.d_2 observable = apiManager.getFavouriteApi().getRelated("poem", id, page);
-        v6.g_2 mapped = new v6.g_2<>(observable, new MultiCallback(this, 7));
+        Observable observable = apiManager.getFavouriteApi().getRelated("poem", id, page);
+        Observable mapped = observable.map(new MultiCallback(this, 7));
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
-    public final void fetchPoemDetail(String id, n6.a_2 disposables, ResultCallback<PoemBean> callback) {
+    /**
+     * The poems to read after the given one; MultiTaskFunction drops that poem itself and sponsored
+     * poems from the list.
+     */
+    public final void fetchRelatedPoems(String id, CompositeDisposable disposables, ResultCallback<List<PoemBean>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
-        l6.d_2 observable = apiManager.getFavouriteApi().getPoemDetail(id);
-        v6.g_2 mapped = new v6.g_2<>(observable, TypedDispatcher.KIND_6);
+        Observable observable = apiManager.getPoemApi().getRelatedPoems(id);
+        Observable mapped = observable.map(new MultiTaskFunction(this, id, 1));
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(mapped))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
+    }
+
+    public final void fetchPoemDetail(String id, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {
+        ApiManager apiManager = ApiManager.Companion.getInstance();
+        Observable observable = apiManager.getFavouriteApi().getPoemDetail(id);
+        Observable mapped = observable.map(TypedDispatcher.KIND_6);
+        CacheHelper.CacheProvider provider = CacheHelper.provider;
+        ((Observable) ((CacheLoader) provider.create()).apply(mapped))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
     /**

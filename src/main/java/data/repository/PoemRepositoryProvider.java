@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new PoemRepository on every get(); only the provider itself is shared.
  */
-public final class PoemRepositoryProvider implements b7.a_2 {
+public final class PoemRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

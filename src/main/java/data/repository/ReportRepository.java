@@ -1,5 +1,8 @@
 package data.repository;
 
+import io.reactivex.Observable;
+import disposables.CompositeDisposable;
+
 import java.util.List;
 
 import app.api.ReportApi;
@@ -8,7 +11,7 @@ import app.network.CacheHelper;
 import app.network.CacheLoader;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.BlankBean;
 
 public final class ReportRepository extends BaseRepository {
@@ -17,28 +20,28 @@ public final class ReportRepository extends BaseRepository {
      * Loads report reasons through the cache layer; callback and disposables both go to the
      * ErrorObserver.
      */
-    public final void fetchReportReasons(n6.a_2 disposables, ResultCallback<List<String>> callback) {
+    public final void fetchReportReasons(CompositeDisposable disposables, ResultCallback<List<String>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object reportApi = apiManager.reportApi.getValue();
-        q_2.n(reportApi, "<get-reportApi>(...)");
-        l6.d_2<List<String>> observable = ((ReportApi) reportApi).getReasons();
+        Intrinsics.checkNotNullExpressionValue(reportApi, "<get-reportApi>(...)");
+        Observable<List<String>> observable = ((ReportApi) reportApi).getReasons();
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) provider.create()).applyCache(observable))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) provider.create()).apply(observable))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 
     /**
      * The report target type is always "poem"; id and reason are passed to the API as given.
      */
-    public final void reportPoem(String id, String reason, n6.a_2 disposables, ResultCallback<BlankBean> callback) {
-        q_2.o(id, "id");
-        q_2.o(reason, "reason");
+    public final void reportPoem(String id, String reason, CompositeDisposable disposables, ResultCallback<BlankBean> callback) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object reportApi = apiManager.reportApi.getValue();
-        q_2.n(reportApi, "<get-reportApi>(...)");
-        l6.d_2<BlankBean> observable = ((ReportApi) reportApi).report("poem", id, reason);
+        Intrinsics.checkNotNullExpressionValue(reportApi, "<get-reportApi>(...)");
+        Observable<BlankBean> observable = ((ReportApi) reportApi).report("poem", id, reason);
         CacheHelper.CacheProvider cacheProvider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) cacheProvider.create()).applyCache(observable))
-                .a(new ErrorObserver<>(callback, disposables));
+        ((Observable) ((CacheLoader) cacheProvider.create()).apply(observable))
+                .subscribe(new ErrorObserver<>(callback, disposables));
     }
 }

@@ -1,9 +1,11 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 /**
  * Returns a new ReportRepository on every get(); only the provider itself is shared.
  */
-public final class ReportRepositoryProvider implements b7.a_2 {
+public final class ReportRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {

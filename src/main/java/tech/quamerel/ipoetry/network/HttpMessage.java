@@ -4,18 +4,18 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields stay null until set.
  */
 @Keep
 public final class HttpMessage {
-    @b_2("type")
+    @SerializedName("type")
     private String type;
-    @b_2("errors")
+    @SerializedName("errors")
     private List<String> errors;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
