@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
-import o2.g_2;
+import com.github.iielse.imageviewer.ViewerCallback;
 
 /**
  * Holds the viewer header and page indicator. Any of the view fields may be null, and every use
  * checks them first.
  */
-public final class ViewerCustomizer implements LifecycleEventObserver, g_2 {
+public final class ViewerCustomizer implements LifecycleEventObserver, ViewerCallback {
 
     public ConstraintLayout headerLayout;
     public TextView titleText;
@@ -26,11 +26,11 @@ public final class ViewerCustomizer implements LifecycleEventObserver, g_2 {
     public int pageCount = 1;
 
     @Override
-    public void a() {
+    public void onPageScrolled() {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, View view, float v) {
+    public void onDragStart(RecyclerView.ViewHolder viewHolder, View view, float v) {
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ViewerCustomizer implements LifecycleEventObserver, g_2 {
      * page changes leave the views untouched.
      */
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, View view) {
+    public void onDragEnd(RecyclerView.ViewHolder viewHolder, View view) {
         if (headerLayout != null) {
             ViewPropertyAnimator animate = headerLayout.animate();
             if (animate != null) {
@@ -70,15 +70,15 @@ public final class ViewerCustomizer implements LifecycleEventObserver, g_2 {
     }
 
     @Override
-    public void e(RecyclerView.ViewHolder viewHolder, View view, float v) {
+    public void onDragProgress(RecyclerView.ViewHolder viewHolder, View view, float v) {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onPageReady(RecyclerView.ViewHolder viewHolder, int i) {
     }
 
     @Override
-    public void k() {
+    public void onPageScrollStateChanged() {
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ViewerCustomizer implements LifecycleEventObserver, g_2 {
      * is never updated.
      */
     @Override
-    public void n(int i, RecyclerView.ViewHolder viewHolder) {
+    public void onPageSelected(int i, RecyclerView.ViewHolder viewHolder) {
         if (pageCount == 1) return;
         if (pageIndicator != null) {
             String format = String.format((i + 1) + " / " + pageCount, Arrays.copyOf(new Object[0], 0));
