@@ -2,7 +2,7 @@ package ui.auth.callbacks;
 
 import java.lang.ref.WeakReference;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.ui.auth.CodeActivity;
 import tech.quamerel.ipoetry.ui.auth.CodeInputView;
@@ -30,7 +30,7 @@ public final class ClearInputRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 WeakReference reference = this.weakSelf;
-                q_2.o(reference, "$weakSelf");
+                Intrinsics.checkNotNullParameter(reference, "$weakSelf");
                 // The referent must match kind, or this cast throws ClassCastException.
                 CodeActivity codeActivity = (CodeActivity) reference.get();
                 if (codeActivity != null) {
@@ -44,7 +44,7 @@ public final class ClearInputRunnable implements Runnable {
             }
             default: {
                 WeakReference reference = this.weakSelf;
-                q_2.o(reference, "$weakSelf");
+                Intrinsics.checkNotNullParameter(reference, "$weakSelf");
                 Unregister1Activity unregisterActivity = (Unregister1Activity) reference.get();
                 if (unregisterActivity != null) {
                     CodeInputView inputView = unregisterActivity.codeInput;

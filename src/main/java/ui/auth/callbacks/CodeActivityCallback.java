@@ -1,14 +1,14 @@
 package ui.auth.callbacks;
 
-import k1.j_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import app.navigation.ServiceLoaderHelper;
 import app.network.ApiException;
 import app.network.ResultCallback;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import eventbus.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tech.quamerel.ipoetry.model.UserBean;
 import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
@@ -27,18 +27,18 @@ public final class CodeActivityCallback implements ResultCallback {
      * Clears the requesting state, saves the email under "last_login_email", dispatches event 8
      * and closes the screen, in that order.
      */
-    @Override public final void onSuccess(Object any) {
-        q_2.o((UserBean) any, "any");
+    @Override public final void onNext(Object any) {
+        Intrinsics.checkNotNullParameter((UserBean) any, "any");
 
         AuthButtonView authButtonView = activity.confirmButton;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
 
         String email = activity.email;
-        q_2.l(email);
-        j_2.b().g("last_login_email", email);
+        Intrinsics.checkNotNull(email);
+        SPUtils.getInstance().put("last_login_email", email);
 
-        ServiceLoaderHelper.dispatchEvent(8, null, b_2.b());
+        ServiceLoaderHelper.dispatchEvent(8, null, EventBus.getDefault());
 
         activity.finish();
     }
@@ -48,7 +48,7 @@ public final class CodeActivityCallback implements ResultCallback {
      */
     @Override public final void onError(ApiException e) {
         AuthButtonView authButtonView = activity.confirmButton;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
     }
 }

@@ -2,17 +2,19 @@ package ui.auth.callbacks;
 
 import android.view.View;
 
-import c7.k_2;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import k1.h_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
-import rx.function.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import m7.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import util.RegexUtils;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.auth.EmailInputView;
@@ -20,7 +22,7 @@ import tech.quamerel.ipoetry.ui.auth.EmailInputView;
 /**
  * 触发 onClick() 之前的节点判断：非空、邮箱正则匹配；如果成功 触发 onClick()
  */
-public final class EmailSubmitAction extends i_2 implements l_2 {
+public final class EmailSubmitAction extends Lambda implements Function1 {
 
     public final EmailInputView view;
 
@@ -40,28 +42,28 @@ public final class EmailSubmitAction extends i_2 implements l_2 {
         // Null or empty input fails before the pattern check. Both failures show the same toast
         // and shake the field.
         if (em == null || em.length() == 0) {
-            ToastUtils.b(R.string.toast_auth_email_invalid);
+            ToastUtils.showShort(R.string.toast_auth_email_invalid);
             view.shakeInput();
-            return k_2.a;
+            return Unit.INSTANCE;
         }
 
         // getEmail is called again here instead of reusing em.
-        if (!v2.b_2.b(view.getEmail())) {
-            ToastUtils.b(R.string.toast_auth_email_invalid);
+        if (!RegexUtils.isEmail(view.getEmail())) {
+            ToastUtils.showShort(R.string.toast_auth_email_invalid);
             view.shakeInput();
-            return k_2.a;
+            return Unit.INSTANCE;
         }
 
-        q_2.l(click);
-        h_2.a(click);
+        Intrinsics.checkNotNull(click);
+        KeyboardUtils.hideSoftInput(click);
 
         // If no listener is set, a valid submit has no further effect.
-        EmailInputView.Listener listener = view.clickListener;
+        EmailInputView.ClickListener listener = view.clickListener;
         if (listener != null) {
             listener.onClick();
         }
 
-        // Always returns k_2.a, whether the input passed or failed.
-        return k_2.a;
+        // Always returns Unit.INSTANCE, whether the input passed or failed.
+        return Unit.INSTANCE;
     }
 }

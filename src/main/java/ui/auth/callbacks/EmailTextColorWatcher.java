@@ -4,7 +4,9 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import t7.n_2;
+import app.theme.ThemeColors;
+
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.ui.auth.EmailInputView;
 
@@ -21,11 +23,11 @@ public final class EmailTextColorWatcher implements TextWatcher {
 
     @Override public final void afterTextChanged(Editable editable) {
         // The color is left unchanged while sendCodeView is disabled.
-        String text = n_2.b0(String.valueOf(editable)).toString();
+        String text = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
         if (view.sendCodeView.isEnabled()) {
-            // Empty text gets grey. Any other text gets the c5.e_2.i() color.
+            // Empty text gets grey. Any other text gets the theme accent color.
             if ((text.length() == 0)) view.sendCodeView.setTextColor(Color.parseColor("#8A8A8D"));
-            else view.sendCodeView.setTextColor(c5.e_2.i());
+            else view.sendCodeView.setTextColor(ThemeColors.getAccentColor());
         }
     }
 }

@@ -8,7 +8,7 @@ import app.network.ResultCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.model.BlankBean;
 import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
@@ -29,24 +29,24 @@ public final class LoginSuccessCallback implements ResultCallback {
     /**
      * Every success opens CodeActivity with the email, whether or not a toast is shown.
      */
-    @Override public final void onSuccess(Object any) {
+    @Override public final void onNext(Object any) {
         BlankBean blank = (BlankBean)any;
         AuthButtonView authButtonView = activity.confirmButtonView;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
 
         // A toast appears only when the type is "toast" and the message is non-empty. A null body
         // skips it.
-        if (q_2.c(blank == null ? null : blank.getType(), "toast")) {
+        if (Intrinsics.areEqual(blank == null ? null : blank.getType(), "toast")) {
             String message = blank.getMessage();
             if (!(message == null || message.length() == 0)) {
-                ToastUtils.c(blank.getMessage());
+                ToastUtils.showShort(blank.getMessage());
             }
         }
         Context context = activity;
         String emailExtra = email;
-        q_2.o(context, "context");
-        q_2.o(emailExtra, "email");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(emailExtra, "email");
         Intent intent = new Intent(context, CodeActivity.class);
         // The address is passed under the "email" key.
         intent.putExtra("email", emailExtra);
@@ -58,7 +58,7 @@ public final class LoginSuccessCallback implements ResultCallback {
      */
     @Override public final void onError(ApiException e) {
         AuthButtonView authButtonView = activity.confirmButtonView;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
     }
 }

@@ -1,14 +1,14 @@
 package ui.auth.callbacks;
 
 import app.common.SessionHolder;
-import app.immersion.ImmersionProxyImpl;
+import app.immersion.BarConfig;
 import app.network.ApiException;
 import app.network.ResultCallback;
 import app.navigation.ServiceLoaderHelper;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import eventbus.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import tech.quamerel.ipoetry.model.BlankBean;
 import tech.quamerel.ipoetry.ui.auth.AuthButtonView;
@@ -26,25 +26,25 @@ public final class UnregisterSuccessCallback implements ResultCallback {
      * Runs in this order: reset the button, store any message, clear the session, dispatch event
      * 9, finish.
      */
-    @Override public final void onSuccess(Object any) {
+    @Override public final void onNext(Object any) {
         BlankBean blank = (BlankBean)any;
         AuthButtonView authButtonView = activity.confirmButton;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
 
-        if (q_2.c(blank == null ? null : blank.getType(), "toast")) {
+        if (Intrinsics.areEqual(blank == null ? null : blank.getType(), "toast")) {
             String message = blank.getMessage();
             if (!(message == null || message.length() == 0)) {
-                // The message is not shown here. It is stored in ImmersionProxyImpl, and the flag
+                // The message is not shown here. It is stored in BarConfig for the next screen, and the flag
                 // is set before the text.
-                ImmersionProxyImpl.hasPendingMessage = true;
+                BarConfig.sEnabled = true;
                 String pendingMessage = blank.getMessage();
-                q_2.l(pendingMessage);
-                ImmersionProxyImpl.pendingMessage = pendingMessage;
+                Intrinsics.checkNotNull(pendingMessage);
+                BarConfig.sTag = pendingMessage;
             }
         }
-        SessionHolder.instance.clear();
-        ServiceLoaderHelper.dispatchEvent(9, null, b_2.b());
+        SessionHolder.userSession.clear();
+        ServiceLoaderHelper.dispatchEvent(9, null, EventBus.getDefault());
 
         activity.finish();
     }
@@ -54,7 +54,7 @@ public final class UnregisterSuccessCallback implements ResultCallback {
      */
     @Override public final void onError(ApiException e) {
         AuthButtonView authButtonView = activity.confirmButton;
-        q_2.l(authButtonView);
+        Intrinsics.checkNotNull(authButtonView);
         authButtonView.setRequesting(false);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.Utils;
 
 import kotlin.text.StringsKt;
 
@@ -64,7 +64,7 @@ public final class CodeInputView extends ConstraintLayout {
      */
     public final void showKeyboard() {
         final EditText editText = this.editText;
-        final InputMethodManager imm = (InputMethodManager) f_2.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (imm != null) {
             // The field must be focusable and focused before the keyboard is asked to show; the

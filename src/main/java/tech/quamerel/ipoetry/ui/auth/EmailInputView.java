@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.ColorUtils;
+import app.theme.ThemeColors;
 
 import java.util.Arrays;
 
@@ -110,10 +110,10 @@ public final class EmailInputView extends ConstraintLayout {
 
         @Override
         public final void onFinish() {
-            // Re-enables the label and restores its primary colour and text, so a new code can be
+            // Re-enables the label and restores its accent colour and text, so a new code can be
             // requested.
             sendCodeView.setEnabled(true);
-            sendCodeView.setTextColor(ColorUtils.getPrimaryColor());
+            sendCodeView.setTextColor(ThemeColors.getAccentColor());
             sendCodeView.setText(R.string.get_verify_code);
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.AppUtils;
-import utils.ResourceUtils;
+import app.theme.ThemeColors;
+import util.ResourceUtils;
 
 import java.util.Arrays;
 
@@ -47,13 +47,13 @@ public final class TermsView extends ConstraintLayout {
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered
         // by the span.
         spannableString.setSpan(userAgreementSpan, agreementStart, agreementEnd, 33);
-        ForegroundColorSpan agreementColor = new ForegroundColorSpan(AppUtils.getThemeColor());
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(ThemeColors.getAccentColor());
         spannableString.setSpan(agreementColor, agreementStart, agreementEnd, 33);
         int privacyStart = sectionOneText.length() + sectionTwo.length() + sectionThree.length();
         int privacyEnd = sectionOneText.length() + sectionTwo.length() + sectionThree.length() + sectionFour.length();
         PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(context);
         spannableString.setSpan(privacyPolicySpan, privacyStart, privacyEnd, 33);
-        ForegroundColorSpan privacyColor = new ForegroundColorSpan(AppUtils.getThemeColor());
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(ThemeColors.getAccentColor());
         spannableString.setSpan(privacyColor, privacyStart, privacyEnd, 33);
         this.termsText.setText(spannableString);
         // ClickableSpan clicks fire only with LinkMovementMethod; highlight colour 0 suppresses
