@@ -9,10 +9,10 @@ import android.os.Looper;
 import app.callbacks.DoneRunnable;
 import app.download.FontDownloadQueue;
 import app.callback.DeferredTask;
-import app.runnables.ErrorRunnable;
-import app.runnables.ProgressRunnable;
 import kotlin.jvm.internal.Intrinsics;
-import app.utils.PrefsStore;
+import util.PreferenceManager;
+
+import com.blankj.utilcode.util.ZipUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +84,7 @@ public final class FontManager {
             this.url = url;
             this.fileName = fileName;
             // E.g. "abc.ttf" downloads to fontDir/abc.ttf.zip.
-            tempFile = new File(fontDir, Checks.stringPlus(fileName, ".zip"));
+            tempFile = new File(fontDir, Intrinsics.stringPlus(fileName, ".zip"));
         }
 
         @Override
@@ -114,7 +114,7 @@ public final class FontManager {
                         totalBytes += lengthRead;
                         progress = (int) ((totalBytes * 100) / fileLength);
                         // Posts one progress update per read, up to 4096 bytes each.
-                        mainHandler.post(new ProgressRunnable(this, 2));
+                        mainHandler.post(new ListenerNotifier(this, 0));
                     }
                     outputStream.flush();
                     outputStream.close();
@@ -122,7 +122,7 @@ public final class FontManager {
                     // Success is judged only by a file named exactly fileName directly in fontDir
                     // after unzipping. The archive must contain the font under that name at its
                     // top level.
-                    Checks.unzip(tempFile, fontDir);
+                    ZipUtils.unzipFile(tempFile, fontDir);
                     if (tempFile.exists()) tempFile.delete();
                     File ttfFile = new File(fontDir, fileName);
                     if (ttfFile.exists()) {
@@ -132,7 +132,7 @@ public final class FontManager {
                     }
                 } else {
                     // A non-2xx status or a missing body takes this path.
-                    mainHandler.post(new ErrorRunnable(this, 3));
+                    mainHandler.post(new ListenerNotifier(this, 1));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -180,21 +180,21 @@ public final class FontManager {
             if (file.exists()) {
                 typeface = Typeface.createFromFile(file);
             } else {
-                PrefsStore facePrefs = PrefsStore.getInstance();
+                PreferenceManager facePrefs = PreferenceManager.getInstance();
                 String key = "SP_APPEARANCE_FONT_TYPE_FACE";
                 String value = "";
                 facePrefs.put(key, value);
-                PrefsStore namePrefs = PrefsStore.getInstance();
+                PreferenceManager namePrefs = PreferenceManager.getInstance();
                 key = "SP_APPEARANCE_FONT_TYPE_NAME";
                 namePrefs.put(key, value);
                 typeface = loadDefaultTypeface();
             }
         } catch (Exception e) {
-            PrefsStore facePrefs = PrefsStore.getInstance();
+            PreferenceManager facePrefs = PreferenceManager.getInstance();
             String key = "SP_APPEARANCE_FONT_TYPE_FACE";
             String value = "";
             facePrefs.put(key, value);
-            PrefsStore namePrefs = PrefsStore.getInstance();
+            PreferenceManager namePrefs = PreferenceManager.getInstance();
             key = "SP_APPEARANCE_FONT_TYPE_NAME";
             namePrefs.put(key, value);
             typeface = loadDefaultTypeface();
@@ -230,7 +230,7 @@ public final class FontManager {
         typeface = Typeface.DEFAULT;
         // fontDir must be set before applyFontFile, which resolves the stored name against it.
         if (!fontDir.exists()) fontDir.mkdirs();
-        String key = PrefsStore.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
+        String key = PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
         Intrinsics.checkNotNullExpressionValue(key, "getInstance().getString(\u2026PPEARANCE_FONT_TYPE_FACE)");
         applyFontFile(key);
     }

@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.utils.ResourceStrings;
+import util.ResourceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,16 +19,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import rx.core.SubscribeAction;
-import rx.core.ValueEmitter;
-import rx.operators.CreateSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import tech.quamerel.ipoetry.R;
 
 /**
  * Emits true or false and then completes. An IOException goes to onError instead.
  */
-public final class ImageSaver implements SubscribeAction {
+public final class ImageSaver implements ObservableOnSubscribe<Boolean> {
 
     public final Context context;
     public final Bitmap bitmap;
@@ -39,7 +38,7 @@ public final class ImageSaver implements SubscribeAction {
     }
 
     @Override
-    public void subscribe(ValueEmitter emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         Context context = this.context;
         Bitmap bitmap = this.bitmap;
         Intrinsics.checkNotNullParameter(context, "$context");
@@ -63,11 +62,11 @@ public final class ImageSaver implements SubscribeAction {
                 if (imageUri != null) {
                     fos = contentResolver.openOutputStream(imageUri);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    ((CreateSource.SourceEmitter) emitter).onNext(Boolean.TRUE);
+                    emitter.onNext(Boolean.TRUE);
                 } else {
-                    ((CreateSource.SourceEmitter) emitter).onNext(Boolean.FALSE);
+                    emitter.onNext(Boolean.FALSE);
                 }
-                ((CreateSource.SourceEmitter) emitter).onComplete();
+                emitter.onComplete();
             } else {
                 String path;
                 String brand = Build.BRAND;
@@ -89,7 +88,7 @@ public final class ImageSaver implements SubscribeAction {
                         break;
 
                     default:
-                        path = ResourceStrings.getString(R.string.app_name);
+                        path = ResourceUtils.getString(R.string.app_name);
 
                 }
 
@@ -112,11 +111,11 @@ public final class ImageSaver implements SubscribeAction {
                 context.sendBroadcast(intent);
 
                 Boolean isSuccess = Boolean.TRUE;
-                ((CreateSource.SourceEmitter) emitter).onNext(isSuccess);
-                ((CreateSource.SourceEmitter) emitter).onComplete();
+                emitter.onNext(isSuccess);
+                emitter.onComplete();
             }
         } catch (IOException e) {
-            ((CreateSource.SourceEmitter) emitter).onError(e);
+            emitter.onError(e);
         } finally {
             // Close errors are ignored; the result has already been emitted.
             try {

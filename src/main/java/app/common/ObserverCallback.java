@@ -2,14 +2,13 @@ package app.common;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import disposables.SubscriptionHandle;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import rx.core.ValueObserver;
-
-public final class ObserverCallback implements ValueObserver {
+public final class ObserverCallback implements Observer<Object> {
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 

@@ -17,13 +17,13 @@ import tech.quamerel.ipoetry.model.PoemBean;
 
 public final class ShareManager {
     public static final ShareIntentSender shareIntentSender = new ShareIntentSender();
-    public static final Lazy<ShareManager> instance = LazyKt.b(ShareManagerFactory.INSTANCE);
+    public static final Lazy<ShareManager> instance = LazyKt.lazy(ShareManagerFactory.INSTANCE);
     public static Bitmap shareBitmap;
 
     public static final class ShareIntentSender {
         public final void share(Context context, PoemBean poemBean) {
-            Intrinsics.o(context, "context");
-            Intrinsics.o(poemBean, "poemBean");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(poemBean, "poemBean");
 
             // 没有分享链接时使用默认地址
             String content;
@@ -32,7 +32,7 @@ public final class ShareManager {
                 content = "https://share.example";
             } else {
                 content = poemBean.getShareUrl();
-                Intrinsics.l(content);
+                Intrinsics.checkNotNull(content);
             }
             // Plain-text send: the link goes in EXTRA_TEXT and the poem title in EXTRA_TITLE.
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -52,7 +52,7 @@ public final class ShareManager {
         }
 
         @Override
-        public final Object e() {
+        public final Object invoke() {
             // Each call builds a new ShareManager, whose own fields are all static.
             return new ShareManager();
         }

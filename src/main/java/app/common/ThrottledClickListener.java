@@ -2,11 +2,12 @@ package app.common;
 
 import android.view.View;
 
-import app.eventloop.DispatcherSet;
-import app.eventloop.builders.Launcher;
-import app.eventloop.internal.MainLoader;
-import app.eventloop.scheduling.PoolScheduler;
-import app.support.StdHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -30,8 +31,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
             isClickable.element = false;
             callback.invoke(view);
             // Reads the default dispatcher before launching the reset job on the main dispatcher.
-            PoolScheduler defaultDispatcher = DispatcherSet.defaultDispatcher;
-            Launcher.launch(StdHelpers.coroutineScope(MainLoader.dispatcher), null, 0, new ReenableClickJob(isClickable, null), 3);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReenableClickJob(isClickable, null));
         }
     }
 

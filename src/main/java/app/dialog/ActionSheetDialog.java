@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 
 import util.ResourceUtils;
 
-import strings.StringMatcher;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.R;
 
@@ -128,7 +128,7 @@ public final class ActionSheetDialog extends Dialog {
             inflate.setBackgroundResource(i == 0 ? R.drawable.selector_action_sheet_first_item : R.drawable.selector_common_item_bg_none);
             inflate.setOnClickListener(new ActionSheetItemClickListener(this));
             // A row is red when its title is the delete string or its index equals highlightIndex.
-            if (StringMatcher.matches(title, ResourceUtils.getString(R.string.delete)) || i == highlightIndex) {
+            if (StringsKt.equals(title, ResourceUtils.getString(R.string.delete), false) || i == highlightIndex) {
                 textView.setTextColor(getContext().getResources().getColor(R.color.common_red, getContext().getTheme()));
             } else {
                 textView.setTextColor(getContext().getResources().getColor(R.color.pop_group_item_title_text, getContext().getTheme()));

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class ActionSheetItemClickListener implements View.OnClickListener 
         if (text == null || (str = text.toString()) == null) {
             str = "";
         }
-        int index = ArrayUtils.indexOf(actionSheetDialog.items, str);
+        int index = ArraysKt.indexOf(actionSheetDialog.items, str);
         // The selection is delivered 200 ms later on the main thread, while dismiss runs right
         // away.
         new Handler(Looper.getMainLooper()).postDelayed(new DeliverTitleTask(actionSheetDialog, str, index), 200);

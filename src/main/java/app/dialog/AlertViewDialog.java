@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -228,6 +229,29 @@ public final class AlertViewDialog extends Dialog {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
+    }
+
+    /** Focuses the dialog's input and opens the soft keyboard for it, while the dialog shows. */
+    public static final class ShowKeyboardTask implements Runnable {
+        public final EditText input;
+        public final AlertViewDialog dialog;
+
+        public ShowKeyboardTask(EditText input, AlertViewDialog dialog) {
+            this.input = input;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void run() {
+            if (!dialog.isShowing()) {
+                return;
+            }
+            input.requestFocus();
+            InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
     }
 
     public static class ConfirmListener {

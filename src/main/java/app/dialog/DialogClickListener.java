@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 EmptyViewBinder.EmptyActionListener emptyActionListener = holder.listener;
                 // With no listener set, the tap is ignored.
                 if (emptyActionListener != null) {
-                    emptyActionListener.onActionClick(holder.item);
+                    emptyActionListener.onEmptyClick(holder.item);
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ import util.ResourceUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t7.n_2;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.other.AutoFitScrollView;
@@ -96,7 +96,7 @@ public final class PrivacyDialog extends Dialog {
 
             descSpan = new SpannableString(desc);
 
-            int agreementStart = n_2.M(desc, agreement, 0, false, 6);
+            int agreementStart = StringsKt.indexOf(desc, agreement, 0, false);
             // The span covers agreement.length() characters from agreementStart. For example,
             // start 12 and length 6 cover characters 12 to 17.
             int agreementEnd = agreementStart + agreement.length();
@@ -123,7 +123,7 @@ public final class PrivacyDialog extends Dialog {
             // Uses the same range as the clickable span, so exactly the tappable text is colored.
             descSpan.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int privacyStart = n_2.M(desc, privacy, 0, false, 6);
+            int privacyStart = StringsKt.indexOf(desc, privacy, 0, false);
             int privacyEnd = privacyStart + privacy.length();
             descSpan.setSpan(
                 new ClickableSpan() {
@@ -154,7 +154,7 @@ public final class PrivacyDialog extends Dialog {
 
             descSpan = new SpannableString(desc);
 
-            int agreementStart = n_2.M(desc, agreement, 0, false, 6);
+            int agreementStart = StringsKt.indexOf(desc, agreement, 0, false);
             int agreementEnd = agreementStart + agreement.length();
             descSpan.setSpan(
                 new ClickableSpan() {
@@ -175,7 +175,7 @@ public final class PrivacyDialog extends Dialog {
             );
             descSpan.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int privacyStart = n_2.M(desc, privacy, 0, false, 6);
+            int privacyStart = StringsKt.indexOf(desc, privacy, 0, false);
             int privacyEnd = privacyStart + privacy.length();
             descSpan.setSpan(
                 new ClickableSpan() {
@@ -206,7 +206,7 @@ public final class PrivacyDialog extends Dialog {
 
             descSpan = new SpannableString(desc);
 
-            int agreementStart = n_2.M(desc, agreement, 0, false, 6);
+            int agreementStart = StringsKt.indexOf(desc, agreement, 0, false);
             int agreementEnd = agreementStart + agreement.length();
             descSpan.setSpan(
                 new ClickableSpan() {
@@ -227,7 +227,7 @@ public final class PrivacyDialog extends Dialog {
             );
             descSpan.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int privacyStart = n_2.M(desc, privacy, 0, false, 6);
+            int privacyStart = StringsKt.indexOf(desc, privacy, 0, false);
             int privacyEnd = privacyStart + privacy.length();
             descSpan.setSpan(
                 new ClickableSpan() {

@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import util.DensityUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +97,7 @@ public final class ReportDialog extends Dialog {
             String reason = iterator.next();
             position = index + 1;
             if (index < 0) {
-                u.d_2.x();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

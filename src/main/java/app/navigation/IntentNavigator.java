@@ -15,11 +15,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.dialog.AlertViewDialog;
-import app.util.PreferenceStore;
-import app.util.StringResources;
+import util.PreferenceManager;
+import util.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import t7.j_2;
-import t7.n_2;
+import com.blankj.utilcode.util.AppUtils;
+
+import kotlin.text.StringsKt;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.PoemBean;
 import tech.quamerel.ipoetry.ui.auth.LoginActivity;
@@ -68,8 +69,8 @@ public final class IntentNavigator {
                 // The footer is grey small text: model, then "Android" plus the release, then "V"
                 // plus two version parts joined by a dot.
                 String data = "<html><body>" + content + "<br><br><br><div style='color: #999999; font-size: 0.8rem;'>" +
-                        dataReplaced + "<br>Android" + Build.VERSION.RELEASE + "<br>V" + com.blankj.utilcode.util.a_2.b() +
-                        "." + com.blankj.utilcode.util.a_2.a() + "</div></body></html>";
+                        dataReplaced + "<br>Android" + Build.VERSION.RELEASE + "<br>V" + AppUtils.getAppVersionName() +
+                        "." + AppUtils.getAppVersionCode() + "</div></body></html>";
                 // SENDTO with a mailto: URI limits the targets to apps that handle email.
                 String action = "android.intent.action.SENDTO";
                 Intent i = new Intent(action);
@@ -81,7 +82,7 @@ public final class IntentNavigator {
                 i.putExtra(textExtra, data);
                 activityCtx.startActivity(i);
             } catch (Exception e) {
-                ToastUtils.b(R.string.mail_not_support);
+                ToastUtils.showShort(R.string.mail_not_support);
                 success = false;
             }
             return success;
@@ -178,37 +179,37 @@ public final class IntentNavigator {
                 return false;
             }
 
-            if (j_2.G(url, "http", false)) {
+            if (StringsKt.startsWith(url, "http", false)) {
                 openWebView(context, url);
                 return true;
             }
 
             String scheme = "ipoetry://";
-            if (!j_2.G(url, scheme, false)) {
+            if (!StringsKt.startsWith(url, scheme, false)) {
                 return false;
             }
 
             // Query keys are added after "path", so a parameter named path would replace it.
             HashMap<String, String> paramsMap = new HashMap<>();
-            if (!n_2.H(url, "?")) {
+            if (!StringsKt.contains(url, "?", false)) {
                 paramsMap.put("path", url);
             } else {
-                paramsMap.put("path", n_2.a0(url, "?"));
-                String params = n_2.Y(url, "?");
-                if (n_2.H(params, "&")) {
-                    List list = n_2.W(params, new String[]{"&"});
+                paramsMap.put("path", StringsKt.substringBefore(url, "?", url));
+                String params = StringsKt.substringAfter(url, "?", url);
+                if (StringsKt.contains(params, "&", false)) {
+                    List list = StringsKt.split(params, new String[]{"&"}, false, 0);
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         String pair = (String) iterator.next();
-                        if (n_2.H(pair, "=")) {
-                            String key = n_2.a0(pair, "=");
-                            String value = n_2.Y(pair, "=");
+                        if (StringsKt.contains(pair, "=", false)) {
+                            String key = StringsKt.substringBefore(pair, "=", pair);
+                            String value = StringsKt.substringAfter(pair, "=", pair);
                             paramsMap.put(key, value);
                         }
                     }
-                } else if (n_2.H(params, "=")) {
-                    String key = n_2.a0(params, "=");
-                    String value = n_2.Y(params, "=");
+                } else if (StringsKt.contains(params, "=", false)) {
+                    String key = StringsKt.substringBefore(params, "=", params);
+                    String value = StringsKt.substringAfter(params, "=", params);
                     paramsMap.put(key, value);
                 }
             }
@@ -262,12 +263,12 @@ public final class IntentNavigator {
             // Unknown paths fall through here: the upgrade dialog is skipped if the activity is
             // finishing, and false is returned either way.
             if (!context.isFinishing()) {
-                String title = StringResources.getString(R.string.alert_common_title);
-                String msg = StringResources.getString(R.string.alert_upgrade_desc);
-                String leftBtn = StringResources.getString(R.string.alert_i_know);
-                String rightBtn = StringResources.getString(R.string.alert_upgrade_now);
+                String title = ResourceUtils.getString(R.string.alert_common_title);
+                String msg = ResourceUtils.getString(R.string.alert_upgrade_desc);
+                String leftBtn = ResourceUtils.getString(R.string.alert_i_know);
+                String rightBtn = ResourceUtils.getString(R.string.alert_upgrade_now);
                 AlertViewDialog dialog = new AlertViewDialog(context, title, msg, leftBtn, rightBtn, 192);
-                dialog.confirmListener = new PackageNameAction(context);
+                dialog.listener = new PackageNameAction(context);
                 dialog.show();
             }
             return false;
