@@ -3,7 +3,7 @@ package viewer;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the owning viewer when the back key is released. Key-down and all other keys are returned
@@ -19,7 +19,7 @@ public final class BackKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         int flags = ViewerDialogFragment.DEFAULT_FLAGS;
-        q_2.o(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Dismiss when the back key is released
         boolean handled = keyEvent.getAction() == 1 && keyCode == 4;
         if (handled) {

@@ -1,13 +1,14 @@
 package viewer;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -19,8 +20,8 @@ public class ViewerDialogFragment extends DialogFragment {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog t0() {
-        Dialog dialog = new Dialog(k0(), R.style.Theme_Light_NoTitle_ViewerDialog);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext(), R.style.Theme_Light_NoTitle_ViewerDialog);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -39,20 +40,20 @@ public class ViewerDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final void Y() {
-        this.L = true;
-        View view = this.N;
+    public final void onResume() {
+        super.onResume();
+        View view = getView();
         // Focus is requested again on every call so the back key keeps reaching the listener set
-        // in c0.
+        // in onViewCreated.
         if (view != null) {
             view.requestFocus();
         }
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void c0(View view) {
-        q_2.o(view, "view");
-        // Without this, requestFocus in Y fails in touch mode and back presses never reach the
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Without this, requestFocus in onResume fails in touch mode and back presses never reach the
         // listener.
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new BackKeyListener(this));
@@ -63,11 +64,11 @@ public class ViewerDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void T() {
-        super.T();
-        View view = this.N;
+    public void onDestroyView() {
+        super.onDestroyView();
+        View view = getView();
         if (view != null) {
-            // Drops the listener added in c0 so the view stops forwarding keys to this fragment.
+            // Drops the listener added in onViewCreated so the view stops forwarding keys to this fragment.
             view.setOnKeyListener(null);
         }
     }

@@ -1,11 +1,11 @@
 package viewer;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds only the liveData field, created once per view model instance.
  */
 public final class ViewerViewModel extends ViewModel {
-    public final a0_2 liveData = new a0_2<>();
+    public final MutableLiveData liveData = new MutableLiveData<>();
 }
