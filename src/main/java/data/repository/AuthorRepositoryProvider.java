@@ -13,11 +13,11 @@ public final class AuthorRepositoryProvider implements Provider {
     }
 
     public static final class AuthorRepositoryHolder {
-        public static final AuthorRepositoryProvider instance;
+        public static final AuthorRepositoryProvider INSTANCE;
 
         static {
             AuthorRepositoryProvider provider = new AuthorRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

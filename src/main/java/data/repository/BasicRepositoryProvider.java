@@ -13,11 +13,11 @@ public final class BasicRepositoryProvider implements Provider {
     }
 
     public static final class BasicRepositoryHolder {
-        public static final BasicRepositoryProvider instance;
+        public static final BasicRepositoryProvider INSTANCE;
 
         static {
             BasicRepositoryProvider provider = new BasicRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

@@ -13,11 +13,11 @@ public final class CollectionRepositoryProvider implements Provider {
     }
 
     public static final class CollectionRepositoryHolder {
-        public static final CollectionRepositoryProvider instance;
+        public static final CollectionRepositoryProvider INSTANCE;
 
         static {
             CollectionRepositoryProvider provider = new CollectionRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

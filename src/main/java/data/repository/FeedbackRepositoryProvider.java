@@ -13,11 +13,11 @@ public final class FeedbackRepositoryProvider implements Provider {
     }
 
     public static final class FeedbackRepositoryHolder {
-        public static final FeedbackRepositoryProvider instance;
+        public static final FeedbackRepositoryProvider INSTANCE;
 
         static {
             FeedbackRepositoryProvider provider = new FeedbackRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

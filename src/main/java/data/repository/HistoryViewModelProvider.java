@@ -13,6 +13,6 @@ public final class HistoryViewModelProvider implements Provider {
     }
 
     public static final class HistoryViewModelHolder {
-        public static final HistoryViewModelProvider instance = new HistoryViewModelProvider();
+        public static final HistoryViewModelProvider INSTANCE = new HistoryViewModelProvider();
     }
 }

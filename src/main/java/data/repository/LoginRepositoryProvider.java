@@ -13,6 +13,6 @@ public final class LoginRepositoryProvider implements Provider {
     }
 
     public static final class LoginRepositoryHolder {
-        public static final LoginRepositoryProvider instance = new LoginRepositoryProvider();
+        public static final LoginRepositoryProvider INSTANCE = new LoginRepositoryProvider();
     }
 }

@@ -13,6 +13,6 @@ public final class MemberRepositoryProvider implements Provider {
     }
 
     public static final class MemberRepositoryHolder {
-        public static final MemberRepositoryProvider instance = new MemberRepositoryProvider();
+        public static final MemberRepositoryProvider INSTANCE = new MemberRepositoryProvider();
     }
 }

@@ -13,6 +13,6 @@ public final class MessageRepositoryProvider implements Provider {
     }
 
     public static final class MessageRepositoryHolder {
-        public static final MessageRepositoryProvider instance = new MessageRepositoryProvider();
+        public static final MessageRepositoryProvider INSTANCE = new MessageRepositoryProvider();
     }
 }

@@ -13,11 +13,11 @@ public final class PoemRepositoryProvider implements Provider {
     }
 
     public static final class PoemRepositoryHolder {
-        public static final PoemRepositoryProvider instance;
+        public static final PoemRepositoryProvider INSTANCE;
 
         static {
             PoemRepositoryProvider provider = new PoemRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

@@ -13,11 +13,11 @@ public final class PoemSearchRepositoryProvider implements Provider {
     }
 
     public static final class PoemSearchRepositoryHolder {
-        public static final PoemSearchRepositoryProvider instance;
+        public static final PoemSearchRepositoryProvider INSTANCE;
 
         static {
             PoemSearchRepositoryProvider provider = new PoemSearchRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }

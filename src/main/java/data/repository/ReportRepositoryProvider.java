@@ -13,11 +13,11 @@ public final class ReportRepositoryProvider implements Provider {
     }
 
     public static final class ReportRepositoryHolder {
-        public static final ReportRepositoryProvider instance;
+        public static final ReportRepositoryProvider INSTANCE;
 
         static {
             ReportRepositoryProvider provider = new ReportRepositoryProvider();
-            instance = provider;
+            INSTANCE = provider;
         }
     }
 }
