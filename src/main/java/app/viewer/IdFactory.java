@@ -1,13 +1,13 @@
 package app.viewer;
 
-import rx.function.a_2;
+import kotlin.jvm.functions.Function0;
 
-import m7.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Each e() call supplies 0 as a Long.
+ * Each invoke() call supplies 0 as a Long.
  */
-public final class IdFactory extends i_2 implements a_2 {
+public final class IdFactory extends Lambda implements Function0 {
 
     public static final IdFactory instance = new IdFactory();
 
@@ -17,7 +17,7 @@ public final class IdFactory extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
+    public final Object invoke() {
         return Long.valueOf(0);
     }
 }

@@ -1,27 +1,28 @@
 package app.viewer;
 
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Objects;
 
-import viewer.model.ViewerItem;
+import com.github.iielse.imageviewer.core.Photo;
 
 /**
- * a compares type, id and extra, where null extras on both sides count as equal. b compares only
- * type and id, so a change in extra alone fails a but passes b.
+ * areContentsTheSame compares type, id and extra, where null extras on both sides count as equal.
+ * areItemsTheSame compares only type and id, so a change in extra alone fails the first but passes
+ * the second.
  */
-public final class ItemDiffCallback extends o_2.e_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
-        ViewerItem oldEntry = (ViewerItem) oldItem;
-        ViewerItem newEntry = (ViewerItem) newItem;
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        Photo oldEntry = (Photo) oldItem;
+        Photo newEntry = (Photo) newItem;
         return newEntry.itemType() == oldEntry.itemType() && newEntry.id() == oldEntry.id() && Objects.equals(newEntry.extra(), oldEntry.extra());
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
-        ViewerItem oldEntry = (ViewerItem) oldItem;
-        ViewerItem newEntry = (ViewerItem) newItem;
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        Photo oldEntry = (Photo) oldItem;
+        Photo newEntry = (Photo) newItem;
         return newEntry.itemType() == oldEntry.itemType() && newEntry.id() == oldEntry.id();
     }
 }
