@@ -31,6 +31,7 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.connection.RealCall;
 
 import tech.quamerel.ipoetry.R;
+import tech.quamerel.ipoetry.model.FontBean;
 
 public final class FontManager {
 
@@ -146,6 +147,18 @@ public final class FontManager {
                 FontDownloadQueue.Companion.getInstance().finish(this);
             }
         }
+    }
+
+    /**
+     * Downloads a font on the calling thread (never the main one): the same steps as a queued
+     * DownloadTask. True when the font file is then in fontDir.
+     */
+    public final Boolean download(FontBean fontBean) {
+        String fileName = fontBean.getFileName() == null ? "" : fontBean.getFileName();
+        DownloadTask task = new DownloadTask(fontBean.getUrl(), fileName);
+        FontDownloadQueue.Companion.getInstance().taskMap.put(fileName, task);
+        task.run();
+        return fileName.length() != 0 && new File(fontDir, fileName).exists();
     }
 
     public static final class Companion {

@@ -25,6 +25,8 @@ public final class BarConfig {
     public Integer navigationBarWidth;
     public boolean fitsSystemWindows;
     public BarStyle barStyle;
+    // The app's version code, read once (HeaderInterceptor).
+    public Integer versionCode;
 
     /**
      * The height is looked up once and cached, so later calls return the first value whatever

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import compat.ResourcesHelper;
 import tech.quamerel.ipoetry.R;
 
 /**
@@ -42,8 +41,6 @@ public final class AnimatedGuideView extends ConstraintLayout {
             animationDrawable.setOneShot(false);
             AnimationDrawable animationDrawable2 = guideAnimation;
             Intrinsics.checkNotNull(animationDrawable2);
-            // reading the helper's shared state makes sure its class is initialised
-            Object sharedState = ResourcesHelper.sharedState;
             Drawable drawable = getResources().getDrawable(R.drawable.ic_home_slide_up_1, null);
             Intrinsics.checkNotNull(drawable);
             animationDrawable2.addFrame(drawable, 500);

@@ -55,7 +55,7 @@ public final class DelayedResetRunnable implements Runnable {
                     authButtonView.setRequesting(false);
                 }
                 // The toast shows even when the activity is already gone.
-                ToastUtils.b(R.string.toast_member_get_product_details_failed);
+                ToastUtils.showShort(R.string.toast_member_get_product_details_failed);
                 return;
         }
     }

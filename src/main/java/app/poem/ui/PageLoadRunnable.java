@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.BooleanHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
 
 /**
@@ -15,10 +15,10 @@ public final class PageLoadRunnable implements Runnable {
     public final PageViewLayout.FlipEndListener owner;
     public final PageViewLayout pageLayout;
     public final float offset;
-    public final BooleanHolder needRequestFirstPage;
-    public final BooleanHolder needRequestNextPage;
+    public final BooleanRef needRequestFirstPage;
+    public final BooleanRef needRequestNextPage;
 
-    public PageLoadRunnable(PageViewLayout.FlipEndListener flipEndListener, PageViewLayout pageViewLayout, float f, BooleanHolder firstPageFlag, BooleanHolder nextPageFlag) {
+    public PageLoadRunnable(PageViewLayout.FlipEndListener flipEndListener, PageViewLayout pageViewLayout, float f, BooleanRef firstPageFlag, BooleanRef nextPageFlag) {
         this.owner = flipEndListener;
         this.pageLayout = pageViewLayout;
         this.offset = f;
@@ -31,8 +31,8 @@ public final class PageLoadRunnable implements Runnable {
         PageViewLayout.FlipEndListener flipEndListener = this.owner;
         PageViewLayout pageViewLayout = this.pageLayout;
         float f = this.offset;
-        BooleanHolder firstPageFlag = this.needRequestFirstPage;
-        BooleanHolder nextPageFlag = this.needRequestNextPage;
+        BooleanRef firstPageFlag = this.needRequestFirstPage;
+        BooleanRef nextPageFlag = this.needRequestNextPage;
         int i = PageViewLayout.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(pageViewLayout, "this$0");
         Intrinsics.checkNotNullParameter(firstPageFlag, "$needRequestFirstPage");

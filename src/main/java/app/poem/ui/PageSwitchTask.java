@@ -2,7 +2,7 @@ package app.poem.ui;
 
 import android.view.View;
 
-import app.internal.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
 
 /**
@@ -43,30 +43,30 @@ public final class PageSwitchTask implements Runnable {
         boolean movedForward = offset < 0.0f;
         // A zero offset leaves the index as it is and only resets the views.
         if (movedForward) {
-            pageViewLayout.setCurrentIndex(pageViewLayout.currentIndex + 1);
+            pageViewLayout.setCurrentIndex(pageViewLayout.mCurrentIndex + 1);
         } else {
             if (offset > 0.0f) {
-                pageViewLayout.setCurrentIndex(pageViewLayout.currentIndex - 1);
+                pageViewLayout.setCurrentIndex(pageViewLayout.mCurrentIndex - 1);
             }
         }
         // previous page above, current page in place, next page below
-        View view = pageViewLayout.previousView;
-        view.setTranslationY(-pageViewLayout.pageHeight);
-        View view2 = pageViewLayout.currentView;
+        View view = pageViewLayout.previousItemView;
+        view.setTranslationY(-pageViewLayout.viewHeight);
+        View view2 = pageViewLayout.mCurrentItemView;
         view2.setTranslationY(0.0f);
-        View view3 = pageViewLayout.nextView;
-        view3.setTranslationY(pageViewLayout.pageHeight);
+        View view3 = pageViewLayout.nextItemView;
+        view3.setTranslationY(pageViewLayout.viewHeight);
         // The current view is re-indexed after the index moves, so it shows the new page.
-        PoemContainerView currentView = pageViewLayout.currentView;
-        currentView.setIndex(pageViewLayout.currentIndex);
-        PoemContainerView shownView = pageViewLayout.currentView;
+        PoemContainerView currentView = pageViewLayout.mCurrentItemView;
+        currentView.setIndex(pageViewLayout.mCurrentIndex);
+        PoemContainerView shownView = pageViewLayout.mCurrentItemView;
         // onPoemBound fires only while the view's bound flag is false, so it fires at most once
         // until something clears the flag.
-        if (!shownView.bound) {
-            shownView.bound = true;
-            PoemContainerView.PoemListener poemListener = shownView.poemListener;
+        if (!shownView.needsScrollReset) {
+            shownView.needsScrollReset = true;
+            PoemContainerView.PoemListener poemListener = shownView.listener;
             if (poemListener != null) {
-                poemListener.onPoemBound(shownView, shownView.item);
+                poemListener.onPoemOpened(shownView, shownView.getPoemBean());
             }
         }
         // recycle the page left behind and prepare the one on the other side
@@ -74,31 +74,31 @@ public final class PageSwitchTask implements Runnable {
         // A zero offset also takes the else branch: the next view is recycled and the previous
         // view is re-indexed.
         if (movedForward) {
-            PoemContainerView outgoingView = pageViewLayout.previousView;
-            outgoingView.recycle();
-            PoemContainerView nextView = pageViewLayout.nextView;
-            nextView.setIndex(pageViewLayout.currentIndex + 1);
-            incomingView = pageViewLayout.nextView;
+            PoemContainerView outgoingView = pageViewLayout.previousItemView;
+            outgoingView.resetScrollIfPending();
+            PoemContainerView nextView = pageViewLayout.nextItemView;
+            nextView.setIndex(pageViewLayout.mCurrentIndex + 1);
+            incomingView = pageViewLayout.nextItemView;
         } else {
-            PoemContainerView outgoingView = pageViewLayout.nextView;
-            outgoingView.recycle();
-            PoemContainerView previousView = pageViewLayout.previousView;
-            previousView.setIndex(pageViewLayout.currentIndex - 1);
-            incomingView = pageViewLayout.previousView;
+            PoemContainerView outgoingView = pageViewLayout.nextItemView;
+            outgoingView.resetScrollIfPending();
+            PoemContainerView previousView = pageViewLayout.previousItemView;
+            previousView.setIndex(pageViewLayout.mCurrentIndex - 1);
+            incomingView = pageViewLayout.previousItemView;
         }
-        incomingView.prepare();
+        incomingView.notifyIndexChanged();
         // Cleared before the request callbacks, so listeners see the layout as no longer flipping.
         pageViewLayout.flipping = false;
         if (requestFirstPage) {
-            PageViewLayout.ItemListener itemListener = pageViewLayout.itemListener;
+            PageViewLayout.ItemListener itemListener = pageViewLayout.listener;
             if (itemListener != null) {
-                itemListener.onRequestFirstPage();
+                itemListener.onLoadingStart();
             }
         }
         if (requestNextPage) {
-            PageViewLayout.ItemListener itemListener2 = pageViewLayout.itemListener;
+            PageViewLayout.ItemListener itemListener2 = pageViewLayout.listener;
             if (itemListener2 != null) {
-                itemListener2.onRequestNextPage();
+                itemListener2.onLoadingEnd();
             }
         }
     }

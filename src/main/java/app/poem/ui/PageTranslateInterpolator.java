@@ -32,11 +32,11 @@ public final class PageTranslateInterpolator extends AccelerateDecelerateInterpo
         // range 800 at fraction 0.5 give -400.
         float interpolation = super.getInterpolation(input);
         if (this.direction >= 0.0f) {
-            View view = this.layout.previousView;
+            View view = this.layout.previousItemView;
             view.setTranslationY(this.rangeA * interpolation + this.fromA);
         }
         if (this.direction <= 0.0f) {
-            View view2 = this.layout.nextView;
+            View view2 = this.layout.nextItemView;
             view2.setTranslationY(this.rangeC * interpolation + this.fromC);
         }
         return interpolation;

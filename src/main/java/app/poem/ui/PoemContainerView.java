@@ -21,7 +21,7 @@ import tech.quamerel.ipoetry.model.PoemBean;
  * queries are passed to the listener.
  */
 public final class PoemContainerView extends LinearLayout implements ScrollHost, PoemClickListener {
-    public PoemBean poemBean;
+    private PoemBean poemBean;
     public int index;
     public PoemListener listener;
     public PoemItemView templateView;
@@ -37,7 +37,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
         boolean onFling(float velocityY, boolean fromList, boolean isTemplate);
         void onIndexChanged(PoemContainerView poemContainerView, int i);
         void onPoemAddToCollection(PoemBean poemBean, CollectionBean collectionBean);
-        void onPoemBeanChanged(PoemContainerView poemContainerView, PoemBean poemBean);
+        void onPoemOpened(PoemContainerView poemContainerView, PoemBean poemBean);
         void onPoemCollapse();
         void onPoemComment(PoemBean poemBean);
         void onPoemCopy(PoemBean poemBean);
@@ -188,7 +188,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     public final void applyTypeface() {
         PoemItemView poemItemView = this.templateView;
         if (poemItemView != null) {
-            poemItemView.applyTypeface();
+            poemItemView.updateTypeface();
             ViewGroup viewGroup = poemItemView.collectionView;
             Objects.requireNonNull(viewGroup);
             Typeface typeface = FontManager.Companion.getInstance().getTypeface();
@@ -210,12 +210,20 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     public final void refreshTemplate() {
         PoemItemView poemItemView = this.templateView;
         if (poemItemView != null) {
-            poemItemView.updateTextSizes();
+            poemItemView.updateTextSize();
         }
     }
 
     public final void setIndex(int index) {
         this.index = index;
+    }
+
+    public final PoemBean getPoemBean() {
+        return this.poemBean;
+    }
+
+    public final PoemListener getDataListener() {
+        return this.listener;
     }
 
     public final void setDataListener(PoemListener listener) {
@@ -306,7 +314,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
                 if (poemItemView3 != null) {
                     // Same poem again: the handle view is rebound to the poem the template view
                     // already holds.
-                    poemItemView3.handleView.setPoemBean(poemItemView3.poem);
+                    poemItemView3.handleView.setPoemBean(poemItemView3.poemBean);
                 }
             }
         }

@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.common.FontManager;
 import kotlin.Unit;
 import app.flow.ViewExtensionsKt;
-import app.text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 import util.DensityUtils;
 import util.PreferenceManager;
 import tech.quamerel.ipoetry.R;
@@ -192,7 +192,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
             title = "";
         }
         // Length is measured after trimming, so surrounding whitespace does not shrink the font.
-        String trimmedTitle = StringExtensionsKt.trim(title).toString();
+        String trimmedTitle = StringsKt.trim((CharSequence) title).toString();
         int length = trimmedTitle.length();
         // longer titles get a smaller font
         int sizeReduction = (13 <= length && length < 18) ? 2 : length > 18 ? 4 : 0;
@@ -212,7 +212,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
         if (content == null) {
             content = "";
         }
-        textView.setText(StringExtensionsKt.trim(content).toString());
+        textView.setText(StringsKt.trim((CharSequence) content).toString());
         CollectionGroupView collectionGroupView = this.collectionView;
         PoemBean poemBean4 = this.poemBean;
         // Passes null on to the collection view when no poem is set.
@@ -272,7 +272,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
      * chosen font changes.
      */
     public final void updateTypeface() {
-        Typeface typeface = FontManager.INSTANCE.getInstance().getTypeface();
+        Typeface typeface = FontManager.Companion.getInstance().getTypeface();
         this.titleView.setTypeface(typeface);
         this.metaView.setTypeface(typeface);
         this.contentView.setTypeface(typeface);

@@ -24,7 +24,7 @@ public final class ReportCallback implements ResultCallback {
     public final void onNext(Object object) {
         BlankBean any = (BlankBean) object;
         Intrinsics.checkNotNullParameter(any, "any");
-        ToastUtils.b(R.string.toast_report_success);
+        ToastUtils.showShort(R.string.toast_report_success);
         this.activity.dismissProgressDialog();
     }
 

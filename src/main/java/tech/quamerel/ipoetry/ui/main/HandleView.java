@@ -10,11 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.BaseHandleView;
-import common.ConfigEvent;
-import enums.EnumOrdinals;
+import app.widget.BaseHandleView;
+import event.ConfigEvent;
 import app.flow.ViewExtensionsKt;
-import kind.EventKind;
+import constant.ConfigEventType;
 import util.PreferenceManager;
 import kotlin.Unit;
 
@@ -50,7 +49,7 @@ public final class HandleView extends BaseHandleView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ConfigEvent configBean) {
-        int index = WhenMappings.SWITCH_MAPPING[EnumOrdinals.ordinal(configBean.kind)];
+        int index = WhenMappings.SWITCH_MAPPING[configBean.type.ordinal()];
         switch (index) {
             case 1: {
                 HashMap<String, String> data = configBean.data;
@@ -229,7 +228,7 @@ public final class HandleView extends BaseHandleView {
 
         static {
             // Only ordinal 6 maps to case 1; every other kind is ignored.
-            int[] mapping = new int[EventKind.values().length];
+            int[] mapping = new int[ConfigEventType.values().length];
             mapping[6] = 1;
             SWITCH_MAPPING = mapping;
         }

@@ -15,6 +15,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.immersion.BarConfig
+import app.poem.ui.DelayedResetRunnable
+import app.poem.ui.PageLoadRunnable
+import app.poem.ui.PageTranslateInterpolator
+import app.poem.ui.PoemContainerView as PageItemView
+import app.poem.ui.WeakTaskRunnable
 import util.DensityUtils
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -33,7 +38,7 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
         const val INITIAL_INDEX = 0
     }
 
-    private var mCurrentIndex = INITIAL_INDEX
+    @JvmField var mCurrentIndex = INITIAL_INDEX
 
     var items: List<PoemBean>? = null
         set(value) {
@@ -70,22 +75,22 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
             }
         }
 
-    private var listener: ItemListener? = null
+    @JvmField var listener: ItemListener? = null
 
-    var topLoading = false
+    @JvmField var topLoading = false
     private var topLoadingImage: ImageView? = null
     private val mTopLoadingViewMaxTranslationY: Float by lazy {
         // The top indicator travels an extra status bar height so it clears the status bar.
         DensityUtils.dpToPx(82f).toFloat() + BarConfig.getInstance().getStatusBarHeight(context)
     }
 
-    var bottomLoading = false
+    @JvmField var bottomLoading = false
     private var bottomLoadingImage: ImageView? = null
     private val mBottomLoadingViewMaxTranslationY: Float by lazy {
         DensityUtils.dpToPx(90f).toFloat()
     }
 
-    private var dragOffset = 0f
+    @JvmField var dragOffset = 0f
 
     private val mMinDistanceToFlip: Int by lazy {
         DensityUtils.dpToPx(60f)
@@ -95,15 +100,15 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
         DensityUtils.dpToPx(150f)
     }
 
-    private var topRotateAnimator: ObjectAnimator? = null
-    private var bottomRotateAnimator: ObjectAnimator? = null
+    @JvmField var topRotateAnimator: ObjectAnimator? = null
+    @JvmField var bottomRotateAnimator: ObjectAnimator? = null
 
-    private lateinit var previousItemView: PageItemView
-    private lateinit var mCurrentItemView: PageItemView
-    private lateinit var nextItemView: PageItemView
+    lateinit var previousItemView: PageItemView
+    lateinit var mCurrentItemView: PageItemView
+    lateinit var nextItemView: PageItemView
     private var interpolator: AccelerateDecelerateInterpolator? = null
-    private var flipping = false
-    private var viewHeight = 0f
+    @JvmField var flipping = false
+    @JvmField var viewHeight = 0f
 
     init {
         previousItemView = PageItemView(context)
@@ -452,7 +457,7 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
         return false
     }
 
-    override fun bindItem(itemView: PageItemView, index: Int) {
+    override fun onIndexChanged(itemView: PageItemView, index: Int) {
         // An out-of-range index or an empty list leaves the view's bean unchanged.
         if (index < 0 || items.isNullOrEmpty() || index >= items!!.size) return
         itemView.poemBean = items!![index]
@@ -517,9 +522,9 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
     }
 
     fun setInDetail(inDetail: Boolean) {
-        previousItemView.isInDetail = inDetail
-        mCurrentItemView.isInDetail = inDetail
-        nextItemView.isInDetail = inDetail
+        previousItemView.setInDetail(inDetail)
+        mCurrentItemView.setInDetail(inDetail)
+        nextItemView.setInDetail(inDetail)
     }
 
     override fun onDetachedFromWindow() {
