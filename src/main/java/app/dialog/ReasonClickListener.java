@@ -49,7 +49,6 @@ public final class ReasonClickListener implements View.OnClickListener {
                 return;
             default:
                 ThemeGenreAdapter.CollectionViewHolder holder = (ThemeGenreAdapter.CollectionViewHolder) this.target;
-                int i = ThemeGenreAdapter.CollectionViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.clickListener.onCollectionClick(holder.boundCollection);
                 return;

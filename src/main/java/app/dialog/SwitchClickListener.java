@@ -32,12 +32,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             default:
                 SearchBarView searchBarView = (SearchBarView) obj;
-                int flag = SearchBarView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(searchBarView, "this$0");
                 // Clears the field and the stored text, then passes an empty string to
                 // postTextChange.
                 searchBarView.searchInput.setText((CharSequence) null);
-                searchBarView.searchText = "";
+                searchBarView.lastText = "";
                 searchBarView.postTextChange("");
                 return;
         }

@@ -45,7 +45,7 @@ public final class JniUtils {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             inputStream.close();
-            SignatureCipher signatureCipher = SignatureCipher.helper;
+            SignatureCipher.Decryptor signatureCipher = SignatureCipher.helper;
             // The asset holds the encrypted native library
             byte[] s = signatureCipher.decrypt(bytes);
             // A null result leaves nativeLoaded false.
