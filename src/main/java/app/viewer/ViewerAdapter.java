@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.iielse.imageviewer.widgets.PhotoView2;
 import com.github.iielse.imageviewer.widgets.SubsamplingScaleImageView2;
 
-import viewer.model.ViewerItem;
+import com.github.iielse.imageviewer.core.Photo;
 
 import viewer.holder.EmptyViewHolder;
 import viewer.holder.PhotoViewHolder;
@@ -17,14 +17,14 @@ import viewer.holder.VideoViewHolder;
 
 import tech.quamerel.ipoetry.R;
 
-import v0.v0_2;
+import androidx.paging.PagingDataAdapter;
 
 import viewer.ViewerDragListener;
 
 /**
  * 处理获取holder的引用
  */
-public final class ViewerAdapter extends v0_2<ViewerItem, RecyclerView.b0_2> {
+public final class ViewerAdapter extends PagingDataAdapter<Photo, RecyclerView.ViewHolder> {
     public long targetId;
     public ViewerDragListener listener;
     /**
@@ -41,41 +41,41 @@ public final class ViewerAdapter extends v0_2<ViewerItem, RecyclerView.b0_2> {
         this.targetId = targetId;
         forwarder = new ViewerDragListener() {
             @Override
-            public void onDragProgress(RecyclerView.b0_2 viewHolder, View view, float progress) {
+            public void onDragProgress(RecyclerView.ViewHolder viewHolder, View view, float progress) {
                 if (listener != null) listener.onDragProgress(viewHolder, view, progress);
             }
 
             @Override
-            public void onDragEnd(RecyclerView.b0_2 viewHolder, View view) {
+            public void onDragEnd(RecyclerView.ViewHolder viewHolder, View view) {
                 if (listener != null) listener.onDragEnd(viewHolder, view);
             }
 
             @Override
-            public void onDragStart(RecyclerView.b0_2 viewHolder, View view, float progress) {
+            public void onDragStart(RecyclerView.ViewHolder viewHolder, View view, float progress) {
                 if (listener != null) listener.onDragStart(viewHolder, view, progress);
             }
 
             @Override
-            public void onPageReady(RecyclerView.b0_2 holder, int position) {
+            public void onPageReady(RecyclerView.ViewHolder holder, int position) {
                 if (listener != null) listener.onPageReady(holder, position);
             }
         };
     }
 
     @Override
-    public final int d(int position) {
+    public final int getItemViewType(int position) {
         // A position that cannot be read maps to view type -1.
-        ViewerItem item = null;
+        Photo item = null;
         try {
-            item = (ViewerItem) p(position);
+            item = (Photo) getItem(position);
         } catch (Exception ignored) {
         }
         return item == null ? -1 : item.itemType();
     }
 
     @Override
-    public final RecyclerView.b0_2 i(ViewGroup parent, int viewType) {
-        RecyclerView.b0_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         // Types 1, 2 and 3 create photo, subsampling and video holders. Any other type, including
         // -1, gets an empty placeholder view.
         switch (viewType) {
@@ -95,8 +95,8 @@ public final class ViewerAdapter extends v0_2<ViewerItem, RecyclerView.b0_2> {
     }
 
     @Override
-    public final void g(RecyclerView.b0_2 holder, int position) {
-        ViewerItem item = (ViewerItem) p(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Photo item = (Photo) getItem(position);
 
         // The item id, the item and the holder are stored as tags on the shown view, so all three
         // can be recovered from the view alone.

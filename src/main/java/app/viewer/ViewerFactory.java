@@ -1,15 +1,15 @@
 package app.viewer;
 
-import rx.function.a_2;
+import kotlin.jvm.functions.Function0;
 
-import m7.i_2;
+import kotlin.jvm.internal.Lambda;
 
-import viewer.model.ViewerDataSource;
+import com.github.iielse.imageviewer.core.DataProvider;
 
 /**
- * Each e() call returns a new ViewerDataSource.
+ * Each invoke() call returns a new DataProvider.
  */
-public final class ViewerFactory extends i_2 implements a_2 {
+public final class ViewerFactory extends Lambda implements Function0 {
     public static final ViewerFactory instance = new ViewerFactory();
 
 
@@ -18,7 +18,7 @@ public final class ViewerFactory extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object e() {
-        return new ViewerDataSource();
+    public final Object invoke() {
+        return new DataProvider();
     }
 }

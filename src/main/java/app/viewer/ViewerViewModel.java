@@ -1,65 +1,65 @@
 package app.viewer;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
-import c7.i_2;
+import com.github.iielse.imageviewer.core.DataProvider;
+import com.github.iielse.imageviewer.core.Photo;
 
-import d7.n_2;
-
-import f7.h_2;
-
+import java.util.Collections;
 import java.util.List;
 
-import viewer.model.ViewerItem;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import viewer.model.ViewerRepository;
-
-import v0.c0_2;
-import v0.i1_2;
-import v0.o0_2;
-import v0.p0_2;
-import v0.q0_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ViewerViewModel {
 
     /**
      * These values come from the ViewerFactory and IdFactory instances.
      */
-    public final i_2 viewerLazy = (i_2) c7.d_2.a(ViewerFactory.instance);
-    public final i_2 idLazy = (i_2) c7.d_2.a(IdFactory.instance);
-    public final a0_2<List<ViewerItem>> itemsData = new a0_2<>();
+    public final Lazy viewerLazy = LazyKt.lazy(ViewerFactory.instance);
+    public final Lazy idLazy = LazyKt.lazy(IdFactory.instance);
+    public final MutableLiveData<List<Photo>> itemsData = new MutableLiveData<>();
 
-    public final List<ViewerItem> currentItems() {
-        List<ViewerItem> it = itemsData.d();
-        // Never returns null; when no list has been posted, the n_2.j fallback is returned.
-        return it == null ? n_2.j : it;
+    public final List<Photo> currentItems() {
+        List<Photo> it = itemsData.getValue();
+        // Never returns null; when no list has been posted, the empty list is returned.
+        return it == null ? Collections.emptyList() : it;
     }
 
-    public final f_2 itemsLiveData;
-    public final a0_2<Integer> positionData = new a0_2<>();
+    public final LiveData itemsLiveData;
+    public final MutableLiveData<Integer> positionData = new MutableLiveData<>();
 
-    public static final ViewerRepository getViewer(ViewerViewModel viewModel) {
-        return (ViewerRepository) viewModel.viewerLazy.getValue();
+    public static final DataProvider getViewer(ViewerViewModel viewModel) {
+        return (DataProvider) viewModel.viewerLazy.getValue();
     }
 
     public ViewerViewModel() {
-        q0_2 dispatcher = new q0_2();
-        final class ViewerProvider extends m7.i_2 implements l7.a_2 {
+        PagingConfig dispatcher = new PagingConfig(20);
+        final class ViewerProvider extends Lambda implements Function0 {
             ViewerProvider() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
+            public final Object invoke() {
                 // Each call builds a new ViewerItemSource bound to this model.
                 return new ViewerItemSource(ViewerViewModel.this);
             }
         }
         ViewerProvider provider = new ViewerProvider();
-        x7.c_2 flow = new c0_2<>((Object) provider instanceof i1_2 ? new o0_2(provider) : new p0_2(provider, null), dispatcher).c;
-        h_2 emptyContext = h_2.j;
+        Flow flow = new Pager<>(dispatcher, null, provider).getFlow();
+        CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         // The item flow is built once for each model, here in the constructor.
-        itemsLiveData = new f_2<>(emptyContext, 5000L, new androidx.lifecycle.i_2(flow, null));
+        itemsLiveData = FlowLiveDataConversions.asLiveData(flow, emptyContext, 5000L);
     }
 }
