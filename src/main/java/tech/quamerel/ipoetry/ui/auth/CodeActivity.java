@@ -18,22 +18,20 @@ import ui.auth.callbacks.ClearInputRunnable;
 import ui.auth.callbacks.CodeActivityCallback;
 import disposables.CompositeDisposable;
 import app.flow.ViewExtensionsKt;
-import inject.ViewModelProviderFactory;
-import lambdas.ResponseMapper;
+import dagger.Lazy;
+import app.callback.ActionDispatcher;
 import app.network.ApiManager;
+import app.network.CacheHelper;
 import app.network.ErrorObserver;
-import network.SchedulerProvider;
-import network.SchedulerTransformer;
-import operators.MappedFlowable;
-import reactive.RequestSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import data.repository.FeedbackRepository;
-import utilcode.StringUtils;
-import utils.RegexUtils;
+import com.blankj.utilcode.util.StringUtils;
+import util.RegexUtils;
 import app.inject.AppViewModelFactory;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -58,7 +56,7 @@ public final class CodeActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion();
 
-    public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+    public Lazy<AppViewModelFactory> viewModelFactory;
 
     public CodeInputView inputView;
     public AuthButtonView confirmButton;
@@ -68,7 +66,7 @@ public final class CodeActivity extends BaseActivity {
     /**
      * Resolved on first getValue(); viewModelFactory must be set by then, or get() on null throws.
      */
-    public final Lazy<FeedbackRepository> viewModel = LazyKt.lazy(new Function0<FeedbackRepository>() {
+    public final kotlin.Lazy<FeedbackRepository> viewModel = LazyKt.lazy(new Function0<FeedbackRepository>() {
         @Override
         public FeedbackRepository invoke() {
             final CodeActivity _this = CodeActivity.this;
@@ -118,7 +116,7 @@ public final class CodeActivity extends BaseActivity {
                         // getCode trims, so surrounding spaces are tolerated. isEmpty also covers
                         // null before the regex, which requires exactly four digits.
                         if (TextUtils.isEmpty(code) || !RegexUtils.isMatch("^\\d{4}$", code)) {
-                            ToastUtils.b(R.string.toast_auth_code_invalid);
+                            ToastUtils.showShort(R.string.toast_auth_code_invalid);
                             if (inputView != null) {
                                 inputView.shakeInput();
                             }
@@ -131,9 +129,9 @@ public final class CodeActivity extends BaseActivity {
                             // The subscription is tied to the activity's composite disposable.
                             CompositeDisposable disposable = getCompositeDisposable();
                             CodeActivityCallback callback = new CodeActivityCallback(CodeActivity.this);
-                            RequestSource request = ApiManager.Companion.getInstance().getApiService().loginByCode(email, code);
-                            MappedFlowable mapped = new MappedFlowable<>(request, ResponseMapper.INSTANCE);
-                            ((RequestSource) ((SchedulerTransformer) SchedulerProvider.Companion.applySchedulers()).apply(mapped))
+                            Observable request = ApiManager.Companion.getInstance().getApiService().loginByCode(email, code);
+                            Observable mapped = request.map(ActionDispatcher.KIND_5);
+                            ((Observable) ((ObservableTransformer) CacheHelper.CacheProvider.create()).apply(mapped))
                                 .subscribe(new ErrorObserver<>(callback, disposable));
                         }
                     }

@@ -14,40 +14,39 @@ import ui.base.BaseActivity;
 import callbacks.LoginStateCollector;
 import ui.auth.callbacks.LoginSuccessCallback;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.recaptcha.RecaptchaClient;
-import common.AppUtils;
-import contracts.StartActivityForResult;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.inject.AppViewModelFactory;
 import disposables.CompositeDisposable;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.navigation.ServiceLoaderHelper;
 import app.flow.ViewExtensionsKt;
-import rx.function.OneArgFunction;
-import rx.function.Supplier;
-import inject.ViewModelProviderFactory;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import dagger.Lazy;
+import kotlin.jvm.internal.Lambda;
 import app.callback.ActionDispatcher;
 import app.callback.MultiCallback;
-import lang.LazyFactory;
-import lang.SynchronizedLazy;
-import lang.UnitInstance;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import app.network.ApiException;
 import app.network.ApiManager;
 import app.network.CacheHelper;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
-import network.Transformer;
-import operators.ObservableMap;
-import reactive.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 import data.repository.FeedbackRepository;
-import signin.SignInClient;
-import signininternal.SignInIntents;
-import signininternal.SignInStorage;
-import support.Extensions;
-import utils.PreferenceManager;
-import validation.EmailValidator;
+import androidx.lifecycle.LifecycleKt;
+import util.PreferenceManager;
+import util.RegexUtils;
 
 import java.util.Objects;
 
@@ -59,30 +58,30 @@ import tech.quamerel.ipoetry.R;
  */
 public final class LoginActivity extends BaseActivity {
   public static final Companion companion = new Companion();
-  public final SynchronizedLazy viewModel;
+  public final kotlin.Lazy viewModel;
   public AuthButtonView confirmButtonView;
   public GoogleSignInAccount googleAccount;
   public EmailInputView emailInputView;
   public final ActivityResultLauncher<Intent> signInLauncher;
-  public SignInClient signInClient;
+  public GoogleSignInClient signInClient;
   public RecaptchaClient recaptchaClient;
   public OtherLoginView googleLoginView;
 
-  public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+  public Lazy<AppViewModelFactory> viewModelFactory;
 
   // Initialize the viewModel and the signInLauncher
   public LoginActivity() {
     // viewModelFactory is not set in the constructor, so the ViewModel lookup is deferred until
     // viewModel is first read.
-    final class ViewModelSupplier extends Lambda implements Supplier {
+    final class ViewModelSupplier extends Lambda implements Function0 {
       ViewModelSupplier() {
         super(0);
       }
 
       @Override
-      public final Object get() {
+      public final Object invoke() {
         LoginActivity activity = LoginActivity.this;
-        ViewModelProviderFactory<AppViewModelFactory> factory = activity.viewModelFactory;
+        Lazy<AppViewModelFactory> factory = activity.viewModelFactory;
         ViewModelProvider.Factory providerFactory = factory.get();
         // Scoped to this activity, so the same FeedbackRepository instance survives configuration
         // changes.
@@ -90,10 +89,10 @@ public final class LoginActivity extends BaseActivity {
         return (FeedbackRepository) model;
       }
     }
-    this.viewModel = (SynchronizedLazy) LazyFactory.lazy(new ViewModelSupplier());
+    this.viewModel = LazyKt.lazy(new ViewModelSupplier());
 
     // signInLauncher
-    this.signInLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(new StartActivityForResult(), new MultiCallback(this, 2));
+    this.signInLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallback(this, 2));
   }
 
   @Override
@@ -114,7 +113,7 @@ public final class LoginActivity extends BaseActivity {
     this.googleLoginView = (OtherLoginView)this.findViewById(R.id.v_login_google);
     this.confirmButtonView = (AuthButtonView)this.findViewById(R.id.v_login_confirm);
     View backView = this.findViewById(R.id.iv_action_bar_back);
-    final class BackClick extends Lambda implements OneArgFunction {
+    final class BackClick extends Lambda implements Function1 {
       BackClick() {
         super(1);
       }
@@ -122,7 +121,7 @@ public final class LoginActivity extends BaseActivity {
       @Override
       public Object invoke(Object view) {
         this.invoke((View)view);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(View it) {
@@ -131,7 +130,7 @@ public final class LoginActivity extends BaseActivity {
     }
     ViewExtensionsKt.setOnClick(backView, new BackClick());
     OtherLoginView loginView = this.googleLoginView;
-    final class GoogleLoginClick extends Lambda implements OneArgFunction {
+    final class GoogleLoginClick extends Lambda implements Function1 {
       GoogleLoginClick() {
         super(1);
       }
@@ -139,7 +138,7 @@ public final class LoginActivity extends BaseActivity {
       @Override
       public Object invoke(Object view) {
         this.invoke((View)view);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(View it) {
@@ -159,30 +158,9 @@ public final class LoginActivity extends BaseActivity {
               activity.signInWithGoogle(account);
             } else {
               ActivityResultLauncher<Intent> launcher = activity.signInLauncher;
-              SignInClient client = activity.signInClient;
-              Context context = client.context;
+              GoogleSignInClient client = activity.signInClient;
               // Build the sign-in intent for the client's implementation mode
-              int implementation = client.getImplementation();
-              int mode = implementation - 1;
-              if (implementation == 0) {
-                throw null;
-              }
-              Intent intent;
-              if (mode != 2) {
-                if (mode != 3) {
-                  GoogleSignInOptions options = client.options;
-                  SignInIntents.logger.debug("getNoImplementationSignInIntent()");
-                  intent = SignInIntents.create(context, options);
-                  intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                } else {
-                  intent = SignInIntents.create(context, client.options);
-                }
-              } else {
-                GoogleSignInOptions options = client.options;
-                SignInIntents.logger.debug("getFallbackSignInIntent()");
-                intent = SignInIntents.create(context, options);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-              }
+              Intent intent = client.getSignInIntent();
               launcher.launch(intent);
             }
           }
@@ -191,7 +169,7 @@ public final class LoginActivity extends BaseActivity {
     }
     ViewExtensionsKt.setOnClick(loginView, new GoogleLoginClick());
     AuthButtonView buttonView = this.confirmButtonView;
-    final class EmailLoginClick extends Lambda implements OneArgFunction {
+    final class EmailLoginClick extends Lambda implements Function1 {
       EmailLoginClick() {
         super(1);
       }
@@ -199,7 +177,7 @@ public final class LoginActivity extends BaseActivity {
       @Override
       public Object invoke(Object view) {
         this.invoke((View)view);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(View it) {
@@ -211,7 +189,7 @@ public final class LoginActivity extends BaseActivity {
             String email = inputView == null ? null : inputView.getEmail();
             // A null, empty or malformed email sends nothing; the user gets a toast and a shaken
             // input instead.
-            if (email != null && email.length() != 0 && EmailValidator.isValid(email)) {
+            if (email != null && email.length() != 0 && RegexUtils.isEmail(email)) {
               AuthButtonView requestingView = activity.confirmButtonView;
               // Marked busy before the async request so repeated taps are ignored; the callback
               // receives the email that was sent.
@@ -219,7 +197,7 @@ public final class LoginActivity extends BaseActivity {
               FeedbackRepository feedbackRepository = (FeedbackRepository) activity.viewModel.getValue();
               feedbackRepository.sendFeedback("login", email, activity.getCompositeDisposable(), new LoginSuccessCallback(activity, email));
             } else {
-              ToastUtils.b(R.string.toast_auth_email_invalid);
+              ToastUtils.showShort(R.string.toast_auth_email_invalid);
               EmailInputView invalidView = activity.emailInputView;
               if (invalidView != null) {
                 invalidView.shakeInput();
@@ -230,16 +208,16 @@ public final class LoginActivity extends BaseActivity {
       }
     }
     ViewExtensionsKt.setOnClick(buttonView, new EmailLoginClick());
-    GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
-    builder.b();
-    builder.c();
-    builder.a.add(GoogleSignInOptions.v);
+    GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+    builder.requestIdToken(this.getString(R.string.google_server_client_id));
+    builder.requestId();
+    builder.requestEmail();
     GoogleSignInOptions options = builder.build();
     // The click handlers read signInClient only when tapped, so creating it after they are
     // attached is enough.
-    this.signInClient = new SignInClient(this, options);
+    this.signInClient = GoogleSignIn.getClient(this, options);
     Lifecycle lifecycle = this.getLifecycle();
-    AppUtils.launch(Extensions.getCoroutineScope(lifecycle), null, 0, new LoginStateCollector(this, null), 3);
+    BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStateCollector(this, null));
   }
 
   @Override
@@ -267,11 +245,8 @@ public final class LoginActivity extends BaseActivity {
     super.onStart();
     // Read under the storage lock and refreshed on each start; googleAccount becomes null when
     // nothing is stored.
-    SignInStorage storage = SignInStorage.getInstance(this);
     GoogleSignInAccount account;
-    synchronized (storage) {
-      account = storage.account;
-    }
+    account = GoogleSignIn.getLastSignedInAccount(this);
     googleAccount = account;
   }
 
@@ -280,9 +255,9 @@ public final class LoginActivity extends BaseActivity {
    * the Google button is re-enabled for a retry.
    */
   public final void signInWithGoogle(GoogleSignInAccount account) {
-    String credential = account.l;
+    String credential = account.getIdToken();
     if (credential == null || credential.length() == 0) {
-      ToastUtils.b(R.string.toast_auth_login_failed);
+      ToastUtils.showShort(R.string.toast_auth_login_failed);
       OtherLoginView loginView = this.googleLoginView;
       if (loginView != null) {
         loginView.setRequesting(false);
@@ -302,7 +277,7 @@ public final class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess(Object result) {
+        public final void onNext(Object result) {
           OtherLoginView loginView = LoginActivity.this.googleLoginView;
           if (loginView != null) {
             loginView.setRequesting(false);
@@ -319,8 +294,8 @@ public final class LoginActivity extends BaseActivity {
       Objects.requireNonNull(observable);
       // The response is mapped, passed through the shared transformer, then subscribed.
       // ErrorObserver reports to the callback and registers with the activity's disposables.
-      ObservableMap map = new ObservableMap<>(observable, mapper);
-      ((Observable) ((Transformer) CacheHelper.Provider.create()).apply(map)).subscribe(new ErrorObserver<>(callback, disposable));
+      Observable map = observable.map(mapper);
+      ((Observable) ((ObservableTransformer) CacheHelper.CacheProvider.create()).apply(map)).subscribe(new ErrorObserver<>(callback, disposable));
     }
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import ui.base.BaseActivity;
 import app.flow.ViewExtensionsKt;
-import rx.function.OneArgFunction;
-import internal.Lambda;
-import lang.UnitInstance;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import tech.quamerel.ipoetry.R;
 
@@ -26,7 +26,7 @@ public final class NoticeActivity extends BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     View backView = this.findViewById(R.id.iv_action_bar_back);
-    final class BackClick extends Lambda implements OneArgFunction {
+    final class BackClick extends Lambda implements Function1 {
       BackClick() {
         super(1);
       }
@@ -34,7 +34,7 @@ public final class NoticeActivity extends BaseActivity {
       @Override
       public Object invoke(Object view) {
         this.invoke((View)view);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(View it) {

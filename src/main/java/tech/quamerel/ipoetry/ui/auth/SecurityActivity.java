@@ -8,20 +8,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.base.BaseActivity;
-import entries.SettingItem;
+import app.model.ListItem;
 import app.flow.ViewExtensionsKt;
-import rx.function.OneArgFunction;
-import internal.Lambda;
 import app.callback.TypedDispatcher;
-import lang.UnitInstance;
-import multitype.ItemBinder;
-import multitype.MultiTypeAdapter;
-import multitype.TypeBuilder;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.OneToManyEndpoint;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.ui.adapter.FooterAdapter;
 import app.ui.adapter.ItemAdapter;
 import app.ui.adapter.ItemListener;
-import utils.PreferenceManager;
-import utils.ResourceUtils;
+import util.PreferenceManager;
+import util.ResourceUtils;
 
 import java.util.ArrayList;
 
@@ -32,9 +31,9 @@ import tech.quamerel.ipoetry.R;
  * or token is empty.
  */
 public final class SecurityActivity extends BaseActivity implements ItemListener {
-  public static final int DEFAULT_VALUE = 0;
+  public static final int DEFAULT_TAG = 0;
   public RecyclerView recyclerView;
-  public ArrayList<SettingItem> items;
+  public ArrayList<ListItem> items;
   public MultiTypeAdapter adapter;
 
   @Override
@@ -69,9 +68,9 @@ public final class SecurityActivity extends BaseActivity implements ItemListener
     super.onCreate(savedInstanceState);
     RecyclerView view = (RecyclerView)this.findViewById(R.id.rv_account_security);
     this.recyclerView = view;
-    view.setLayoutManager(new LinearLayoutManager(1));
+    view.setLayoutManager(new LinearLayoutManager(this, 1, false));
     View backView = this.findViewById(R.id.iv_action_bar_back);
-    final class BackClick extends Lambda implements OneArgFunction {
+    final class BackClick extends Lambda implements Function1 {
       BackClick() {
         super(1);
       }
@@ -79,7 +78,7 @@ public final class SecurityActivity extends BaseActivity implements ItemListener
       @Override
       public Object invoke(Object view) {
         this.invoke((View)view);
-        return UnitInstance.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(View it) {
@@ -90,15 +89,14 @@ public final class SecurityActivity extends BaseActivity implements ItemListener
     ResourceUtils.getString(R.string.account_email_bind);
     this.items = new ArrayList<>();
     // The list holds a single entry, for unregistering the account.
-    this.items.add(new SettingItem(Integer.valueOf(2), ResourceUtils.getString(R.string.account_unregister), null, false, false, 60));
+    this.items.add(new ListItem(Integer.valueOf(2), ResourceUtils.getString(R.string.account_unregister), null, false, false, 60));
     this.adapter = new MultiTypeAdapter();
-    TypeBuilder builder = this.adapter.getTypeBuilder();
-    builder.binders = new ItemBinder[]{new ItemAdapter(this), new FooterAdapter(this)};
-    builder.dispatchTo(TypedDispatcher.KIND_4);
+    OneToManyEndpoint builder = this.adapter.register(ListItem.class).to(new ItemAdapter(this), new FooterAdapter(this));
+    builder.withJavaClassLinker(TypedDispatcher.KIND_4);
     MultiTypeAdapter multiTypeAdapter = this.adapter;
-    ArrayList<SettingItem> list = this.items;
+    ArrayList<ListItem> list = this.items;
     // Items are assigned before setAdapter so the first layout already sees them.
-    multiTypeAdapter.items = list;
+    multiTypeAdapter.setItems(list);
     RecyclerView listView = this.recyclerView;
     listView.setAdapter(this.adapter);
     RecyclerView.Adapter recyclerAdapter = this.adapter;
@@ -121,7 +119,7 @@ public final class SecurityActivity extends BaseActivity implements ItemListener
    * Item clicks do nothing; UnregisterActivity is opened only through onFooterClick.
    */
   @Override
-  public final void onItemClick(SettingItem item) {
+  public final void onItemClick(ListItem item) {
   }
 
   @Override

@@ -16,32 +16,33 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.flow.ViewExtensionsKt;
 import app.inject.AppViewModelFactory;
-import inject.ViewModelProviderFactory;
-import lambdas.Lambda;
-import runtime.Lazy;
-import runtime.LazyKt;
-import runtime.UnitInstance;
 import app.network.ApiException;
 import app.network.ApiManager;
 import app.network.CacheHelper;
 import app.network.CacheLoader;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
-import app.thread.Intrinsics;
-import utils.KeyboardUtils;
-import utils.PreferenceManager;
-import regex.RegexUtils;
-import utils.ResourceUtils;
+import util.PreferenceManager;
+import util.RegexUtils;
+import util.ResourceUtils;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
+
+import dagger.Lazy;
 
 import data.repository.FeedbackRepository;
 
 import disposables.CompositeDisposable;
 
-import rx.Observable;
-import rx.function.OneArgFunction;
-import rx.function.Supplier;
+import io.reactivex.Observable;
+
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ui.auth.callbacks.ClearInputRunnable;
 import ui.auth.callbacks.EmailSubmitAction;
@@ -63,7 +64,7 @@ import tech.quamerel.ipoetry.model.BlankBean;
  */
 public final class Unregister1Activity extends BaseActivity implements EmailInputView.ClickListener {
     public static final Companion Companion = new Companion();
-    public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+    public Lazy<AppViewModelFactory> viewModelFactory;
     public TextView emailTitleView;
     public EmailInputView emailInput;
     public CodeInputView codeInput;
@@ -74,14 +75,14 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
      * assigned after construction. Reading it while still unassigned throws instead of yielding
      * null.
      */
-    public final Lazy viewModel;
+    public final kotlin.Lazy viewModel;
 
     public Unregister1Activity() {
-        final class ViewModelProviderHolder extends Lambda implements Supplier {
+        final class ViewModelProviderHolder extends Lambda implements Function0 {
             @Override
-            public final Object get() {
+            public final Object invoke() {
                 Unregister1Activity activity = Unregister1Activity.this;
-                ViewModelProviderFactory<AppViewModelFactory> factoryProvider = activity.viewModelFactory;
+                Lazy<AppViewModelFactory> factoryProvider = activity.viewModelFactory;
                 if (factoryProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
@@ -97,7 +98,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 super(0);
             }
         }
-        viewModel = (Lazy) LazyKt.lazy(new ViewModelProviderHolder());
+        viewModel = LazyKt.lazy(new ViewModelProviderHolder());
     }
 
     @Override
@@ -132,7 +133,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
         }
         // The HUD is dismissed in both onNext and onError, so each outcome of the request closes
         // it.
-        showMessage(R.string.hud_loading);
+        showProgressDialog(R.string.hud_loading);
         FeedbackRepository feedbackRepository = (FeedbackRepository) viewModel.getValue();
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         ResultCallback resultCallback = new ResultCallback() {
@@ -143,10 +144,10 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 EmailInputView emailInputView = emailInput;
                 if (emailInputView != null) {
                     // After a successful send the button is disabled and greyed, and a fresh
-                    // SendCodeTimer replaces whatever timer the view held.
+                    // CountDownTimerImpl replaces whatever timer the view held.
                     emailInputView.sendCodeView.setEnabled(false);
                     emailInputView.sendCodeView.setTextColor(Color.parseColor("#8A8A8D"));
-                    emailInputView.timer = emailInputView.new SendCodeTimer();
+                    emailInputView.timer = emailInputView.new CountDownTimerImpl();
                     emailInputView.timer.start();
                 }
                 // The server message is shown only when its type is "toast" and its text is
@@ -154,7 +155,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 if (Intrinsics.areEqual(blankBean == null ? null : blankBean.getType(), "toast")) {
                     String message = blankBean.getMessage();
                     if ((message == null || message.length() == 0) != true) {
-                        ToastUtils.c(blankBean.getMessage());
+                        ToastUtils.showShort(blankBean.getMessage());
                     }
                 }
                 // Weak reference so the 500 ms delayed clear does not keep a closed activity
@@ -233,12 +234,12 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
         }
         View findViewById = findViewById(R.id.iv_action_bar_back);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<ImageView>(R.id.iv_action_bar_back)");
-        final class BackClickAction extends Lambda implements OneArgFunction {
+        final class BackClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 View view = (View) obj;
                 Unregister1Activity.this.finish();
-                return UnitInstance.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public BackClickAction() {
@@ -248,7 +249,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
         ViewExtensionsKt.setOnClick(findViewById, new BackClickAction());
         AuthButtonView authButtonView = confirmButton;
         Intrinsics.checkNotNull(authButtonView);
-        final class SubmitClickAction extends Lambda implements OneArgFunction {
+        final class SubmitClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 View view = (View) obj;
@@ -264,11 +265,11 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                         Intrinsics.checkNotNull(emailInputView);
                         String email = emailInputView.getEmail();
                         if ((email == null || email.length() == 0) || !RegexUtils.isEmail(email)) {
-                            ToastUtils.b(R.string.toast_auth_email_invalid);
+                            ToastUtils.showShort(R.string.toast_auth_email_invalid);
                             EmailInputView emailInputView2 = emailInput;
                             Intrinsics.checkNotNull(emailInputView2);
                             emailInputView2.shakeInput();
-                            return UnitInstance.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         CodeInputView codeInputView = codeInput;
                         Intrinsics.checkNotNull(codeInputView);
@@ -276,13 +277,13 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                         // The code must be exactly four digits, e.g. "0427"; "427" or "04270" is
                         // rejected.
                         if ((code == null || code.length() == 0) || !RegexUtils.isMatch("^\\d{4}$", code)) {
-                            ToastUtils.b(R.string.toast_auth_code_invalid);
+                            ToastUtils.showShort(R.string.toast_auth_code_invalid);
                             CodeInputView codeInputView2 = codeInput;
                             if (codeInputView2 == null) {
-                                return UnitInstance.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             codeInputView2.shakeInput();
-                            return UnitInstance.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         // Hide the soft keyboard; without a focused view a hidden placeholder takes focus first
                         Window window = getWindow();
@@ -320,9 +321,9 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                     // The result reaches UnregisterSuccessCallback through an ErrorObserver tied
                     // to this activity's composite disposable.
                     CacheHelper.CacheProvider provider = CacheHelper.provider;
-                    ((Observable) ((CacheLoader) CacheHelper.CacheProvider.create()).applyCache(observable)).subscribe(new ErrorObserver(unregisterSuccessCallback, compositeDisposable));
+                    ((Observable) ((CacheLoader) CacheHelper.CacheProvider.create()).apply(observable)).subscribe(new ErrorObserver(unregisterSuccessCallback, compositeDisposable));
                 }
-                return UnitInstance.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public SubmitClickAction() {

@@ -12,16 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.flow.ViewExtensionsKt;
-import lambdas.Lambda;
-import runtime.UnitInstance;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.navigation.IntentNavigator;
-import text.StringSearch;
-import text.StringUtils;
-import theme.ThemeUtils;
-import app.thread.Intrinsics;
-import utils.ResourceUtils;
-
-import rx.function.OneArgFunction;
+import app.theme.ThemeColors;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import util.ResourceUtils;
 
 import ui.base.BaseActivity;
 
@@ -50,7 +48,7 @@ public final class UnregisterActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(string2, "noticeString");
         // unregister_tips must contain both __NOTICE__ and __EMAIL__. The span ranges below are
         // found by searching for the substituted text, not the placeholders.
-        String replace = StringUtils.replace(StringUtils.replace(string, "__NOTICE__", string2), "__EMAIL__", "support@verse.example");
+        String replace = StringsKt.replace(StringsKt.replace(string, "__NOTICE__", string2, false), "__EMAIL__", "support@verse.example", false);
         TextView textView = tipsView;
         Intrinsics.checkNotNull(textView);
         textView.setClickable(true);
@@ -61,7 +59,7 @@ public final class UnregisterActivity extends BaseActivity {
         // Finds the first occurrence of the notice text. If the tips already contain that text
         // before the placeholder, the link lands there. If it is absent, the index is -1 and
         // setSpan throws.
-        int noticeStart = StringSearch.indexOf$default(replace, string2, 0, false, 6);
+        int noticeStart = StringsKt.indexOf(replace, string2, 0, false);
         int length = string2.length() + noticeStart;
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge would not extend the
         // span.
@@ -84,8 +82,8 @@ public final class UnregisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, noticeStart, length, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getAccentColor()), noticeStart, length, 33);
-        int emailStart = StringSearch.indexOf$default(replace, "support@verse.example", 0, false, 6);
+        spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), noticeStart, length, 33);
+        int emailStart = StringsKt.indexOf(replace, "support@verse.example", 0, false);
         // 21 is the length of the support address literal, and it must change with that literal.
         // Example: a match at index 40 gives the range 40..61.
         int length2 = emailStart + 21;
@@ -107,7 +105,7 @@ public final class UnregisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, emailStart, length2, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getAccentColor()), emailStart, length2, 33);
+        spannableString.setSpan(new ForegroundColorSpan(ThemeColors.getAccentColor()), emailStart, length2, 33);
         TextView textView3 = tipsView;
         Intrinsics.checkNotNull(textView3);
         textView3.setText(spannableString);
@@ -122,12 +120,12 @@ public final class UnregisterActivity extends BaseActivity {
         textView5.setHighlightColor(0);
         View findViewById = findViewById(R.id.iv_action_bar_back);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<ImageView>(R.id.iv_action_bar_back)");
-        final class BackClickAction extends Lambda implements OneArgFunction {
+        final class BackClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 View view = (View) obj;
                 UnregisterActivity.this.finish();
-                return UnitInstance.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public BackClickAction() {
@@ -137,7 +135,7 @@ public final class UnregisterActivity extends BaseActivity {
         ViewExtensionsKt.setOnClick(findViewById, new BackClickAction());
         View findViewById2 = findViewById(R.id.tv_unregister_confirm);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<TextView>(R.id.tv_unregister_confirm)");
-        final class ConfirmClickAction extends Lambda implements OneArgFunction {
+        final class ConfirmClickAction extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 View view = (View) obj;
@@ -147,7 +145,7 @@ public final class UnregisterActivity extends BaseActivity {
                 activity.confirmed = true;
                 Unregister1Activity.Companion companion = Unregister1Activity.Companion;
                 activity.startActivity(new Intent(activity, Unregister1Activity.class));
-                return UnitInstance.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ConfirmClickAction() {

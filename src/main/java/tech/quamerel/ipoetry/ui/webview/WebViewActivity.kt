@@ -100,11 +100,11 @@ class WebViewActivity: BaseActivity() {
                 try {
                     if (url.startsWith("http://", false) || url.startsWith("https://", false)) {
                         if (url.startsWith("ipoetry://", false)) {
-                            IntentNavigator.handleUri(this@WebViewActivity, url)
+                            IntentNavigator.navigator.handleUri(this@WebViewActivity, url)
                             return true
                         } else if (url.startsWith("mailto:", false)) {
                             val email = url.substring(7)
-                            IntentNavigator.sendEmail(this@WebViewActivity, email)
+                            IntentNavigator.Navigator.sendEmail(this@WebViewActivity, email, "", 12)
                             return true
                         } else if (view == null) {
                             return true
