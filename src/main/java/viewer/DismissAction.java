@@ -1,9 +1,13 @@
 package viewer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Zero-argument action: calling e dismisses the fragment's viewer and returns a fixed value.
+ * Zero-argument action: calling invoke dismisses the fragment's viewer and returns a fixed value.
  */
-public final class DismissAction extends m7.i_2 implements l7.a_2 {
+public final class DismissAction extends Lambda implements Function0 {
     public final ViewerFragment fragment;
 
     public DismissAction(ViewerFragment viewerFragment) {
@@ -11,9 +15,9 @@ public final class DismissAction extends m7.i_2 implements l7.a_2 {
         this.fragment = viewerFragment;
     }
 
-    @Override // l7.a_2
-    public final Object e() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         this.fragment.dismissViewer();
-        return c7.k_2.a;
+        return Unit.INSTANCE;
     }
 }

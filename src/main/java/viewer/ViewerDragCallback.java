@@ -17,13 +17,13 @@ import com.github.iielse.imageviewer.widgets.SubsamplingScaleImageView2;
 import core.PageListener;
 import core.ViewProvider;
 
-import holder.PhotoViewHolder;
-import holder.SubsamplingViewHolder;
-import holder.VideoViewHolder;
+import viewer.holder.PhotoViewHolder;
+import viewer.holder.SubsamplingViewHolder;
+import viewer.holder.VideoViewHolder;
 
 import location.ViewLocator;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -43,18 +43,18 @@ public final class ViewerDragCallback implements ViewerDragListener {
 
     @Override // viewer.ViewerDragListener
     public final void onDragProgress(RecyclerView.ViewHolder viewHolder, View view, float fraction) {
-        q_2.o(viewHolder, "viewHolder");
-        q_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewerBinding binding = this.fragment.binding;
-        q_2.l(binding);
-        ((BackgroundView) binding.background).z(fraction, -16777216, 0);
+        Intrinsics.checkNotNull(binding);
+        ((BackgroundView) binding.background).updateBackgroundColor(fraction, -16777216, 0);
         ViewerFragment.getViewerCallback(this.fragment).onDragProgress(viewHolder, view, fraction);
     }
 
     @Override // viewer.ViewerDragListener
     public final void onDragEnd(RecyclerView.ViewHolder viewHolder, View view) {
-        q_2.o(viewHolder, "viewHolder");
-        q_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "view");
         Object tag = view.getTag(R.id.viewer_adapter_item_key);
         Long key = tag instanceof Long ? (Long) tag : null;
         if (key != null) {
@@ -62,20 +62,20 @@ public final class ViewerDragCallback implements ViewerDragListener {
             ((ViewProvider) this.fragment.viewProvider.getValue()).getView();
         }
         // The end transition starts before the background is reset and the event is forwarded.
-        TransitionEndHelper.a.a(this.fragment, null, viewHolder);
+        TransitionEndHelper.INSTANCE.end(this.fragment, null, viewHolder);
         ViewerBinding binding = this.fragment.binding;
-        q_2.l(binding);
-        ((BackgroundView) binding.background).y(0);
+        Intrinsics.checkNotNull(binding);
+        ((BackgroundView) binding.background).changeToBackgroundColor(0);
         ViewerFragment.getViewerCallback(this.fragment).onDragEnd(viewHolder, view);
     }
 
     @Override // viewer.ViewerDragListener
     public final void onDragStart(RecyclerView.ViewHolder viewHolder, View view, float fraction) {
-        q_2.o(viewHolder, "viewHolder");
-        q_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewerBinding binding = this.fragment.binding;
-        q_2.l(binding);
-        ((BackgroundView) binding.background).y(-16777216);
+        Intrinsics.checkNotNull(binding);
+        ((BackgroundView) binding.background).changeToBackgroundColor(-16777216);
         ViewerFragment.getViewerCallback(this.fragment).onDragStart(viewHolder, view, fraction);
     }
 
@@ -140,10 +140,10 @@ public final class ViewerDragCallback implements ViewerDragListener {
         // start helper added below, has returned.
         viewHolder.itemView.postDelayed(new TransitionRunnable(transitionState, 0), 50);
         ViewerFragment viewerFragment = this.fragment;
-        viewerFragment.U.a(new TransitionStartHelper$start$1(viewerFragment, viewHolder, transitionState));
+        viewerFragment.getLifecycle().addObserver(new TransitionStartHelper$start$1(viewerFragment, viewHolder, transitionState));
         ViewerBinding binding = this.fragment.binding;
-        q_2.l(binding);
-        ((BackgroundView) binding.background).y(-16777216);
+        Intrinsics.checkNotNull(binding);
+        ((BackgroundView) binding.background).changeToBackgroundColor(-16777216);
         ViewerFragment.getViewerCallback(this.fragment).onPageReady(viewHolder, position);
         ViewerFragment viewerFragment2 = this.fragment;
         // Only a starting position above 0 produces an explicit onPageSelected with this holder.

@@ -7,9 +7,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import binding.ViewerBinding;
 
-import core.ViewerItem;
+import com.github.iielse.imageviewer.core.Photo;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -26,7 +26,7 @@ public final class ViewerPageCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         ViewerFragment.getViewerCallback(this.fragment).onPageScrollStateChanged();
     }
 
@@ -37,16 +37,16 @@ public final class ViewerPageCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         RecyclerView.ViewHolder viewHolder;
         int defaultState = ViewerFragment.DEFAULT_STATE;
         // The position indexes the repository's current list, so one outside it throws
         // IndexOutOfBoundsException. The item id then finds the page view.
-        long id = ((ViewerItem) this.fragment.getStateViewModel().repository.getCurrentList().get(position)).id();
+        long id = ((Photo) this.fragment.getStateViewModel().repository.currentItems().get(position)).id();
         ViewerBinding binding = this.fragment.binding;
-        q_2.l(binding);
+        Intrinsics.checkNotNull(binding);
         ViewPager2 viewPager2 = (ViewPager2) binding.viewer;
-        q_2.n(viewPager2, "binding.viewer");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.viewer");
         View itemView = ViewPagerExtensions.findViewByItemId(viewPager2, id);
         if (itemView == null) {
             viewHolder = null;
