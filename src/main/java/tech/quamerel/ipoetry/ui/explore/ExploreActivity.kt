@@ -31,7 +31,7 @@ import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.MenuBean
 import tech.quamerel.ipoetry.ui.annotation.CommonGestureView
 import tech.quamerel.ipoetry.ui.font.FontSlideNavView
-import tech.quamerel.ipoetry.viewmodel.ExploreViewModel
+import data.repository.AppDbRepository
 
 /**
  * 发现
@@ -43,7 +43,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
     lateinit var viewModelFactory: Lazy<AppViewModelFactory>
 
     private val viewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.get()).get(ExploreViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory.get()).get(AppDbRepository::class.java)
     }
 
     private var gestureView: CommonGestureView? = null
@@ -194,7 +194,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
             override fun onError(error: ApiException) {
             }
         }
-        ApiManager.instance.exploreApi.getMenus()
+        ApiManager.Companion.instance.getExploreApi().getMenus()
             .compose(CacheHelper.CacheProvider.create())
             .subscribe(ErrorObserver(callback, disposable))
     }

@@ -47,7 +47,7 @@ import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.author.AuthorActivity
 import util.DensityUtils
 import util.PreferenceManager
-import tech.quamerel.ipoetry.viewmodel.ExploreViewModel
+import data.repository.AppDbRepository
 
 class ExploreFragment : DaggerBaseFragment(),
   EmptyViewBinder.EmptyActionListener,
@@ -71,7 +71,7 @@ class ExploreFragment : DaggerBaseFragment(),
   private var items: ArrayList<Any>? = null
   private lateinit var recyclerView: RecyclerView
   private val exploreViewModel by lazy {
-    ViewModelProvider(this, viewModelFactory.get()).get(ExploreViewModel::class.java)
+    ViewModelProvider(this, viewModelFactory.get()).get(AppDbRepository::class.java)
   }
   private val authorViewModel by lazy {
     ViewModelProvider(this, viewModelFactory.get()).get(AuthorRepository::class.java)
@@ -244,10 +244,10 @@ class ExploreFragment : DaggerBaseFragment(),
       val disposables = requestDisposables ?: CompositeDisposable().also { requestDisposables = it }
       val callback = ExploreCallback(this)
       val requestId = "explore_collection_$type".format()
-      val collectionApi = ApiManager.instance.exploreApi
+      val collectionApi = ApiManager.Companion.instance.getExploreApi()
       val upstream = collectionApi.getCollections(type, currentPage)
       val isFirstPage = currentPage == 1
-      val cache = viewModel.cacheProvider.get()
+      val cache = viewModel.dbHelper.get()
       val remote = upstream.subscribeOn(Schedulers.io()).hide().map(
         CacheWriter(isFirstPage, cache, requestId)
       ).observeOn(AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ class ExploreFragment : DaggerBaseFragment(),
         // callback. A page-1 response therefore replaces the cached rows instead of appending to
         // them.
         Observable.concat(
-          CacheHelper.provider.load(requestId, viewModel.cacheProvider.get(), token), remote
+          CacheHelper.provider.load(requestId, viewModel.dbHelper.get(), token), remote
         ).subscribe(ErrorObserver(callback, disposables))
       } else {
         remote.subscribe(ErrorObserver(callback, disposables))
@@ -322,7 +322,7 @@ class ExploreFragment : DaggerBaseFragment(),
         }
       }
     }
-    val upstream = ApiManager.instance.authorApi.getAuthors(keyword, currentPage)
+    val upstream = ApiManager.Companion.instance.getAuthorApi().getAuthors(keyword, currentPage)
     val mapped = upstream.map { viewModel.handleAuthorData(it) }
     CacheHelper.CacheProvider.create().apply(mapped)
       .subscribe(ErrorObserver(callback, disposables))
