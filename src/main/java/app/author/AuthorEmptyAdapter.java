@@ -19,7 +19,7 @@ import tech.quamerel.ipoetry.model.EmptyBean;
  * Binds an EmptyBean to a single placeholder row with an icon, a tip line and an optional action
  * button.
  */
-public final class AuthorEmptyAdapter extends ItemViewBinder {
+public final class AuthorEmptyAdapter extends ItemViewBinder<EmptyBean, RecyclerView.ViewHolder> {
 
     public final OnEmptyClickListener listener;
 
@@ -41,7 +41,7 @@ public final class AuthorEmptyAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, EmptyBean obj) {
         EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
         EmptyBean emptyBean = (EmptyBean) obj;
         Intrinsics.checkNotNullParameter(emptyBean, "p1");

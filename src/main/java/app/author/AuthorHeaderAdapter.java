@@ -39,7 +39,7 @@ import tech.quamerel.ipoetry.model.AuthorBean;
  * Binds an AuthorBean to the header row: name, description, an avatar or first-letter fallback,
  * and the two tab titles.
  */
-public final class AuthorHeaderAdapter extends ItemViewBinder {
+public final class AuthorHeaderAdapter extends ItemViewBinder<AuthorBean, RecyclerView.ViewHolder> {
 
     public final AuthorTabListener listener;
     /**
@@ -66,7 +66,7 @@ public final class AuthorHeaderAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, AuthorBean obj) {
         AuthorHeaderViewHolder authorHeaderViewHolder = (AuthorHeaderViewHolder) viewHolder;
         AuthorBean authorBean = (AuthorBean) obj;
         Intrinsics.checkNotNullParameter(authorBean, "p1");

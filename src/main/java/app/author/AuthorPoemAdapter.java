@@ -43,7 +43,7 @@ import tech.quamerel.ipoetry.model.PoemBean;
  * Binds a PoemBean in one of two layouts chosen per adapter: mode 0 shows the full card, and any
  * other value shows the quote card.
  */
-public final class AuthorPoemAdapter extends ItemViewBinder {
+public final class AuthorPoemAdapter extends ItemViewBinder<PoemBean, RecyclerView.ViewHolder> {
 
     public final AuthorPoemListener listener;
     public final int displayMode;
@@ -66,7 +66,7 @@ public final class AuthorPoemAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, PoemBean obj) {
         String title;
         String title2;
         AuthorPoemViewHolder authorPoemViewHolder = (AuthorPoemViewHolder) viewHolder;

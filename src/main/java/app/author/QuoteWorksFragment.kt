@@ -26,7 +26,7 @@ import tech.quamerel.ipoetry.model.SkeletonBean
 import tech.quamerel.ipoetry.ui.explore.NonScrollRecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import dagger.Lazy
-import io.reactivex.disposables.CompositeDisposable
+import disposables.CompositeDisposable
 
 /**
  * Lists one author's or one collection's works of the "quote" kind, page by page. items[0] is
@@ -318,9 +318,9 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
         }
 
         if (viewType == VIEW_TYPE_AUTHOR) {
-            IntentNavigator.openAuthorPoems(requireContext(), author!!.id!!, "quote", poems, position - 1, currentPage, hasNext)
+            IntentNavigator.navigator.openAuthorPoems(requireContext(), author!!.id!!, "quote", poems, position - 1, currentPage, hasNext)
         } else {
-            IntentNavigator.openCollectionPoems(
+            IntentNavigator.navigator.openCollectionPoems(
                 requireContext(),
                 collection!!.id!!,
                 "quote",

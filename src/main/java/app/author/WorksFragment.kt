@@ -26,7 +26,7 @@ import tech.quamerel.ipoetry.model.SkeletonBean
 import tech.quamerel.ipoetry.ui.explore.NonScrollRecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import dagger.Lazy
-import io.reactivex.disposables.CompositeDisposable
+import disposables.CompositeDisposable
 
 /**
  * Lists all works of one author or one collection, page by page, with no kind filter. items[0] is
@@ -313,9 +313,9 @@ class WorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemListener
         }
 
         if (viewType == VIEW_TYPE_AUTHOR) {
-            IntentNavigator.openAuthorPoems(requireContext(), author!!.id!!, null, poems, position - 1, currentPage, hasNext)
+            IntentNavigator.navigator.openAuthorPoems(requireContext(), author!!.id!!, null, poems, position - 1, currentPage, hasNext)
         } else {
-            IntentNavigator.openCollectionPoems(
+            IntentNavigator.navigator.openCollectionPoems(
                 requireContext(),
                 collection!!.id!!,
                 null,

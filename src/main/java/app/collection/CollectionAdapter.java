@@ -51,7 +51,7 @@ import util.ResourceUtils;
  * Binds one collection row: the trimmed name, the poem count with its suffix, and a rounded cover
  * that is hidden when there is no URL.
  */
-public final class CollectionAdapter extends ItemViewBinder {
+public final class CollectionAdapter extends ItemViewBinder<CollectionBean, RecyclerView.ViewHolder> {
 
     public final CollectionClickListener clickListener;
 
@@ -134,7 +134,7 @@ public final class CollectionAdapter extends ItemViewBinder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, CollectionBean item) {
         boolean isCoverEmpty;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         CollectionBean bean = (CollectionBean) item;

@@ -18,7 +18,7 @@ import app.network.ResultCallback
 import binder.PoemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import dagger.Lazy
-import io.reactivex.disposables.CompositeDisposable
+import disposables.CompositeDisposable
 import ui.skeleton.SkeletonScreen
 import data.repository.CollectionRepository
 import tech.quamerel.ipoetry.R

@@ -42,7 +42,7 @@ import tech.quamerel.ipoetry.model.CollectionBean;
  * Binds the one header row of a collection page: the name, the cover and two tabs (works and
  * quotes). The highlighted tab comes from selectedTab, which is fixed when the adapter is built.
  */
-public final class CollectionHeaderAdapter extends ItemViewBinder {
+public final class CollectionHeaderAdapter extends ItemViewBinder<CollectionBean, RecyclerView.ViewHolder> {
 
     public final AuthorTabListener clickListener;
     /**
@@ -127,7 +127,7 @@ public final class CollectionHeaderAdapter extends ItemViewBinder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, CollectionBean item) {
         HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         CollectionBean bean = (CollectionBean) item;
         Intrinsics.checkNotNullParameter(bean, "p1");

@@ -40,7 +40,7 @@ import java.util.Arrays;
  * Binds AuthorBean items into author rows. Each holder keeps the last author it bound, so binding
  * the same author again is skipped.
  */
-public final class AuthorAdapter extends ItemViewBinder {
+public final class AuthorAdapter extends ItemViewBinder<AuthorBean, RecyclerView.ViewHolder> {
 
     public final AuthorClickListener clickListener;
 
@@ -61,7 +61,7 @@ public final class AuthorAdapter extends ItemViewBinder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, AuthorBean item) {
         // The holder must come from b() and the item must be an AuthorBean, or these casts throw
         // ClassCastException.
         var authorHolder = (AuthorViewHolder) holder;

@@ -20,7 +20,7 @@ import tech.quamerel.ipoetry.R
 /**
  * Adapter for a single search-box row; every distinct query typed there is passed to the listener.
  */
-class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
+class SearchAdapter(val listener: SearchListener) : BaseAdapter<SearchParams>() {
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
@@ -31,7 +31,7 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter() {
         )
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: SearchParams) {
         val viewHolder = holder as SearchViewHolder
         val searchBean = item as SearchParams
         // setText fires the TextWatcher, so binding reports the bound text to the listener when it

@@ -34,7 +34,7 @@ import tech.quamerel.ipoetry.model.CollectionBean;
 /**
  * Shared by theme and genre lists. isTheme selects the layout, holder type and cover image style.
  */
-public final class ThemeGenreAdapter extends ItemViewBinder {
+public final class ThemeGenreAdapter extends ItemViewBinder<CollectionBean, RecyclerView.ViewHolder> {
 
     public final CollectionClickListener clickListener;
     public final boolean isTheme;
@@ -60,7 +60,7 @@ public final class ThemeGenreAdapter extends ItemViewBinder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, CollectionBean item) {
         var collectionHolder = (CollectionViewHolder) holder;
         var data = (CollectionBean) item;
         Intrinsics.checkNotNullParameter(data, "p1");

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drakeet.multitype.ItemViewBinder;
 
 /**
- * Base of the list binders that take any item and any holder: subclasses create their holder in
- * onCreateViewHolder and cast the item in onBindViewHolder.
+ * Base of the list binders whose holder is any ViewHolder: subclasses create their holder in
+ * onCreateViewHolder and cast it back in onBindViewHolder.
  */
-public abstract class BaseAdapter extends ItemViewBinder<Object, RecyclerView.ViewHolder> {
+public abstract class BaseAdapter<T> extends ItemViewBinder<T, RecyclerView.ViewHolder> {
 }

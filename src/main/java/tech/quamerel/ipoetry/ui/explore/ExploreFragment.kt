@@ -15,7 +15,7 @@ import di.android.base.DaggerBaseFragment
 import com.google.gson.reflect.TypeToken
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.layout.EmptyViewBinder
-import io.reactivex.disposables.CompositeDisposable
+import disposables.CompositeDisposable
 import app.explore.AuthorAdapter
 import app.explore.BaseViewHolder
 import app.explore.ExploreCallback

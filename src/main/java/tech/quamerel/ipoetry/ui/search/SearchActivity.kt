@@ -477,7 +477,7 @@ class SearchActivity : BaseActivity(),
         }
         if (poems.isNotEmpty()) {
             // The poem list is handed over through a static field, not the intent.
-            PoemDetailActivity.poems = poems
+            PoemDetailActivity.poemList = poems
             val intent = Intent(this, PoemDetailActivity::class.java)
             intent.putExtra(EXTRA_POEM_ID, poemId)
             intent.putExtra(EXTRA_DETAIL_TYPE, DETAIL_TYPE_SEARCH)
