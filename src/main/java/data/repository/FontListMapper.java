@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
-import app.util.PreferenceStore;
+import util.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.FontBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
@@ -32,7 +32,7 @@ public final class FontListMapper implements Function {
 
         // Without a given typeface, compare against the saved one
         if (!useProvided) {
-            typeface = PreferenceStore.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
+            typeface = PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE");
         }
 
         // Null data still ends with an empty list set on the response, never null.
