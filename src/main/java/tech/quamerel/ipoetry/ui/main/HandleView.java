@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import app.widget.BaseHandleView;
 import event.ConfigEvent;
+import enums.EnumOrdinals;
 import app.flow.ViewExtensionsKt;
 import constant.ConfigEventType;
 import util.PreferenceManager;
@@ -49,7 +50,7 @@ public final class HandleView extends BaseHandleView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ConfigEvent configBean) {
-        int index = WhenMappings.SWITCH_MAPPING[configBean.type.ordinal()];
+        int index = WhenMappings.SWITCH_MAPPING[EnumOrdinals.ordinal(configBean.type)];
         switch (index) {
             case 1: {
                 HashMap<String, String> data = configBean.data;
