@@ -1,0 +1,26 @@
+package app.flow
+
+import android.view.View
+import app.common.ThrottledClickListener
+import app.common.TouchAreaExpander
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click helpers of the app's views. A tap runs the block once; further taps are dropped until
+ * ThrottledClickListener's reset job makes the view clickable again (500 ms later).
+ */
+fun View.onClick(block: (View) -> Unit) {
+    val clickable = Ref.BooleanRef()
+    clickable.element = true
+    setOnClickListener(ThrottledClickListener(clickable, block))
+}
+
+/**
+ * As onClick, and the view also takes taps up to extraPadding pixels around it (a TouchDelegate
+ * on its parent, set once the view is laid out).
+ */
+fun View.expandedClick(extraPadding: Int, block: (View) -> Unit) {
+    onClick(block)
+    val parent = parent as? View ?: return
+    parent.post(TouchAreaExpander(this, extraPadding, parent))
+}
