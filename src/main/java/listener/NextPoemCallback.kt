@@ -3,16 +3,15 @@ package listener
 import app.network.ApiException
 import app.network.ResultCallback
 import tech.quamerel.ipoetry.model.PoemBean
-import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity
 
 /**
- * Related poems asked for when the end of a single-poem detail is reached: they are appended
- * like a later page of a list, and a failure only ends the bottom load.
+ * The poems to read next, asked for when the end of a single-poem detail is reached: they are
+ * appended like a later page of a list, and a failure only ends the bottom load.
  */
-class NextPoemCallback(private val activity: PoemDetailActivity) : ResultCallback<ResponseBean<PoemBean>> {
-    override fun onNext(result: ResponseBean<PoemBean>) {
-        PoemDetailActivity.onPoemListLoaded(activity, 1, true, result.data)
+class NextPoemCallback(private val activity: PoemDetailActivity) : ResultCallback<List<PoemBean>> {
+    override fun onNext(result: List<PoemBean>) {
+        PoemDetailActivity.onPoemListLoaded(activity, 1, true, result)
     }
 
     override fun onError(apiException: ApiException) {

@@ -223,7 +223,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
             else -> {
                 // Types other than 1 to 6 have no pages, so reaching the end asks for related
                 // poems after poemId instead.
-                poemViewModel.fetchRelatedPoems(poemId, 1, compositeDisposable, NextPoemCallback(this))
+                poemViewModel.fetchRelatedPoems(poemId, compositeDisposable, NextPoemCallback(this))
             }
         }
     }
@@ -473,7 +473,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadUserPoemPage() {
         currentPage++
-        userPoemViewModel.fetchHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
             override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
