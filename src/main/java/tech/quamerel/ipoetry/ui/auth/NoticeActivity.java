@@ -42,7 +42,7 @@ public final class NoticeActivity extends BaseActivity {
         NoticeActivity.this.finish();
       }
     }
-    ViewExtensionsKt.setOnClick(backView, new BackClick());
+    ViewExtensionsKt.onClick(backView, new BackClick());
   }
 
   public static final class Companion {}
