@@ -4,18 +4,18 @@ import app.common.SessionHolder;
 import app.ui.adapter.AboutFooterAdapter;
 import app.ui.adapter.AboutHeaderAdapter;
 import app.ui.adapter.ItemAdapter;
-import arch.Mapper;
-import binding.ClassLinker;
-import functions.Transformer;
-import items.ListItem;
-import sqlite.SupportSQLiteConnection;
+import androidx.arch.core.util.Function;
+import com.drakeet.multitype.JavaClassLinker;
+
+import app.model.ListItem;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import tech.quamerel.ipoetry.model.UserBean;
 import tech.quamerel.ipoetry.ui.setting.AboutActivity;
 
 /**
  * kind selects the apply branch; link ignores it.
  */
-public final class ActionDispatcher implements Mapper, ClassLinker, Transformer {
+public final class ActionDispatcher implements Function, JavaClassLinker, io.reactivex.functions.Function {
 
     public static final ActionDispatcher KIND_0 = new ActionDispatcher(0);
     public static final ActionDispatcher KIND_1 = new ActionDispatcher(1);
@@ -34,17 +34,17 @@ public final class ActionDispatcher implements Mapper, ClassLinker, Transformer 
             case 0:
                 // Kind 0 lists attached databases. Every other kind stores the UserBean in the
                 // session and passes it on unchanged.
-                return ((SupportSQLiteConnection) object).getAttachedDbs();
+                return ((SupportSQLiteDatabase) object).getAttachedDbs();
             default: {
                 UserBean bean = (UserBean) object;
-                SessionHolder.holder.updateUser(bean);
+                SessionHolder.userSession.saveUser(bean);
                 return bean;
             }
         }
     }
 
     @Override
-    public final Class link(Object object) {
+    public final Class index(int position, Object object) {
         int defaultTag = AboutActivity.DEFAULT_TAG;
         Integer itemType = ((ListItem) object).type;
         // Type 0 is the header and type 1 an item; null or any other type is the footer.

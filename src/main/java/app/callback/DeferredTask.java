@@ -8,11 +8,14 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collections;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+
 import app.common.FontManager;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
 import ui.base.BaseActivity;
-import widget.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * The type of target depends on kind. A mismatch throws ClassCastException.
@@ -30,31 +33,25 @@ public final class DeferredTask implements java.lang.Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                o_2 tracker = (o_2) target;
-                // The tracker's lock is taken before tableTracker's. Code that locks both should
-                // keep this order.
-                synchronized (tracker) {
-                    tracker.f = false;
-                    o_2.b_2 tableTracker = tracker.h;
-                    synchronized (tableTracker) {
-                        Arrays.fill(tableTracker.b, false);
-                        tableTracker.d = true;
-                    }
+                // Room keeps the tracker's flag private now; the table tracker's own reset clears
+                // its trigger states and asks for a sync.
+                InvalidationTracker.ObservedTableTracker tableTracker = (InvalidationTracker.ObservedTableTracker) target;
+                synchronized (tableTracker) {
+                    tableTracker.resetTriggerState();
                 }
                 return;
             }
             case 1: {
-                a0_2.c_2 callback = ((v) target).j;
-                Collections.emptyList();
-                callback.a();
+                RoomDatabase.QueryCallback callback = (RoomDatabase.QueryCallback) target;
+                callback.onQuery("BEGIN EXCLUSIVE TRANSACTION", Collections.emptyList());
                 return;
             }
             case 2: {
-                ((x) target).j.a();
+                ((RoomDatabase.QueryCallback) target).onQuery("END TRANSACTION", Collections.emptyList());
                 return;
             }
             case 3: {
-                ((l7.a_2) target).e();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 return;
             }
             case 4: {
@@ -62,7 +59,7 @@ public final class DeferredTask implements java.lang.Runnable {
                 // fetches and null-checks it again.
                 final WeakReference<?> weakSelf = (WeakReference<?>) target;
                 // The toast shows even when the activity is already gone.
-                ToastUtils.b(R.string.toast_member_get_product_details_failed);
+                ToastUtils.showShort(R.string.toast_member_get_product_details_failed);
                 final MemberActivity activity = (MemberActivity) weakSelf.get();
                 View view;
                 if (activity == null) {
@@ -89,9 +86,9 @@ public final class DeferredTask implements java.lang.Runnable {
             default: {
                 // Kind 5 and any unknown kind land here. The listener may be null.
                 FontManager.DownloadTask task = (FontManager.DownloadTask) target;
-                FontManager.Listener listener = task.listener;
+                FontManager.DownloadListener listener = task.listener;
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onFailed();
                 }
                 return;
             }

@@ -7,7 +7,18 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.functions.Function;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
@@ -15,25 +26,14 @@ import java.util.List;
 
 import app.author.WorksFragment;
 import app.common.ShareManager;
-import app.dispatch.Result;
-import app.eventloop.ExceptionUtil;
 import app.navigation.BillingManager;
 import app.network.ResultCallback;
-import auth.SignInHelper;
-import billing.ResultListener;
 import data.repository.AuthorRepository;
 import data.repository.PoemRepository;
 import data.repository.PoemSearchRepository;
 import data.repository.ReportRepository;
-import function.Transformer;
 import kotlin.jvm.internal.Intrinsics;
-import listener.LoadMoreListener;
-import listener.RefreshListener;
-import logging.Logger;
-import refresh.RefreshLayout;
 import report.ReportReasonsCallback;
-import signin.SignInResult;
-import task.CompletableTask;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.ImageBean;
 import tech.quamerel.ipoetry.model.PoemBean;
@@ -52,7 +52,7 @@ import util.ClipboardHelper;
  * object that branch works on, so target must be the type that branch casts it to or a
  * ClassCastException follows.
  */
-public final class MultiCallback implements ResultListener, ActivityResultCallback, LoadMoreListener, RefreshListener, Transformer {
+public final class MultiCallback implements SkuDetailsResponseListener, ActivityResultCallback, OnLoadMoreListener, OnRefreshListener, Function {
     public final int kind;
     public final Object target;
 
@@ -62,7 +62,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
     }
 
     @Override // billing.ResultListener
-    public final void notifyResult(Result p0, List p1) {
+    public final void onSkuDetailsResponse(BillingResult p0, List p1) {
         // Ignores kind: target is always taken as the product-details listener, and the results
         // are passed on with null as the middle argument.
         BillingManager.ProductDetailsListener productDetailsListener = (BillingManager.ProductDetailsListener) this.target;
@@ -82,34 +82,31 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
                 LoginActivity.Companion companion = LoginActivity.companion;
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Intent data = it.getData();
-                Logger logger = SignInHelper.logger;
                 // Build the sign-in result from the status and account carried by the returned intent
-                SignInResult signInResult;
+                GoogleSignInResult signInResult;
                 if (data == null) {
-                    signInResult = new SignInResult(null, Status.q);
+                    signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
                     Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                    // A present account always gets Status.o, even when the intent also carries a
+                    // A present account always gets RESULT_SUCCESS, even when the intent also carries a
                     // status. Without an account the carried status is used, falling back to
-                    // Status.q as for a missing intent.
+                    // RESULT_INTERNAL_ERROR as for a missing intent.
                     if (account == null) {
-                        signInResult = new SignInResult(null, status == null ? Status.q : status);
+                        signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     } else {
-                        signInResult = new SignInResult(account, Status.o);
+                        signInResult = new GoogleSignInResult(account, Status.RESULT_SUCCESS);
                     }
                 }
-                GoogleSignInAccount googleSignInAccount = signInResult.account;
-                CompletableTask<GoogleSignInAccount> completedTask;
-                // The task succeeds only if the status passes m() and an account exists. Otherwise
+                GoogleSignInAccount googleSignInAccount = signInResult.getSignInAccount();
+                Task<GoogleSignInAccount> completedTask;
+                // The task succeeds only if the status is a success and an account exists. Otherwise
                 // it holds an ApiException built from the status, which getResult rethrows below.
-                if (signInResult.status.m() && googleSignInAccount != null) {
-                    completedTask = new CompletableTask<>();
-                    completedTask.setResult(googleSignInAccount);
+                if (signInResult.getStatus().isSuccess() && googleSignInAccount != null) {
+                    completedTask = Tasks.forResult(googleSignInAccount);
                 } else {
-                    ApiException exception = ExceptionUtil.fromStatus(signInResult.status);
-                    completedTask = new CompletableTask<>();
-                    completedTask.setException(exception);
+                    ApiException exception = ApiExceptionUtil.fromStatus(signInResult.getStatus());
+                    completedTask = Tasks.forException(exception);
                 }
                 try {
                     Object result = completedTask.getResult(ApiException.class);
@@ -119,7 +116,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
                 } catch (ApiException e) {
                     // On failure, show the toast and clear the requesting flag on the Google login
                     // view, if that view is set.
-                    ToastUtils.b(R.string.toast_auth_login_failed);
+                    ToastUtils.showShort(R.string.toast_auth_login_failed);
                     OtherLoginView otherLoginView = loginActivity.googleLoginView;
                     if (otherLoginView == null) {
                         return;
@@ -133,7 +130,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
                 // poem ends here with no action.
                 PoemDetailActivity poemDetailActivity = (PoemDetailActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                PoemDetailActivity.Companion companion2 = PoemDetailActivity.companion;
+                PoemDetailActivity.Companion companion2 = PoemDetailActivity.Companion;
                 Intrinsics.checkNotNullParameter(poemDetailActivity, "this$0");
                 if (activityResult.getResultCode() != 100) {
                     return;
@@ -150,11 +147,11 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
                     }
                     if (intExtra == 100) {
                         ClipboardHelper.copy(poemBean.copyText());
-                        ToastUtils.b(R.string.toast_copy_success);
+                        ToastUtils.showShort(R.string.toast_copy_success);
                         return;
                     } else if (intExtra == 101) {
                         ClipboardHelper.copy(poemBean.getShareUrl());
-                        ToastUtils.b(R.string.toast_copy_success);
+                        ToastUtils.showShort(R.string.toast_copy_success);
                         return;
                     } else if (intExtra == 102) {
                         poemDetailActivity.startActivity(new Intent(poemDetailActivity, AppearanceActivity.class));
@@ -175,7 +172,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
                         if (Intrinsics.areEqual(intent.getStringExtra("result_share_type"), "image")) {
                             ShareManager.Companion shareManager = ShareManager.companion;
                             if (ShareManager.shareBitmap == null) {
-                                ToastUtils.b(R.string.toast_share_create_image_failed);
+                                ToastUtils.showShort(R.string.toast_share_create_image_failed);
                                 return;
                             }
                         }
@@ -234,7 +231,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
         }
     }
 
-    @Override // listener.LoadMoreListener
+    @Override // OnLoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         // Ignores kind; target must be a WorksFragment.
         WorksFragment worksFragment = (WorksFragment) this.target;
@@ -244,7 +241,7 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
         worksFragment.requestPage();
     }
 
-    @Override // listener.RefreshListener
+    @Override // OnRefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Ignores kind; target must be a MessageActivity.
         MessageActivity messageActivity = (MessageActivity) this.target;
@@ -256,8 +253,8 @@ public final class MultiCallback implements ResultListener, ActivityResultCallba
         messageActivity.loadAnnounces();
     }
 
-    @Override // function.Transformer
-    public final Object transform(Object obj) {
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
         // Post-processes the ResponseBean in place and returns the same object. Kind 6 and the
         // default branch call handleData on each poem and skip a null list. Kind 7 hands the whole
         // response to the poem repository.

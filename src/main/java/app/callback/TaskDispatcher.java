@@ -6,14 +6,13 @@ import java.util.Objects;
 import app.common.FileUtils;
 import app.common.SessionHolder;
 import app.common.UidEncoder;
-import arch.Mapper;
-import collections.EmptyList;
-import functions.Receiver;
-import functions.Transformer;
-import rx.core.Emitter;
+import androidx.arch.core.util.Function;
+import kotlin.collections.EmptyList;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import rx.core.Publisher;
-import sqlite.SupportSQLiteConnection;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.model.PoemBean;
 import tech.quamerel.ipoetry.model.RestoreBean;
@@ -24,7 +23,7 @@ import util.PreferenceManager;
 /**
  * kind selects the apply and subscribe branches; accept only prints the Throwable.
  */
-public final class TaskDispatcher implements Mapper, Receiver, Publisher, Transformer {
+public final class TaskDispatcher implements Function, Consumer, Publisher, io.reactivex.functions.Function {
 
     public static final TaskDispatcher KIND_0 = new TaskDispatcher(0);
     public static final TaskDispatcher KIND_1 = new TaskDispatcher(1);
@@ -51,12 +50,12 @@ public final class TaskDispatcher implements Mapper, Receiver, Publisher, Transf
             case 0:
                 // Kind 0 checks integrity, kind 1 returns the update/delete count and kind 6
                 // stores the user; any other kind treats the input as a PoemBean.
-                return ((SupportSQLiteConnection) object).isDatabaseIntegrityOk();
+                return ((SupportSQLiteDatabase) object).isDatabaseIntegrityOk();
             case 1:
                 return ((SupportSQLiteStatement) object).executeUpdateDelete();
             case 6: {
                 UserBean bean = (UserBean) object;
-                SessionHolder.holder.updateUser(bean);
+                SessionHolder.userSession.saveUser(bean);
                 return bean;
             }
             default:
@@ -65,7 +64,7 @@ public final class TaskDispatcher implements Mapper, Receiver, Publisher, Transf
     }
 
     @Override
-    public final void subscribe(Emitter object) {
+    public final void subscribe(ObservableEmitter object) {
         // The do/while(false) lets kind 4 break out to the shared onComplete. Every other kind
         // clears the cache directory.
         do {

@@ -6,13 +6,12 @@ import java.math.BigDecimal;
 import app.common.FileUtils;
 import app.ui.adapter.FooterAdapter;
 import app.ui.adapter.ItemAdapter;
-import arch.Mapper;
-import binding.ClassLinker;
-import functions.Transformer;
-import items.ListItem;
-import rx.core.Emitter;
+import androidx.arch.core.util.Function;
+import com.drakeet.multitype.JavaClassLinker;
+import io.reactivex.ObservableEmitter;
+import app.model.ListItem;
 import rx.core.Publisher;
-import sqlite.SupportSQLiteConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.model.PoemBean;
@@ -23,7 +22,7 @@ import util.ResourceUtils;
 /**
  * Serves several roles; kind selects only the apply branch, while link and subscribe ignore it.
  */
-public final class TypedDispatcher implements Mapper, ClassLinker, Publisher, Transformer {
+public final class TypedDispatcher implements Function, JavaClassLinker, Publisher, io.reactivex.functions.Function {
 
     public static final TypedDispatcher KIND_2 = new TypedDispatcher(2);
     public static final TypedDispatcher KIND_4 = new TypedDispatcher(4);
@@ -33,7 +32,7 @@ public final class TypedDispatcher implements Mapper, ClassLinker, Publisher, Tr
     public final int kind;
 
     @Override
-    public final Class link(Object object) {
+    public final Class index(int position, Object object) {
         int defaultTag = SecurityActivity.DEFAULT_TAG;
         Integer itemType = ((ListItem) object).type;
         // A null type, or any type other than 1, renders with the footer adapter.
@@ -50,16 +49,16 @@ public final class TypedDispatcher implements Mapper, ClassLinker, Publisher, Tr
             case 0:
                 // Kind 0 returns the path and kind 1 the read-only flag; any other kind treats the
                 // input as a PoemBean.
-                return ((SupportSQLiteConnection) object).getPath();
+                return ((SupportSQLiteDatabase) object).getPath();
             case 1:
-                return ((SupportSQLiteConnection) object).isReadOnly();
+                return ((SupportSQLiteDatabase) object).isReadOnly();
             default:
                 return ((PoemBean) object).handleData();
         }
     }
 
     @Override
-    public final void subscribe(Emitter object) {
+    public final void subscribe(ObservableEmitter object) {
         String result;
         int unit = 1024;
         int defaultTag = SettingActivity.DEFAULT_TAG;
