@@ -25,7 +25,7 @@ import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.EmptyBean
 import tech.quamerel.ipoetry.model.PoemBean
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Shows one collection as a list of poems that can be extended in both directions. The arguments
