@@ -13,7 +13,7 @@ import ui.base.BaseActivity;
 
 import binder.PoemViewBinder;
 
-import callback.RefreshListener;
+import app.callback.DispatchingCallback;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -195,7 +195,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         smartRefreshLayout.k0 = new ForwardingHandler(this, 2);
         SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
-        smartRefreshLayout2.D(new RefreshListener(this, 5));
+        smartRefreshLayout2.setOnLoadMoreListener(new DispatchingCallback(this, 5));
         this.items = new ArrayList<Object>();
         this.adapter = new c8.f_2();
         c8.f_2 multiTypeAdapter = this.adapter;

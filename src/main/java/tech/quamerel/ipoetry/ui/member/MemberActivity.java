@@ -55,7 +55,7 @@ import lang.Lazy;
 import lang.LazyKt;
 import lang.UnitInstance;
 
-import listener.RefreshListener;
+import app.callback.DispatchingCallback;
 
 import mainthread.AndroidSchedulers;
 
@@ -155,7 +155,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         plansContainer = findViewById(R.id.ll_member_plans_container);
         confirmButton = findViewById(R.id.v_member_confirm);
         utmMedium = getIntent().getStringExtra("utm_medium");
-        refreshLayout.setOnRefreshListener(new RefreshListener(this, 6));
+        refreshLayout.setOnRefreshListener(new DispatchingCallback(this, 6));
         // Image loading is skipped for an activity that is already going away.
         if (!(isDestroyed() || isFinishing())) {
             int cornerRadius = DensityUtils.dp2px(12f);
