@@ -17,7 +17,8 @@ import app.callback.DispatchingCallback;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import enums.EventTypeResolver;
+import constant.ConfigEventType;
+import enums.EnumOrdinals;
 
 import event.ConfigEvent;
 
@@ -28,6 +29,15 @@ import app.inject.AppViewModelFactory;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Objects;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+import dagger.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import ui.skeleton.SkeletonScreen;
 
 import app.layout.EmptyViewBinder;
 
@@ -51,13 +61,13 @@ import viewer.ForwardingHandler;
  * there is nothing to show.
  */
 public final class FavouritesActivity extends BaseActivity implements PoemViewBinder.PoemActionListener, EmptyViewBinder.EmptyActionListener {
-    public h6.a_2<AppViewModelFactory> viewModelFactory;
+    public Lazy<AppViewModelFactory> viewModelFactory;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public c8.f_2 adapter;
+    public MultiTypeAdapter adapter;
     public ArrayList<Object> items;
     public EmptyBean emptyBean;
-    public z9.a_2 skeleton;
+    public SkeletonScreen skeleton;
     /**
      * Number of the last page requested; refresh resets it to 0 and every load increments it
      * first, so the first request is page 1.
@@ -65,28 +75,28 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
     public int page;
     public boolean hasMore;
     public static final int INITIAL_PAGE = 0;
-    public final c7.i_2 viewModel;
+    public final kotlin.Lazy viewModel;
 
     public FavouritesActivity() {
         // Creates the view model on first access
-        final class ViewModelLoader extends m7.i_2 implements l7.a_2 {
+        final class ViewModelLoader extends Lambda implements Function0 {
             ViewModelLoader() {
                 super(0);
             }
 
             @Override
-            public final Object e() {
+            public final Object invoke() {
                 FavouritesActivity activity = FavouritesActivity.this;
                 ViewModelProvider.Factory factory = activity.viewModelFactory.get();
                 ViewModel model = new ViewModelProvider(activity, factory).get(PoemRepository.class);
                 return (PoemRepository) model;
             }
         }
-        this.viewModel = (c7.i_2) c7.d_2.a(new ViewModelLoader());
+        this.viewModel = LazyKt.lazy(new ViewModelLoader());
     }
 
     @Override
-    public final void onEmptyAction(EmptyBean emptyBean) {
+    public final void onEmptyClick(EmptyBean emptyBean) {
         Integer num;
         if (emptyBean == null) {
             num = null;
@@ -103,9 +113,9 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
 
     @Override
     public final void handleEvent(ConfigEvent configEvent) {
-        int intValue = configEvent.type;
+        ConfigEventType intValue = configEvent.type;
         // Only resolved ordinal 8 closes this screen; every other event type is ignored.
-        switch (EventTypeResolver.ordinal(intValue)) {
+        switch (EnumOrdinals.ordinal(intValue)) {
             case 8:
                 finish();
                 return;
@@ -167,7 +177,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         View findViewById = findViewById(R.id.iv_action_bar_back);
-        final class BackClickListener extends m7.i_2 implements l7.l_2 {
+        final class BackClickListener extends Lambda implements Function1 {
             BackClickListener() {
                 super(1);
             }
@@ -175,38 +185,38 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
             @Override
             public final Object invoke(Object o) {
                 FavouritesActivity.this.finish();
-                return c7.k_2.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtensionsKt.onClick(findViewById, new BackClickListener());
         View findViewById2 = findViewById(R.id.iv_action_bar_search);
-        final class SearchClickListener extends m7.i_2 implements l7.l_2 {
+        final class SearchClickListener extends Lambda implements Function1 {
             SearchClickListener() {
                 super(1);
             }
 
             @Override
             public final Object invoke(Object o) {
-                SearchActivity.Companion.start(FavouritesActivity.this, true);
-                return c7.k_2.a;
+                SearchActivity.Launcher.start(FavouritesActivity.this, true);
+                return Unit.INSTANCE;
             }
         }
         ViewExtensionsKt.onClick(findViewById2, new SearchClickListener());
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.k0 = new ForwardingHandler(this, 2);
+        smartRefreshLayout.setOnRefreshListener(new ForwardingHandler(this, 2));
         SmartRefreshLayout smartRefreshLayout2 = this.refreshLayout;
         smartRefreshLayout2.setOnLoadMoreListener(new DispatchingCallback(this, 5));
         this.items = new ArrayList<Object>();
-        this.adapter = new c8.f_2();
-        c8.f_2 multiTypeAdapter = this.adapter;
-        multiTypeAdapter.r(PoemBean.class, new PoemViewBinder(this));
-        c8.f_2 multiTypeAdapter2 = this.adapter;
-        multiTypeAdapter2.r(EmptyBean.class, new EmptyViewBinder(this));
-        c8.f_2 multiTypeAdapter3 = this.adapter;
+        this.adapter = new MultiTypeAdapter();
+        MultiTypeAdapter multiTypeAdapter = this.adapter;
+        multiTypeAdapter.register(PoemBean.class, new PoemViewBinder(this));
+        MultiTypeAdapter multiTypeAdapter2 = this.adapter;
+        multiTypeAdapter2.register(EmptyBean.class, new EmptyViewBinder(this));
+        MultiTypeAdapter multiTypeAdapter3 = this.adapter;
         ArrayList<Object> arrayList = this.items;
         // The adapter shares this same list instance, so changes to items appear after
         // notifyDataSetChanged without re-setting the data.
-        multiTypeAdapter3.d = arrayList;
+        multiTypeAdapter3.setItems(arrayList);
         RecyclerView recyclerView3 = this.recyclerView;
         recyclerView3.setAdapter(this.adapter);
         refresh();
@@ -230,13 +240,13 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
         // set in onCreate.
         if (this.skeleton == null) {
             RecyclerView recyclerView2 = this.recyclerView;
-            z9.a_2.a_3 skeletonScreenBuilder = new z9.a_2.a_3(recyclerView2);
-            skeletonScreenBuilder.a = this.adapter;
-            skeletonScreenBuilder.d = R.layout.layout_poem_skeleton;
-            this.skeleton = skeletonScreenBuilder.a();
+            SkeletonScreen.Builder skeletonScreenBuilder = new SkeletonScreen.Builder(recyclerView2);
+            skeletonScreenBuilder.adapter = this.adapter;
+            skeletonScreenBuilder.layoutResId = R.layout.layout_poem_skeleton;
+            this.skeleton = skeletonScreenBuilder.build();
         }
-        z9.a_2 skeletonScreen = this.skeleton;
-        skeletonScreen.a();
+        SkeletonScreen skeletonScreen = this.skeleton;
+        skeletonScreen.show();
         loadNextPage();
     }
 
@@ -248,17 +258,17 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
             @Override
             public final void onError(ApiException apiException) {
                 FavouritesActivity favouritesActivity = FavouritesActivity.this;
-                // Only the first page runs the skeleton's b(); later pages never touch it.
+                // Only the first page runs the skeleton's hide(); later pages never touch it.
                 if (favouritesActivity.page == 1 && favouritesActivity.skeleton != null) {
-                    z9.a_2 skeletonScreen = favouritesActivity.skeleton;
-                    skeletonScreen.b();
+                    SkeletonScreen skeletonScreen = favouritesActivity.skeleton;
+                    skeletonScreen.hide();
                 }
                 // The failed page is not counted
                 favouritesActivity.page--;
                 SmartRefreshLayout smartRefreshLayout = favouritesActivity.refreshLayout;
                 boolean z;
-                // y() is checked before x(), so at most one of t(false) and q(false) runs.
-                if (smartRefreshLayout == null || !smartRefreshLayout.y()) {
+                // isRefreshing() is checked before isLoading(), so at most one of the two finishes runs.
+                if (smartRefreshLayout == null || !smartRefreshLayout.isRefreshing()) {
                     z = false;
                 } else {
                     z = true;
@@ -266,11 +276,11 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                 if (z) {
                     SmartRefreshLayout smartRefreshLayout2 = favouritesActivity.refreshLayout;
                     if (smartRefreshLayout2 != null) {
-                        smartRefreshLayout2.t(false);
+                        smartRefreshLayout2.finishRefresh(false);
                     }
                 } else {
                     SmartRefreshLayout smartRefreshLayout3 = favouritesActivity.refreshLayout;
-                    if (smartRefreshLayout3 != null && smartRefreshLayout3.x()) {
+                    if (smartRefreshLayout3 != null && smartRefreshLayout3.isLoading()) {
                         z = true;
                     } else {
                         z = false;
@@ -278,7 +288,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                     if (z) {
                         SmartRefreshLayout smartRefreshLayout4 = favouritesActivity.refreshLayout;
                         if (smartRefreshLayout4 != null) {
-                            smartRefreshLayout4.q(false);
+                            smartRefreshLayout4.finishLoadMore(false);
                         }
                     }
                 }
@@ -306,14 +316,14 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                     // The placeholder is flagged true on failure and false on success.
                     getEmptyBean(favouritesActivity).checkEmpty(true);
                 }
-                c8.f_2 multiTypeAdapter = favouritesActivity.adapter;
+                MultiTypeAdapter multiTypeAdapter = favouritesActivity.adapter;
                 if (multiTypeAdapter != null) {
                     multiTypeAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onNext(Object obj) {
                 ResponseBean responseBean = (ResponseBean) obj;
                 FavouritesActivity favouritesActivity = FavouritesActivity.this;
                 // Old items are cleared only when page 1 succeeds, so a failed refresh keeps the
@@ -324,13 +334,13 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                         arrayList.clear();
                     }
                     if (favouritesActivity.skeleton != null) {
-                        z9.a_2 skeletonScreen = favouritesActivity.skeleton;
-                        skeletonScreen.b();
+                        SkeletonScreen skeletonScreen = favouritesActivity.skeleton;
+                        skeletonScreen.hide();
                     }
                 }
                 boolean z;
                 SmartRefreshLayout smartRefreshLayout = favouritesActivity.refreshLayout;
-                if (smartRefreshLayout == null || !smartRefreshLayout.y()) {
+                if (smartRefreshLayout == null || !smartRefreshLayout.isRefreshing()) {
                     z = false;
                 } else {
                     z = true;
@@ -340,11 +350,11 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                 if (z) {
                     SmartRefreshLayout smartRefreshLayout2 = favouritesActivity.refreshLayout;
                     if (smartRefreshLayout2 != null) {
-                        smartRefreshLayout2.b();
+                        smartRefreshLayout2.finishRefresh();
                     }
                 } else {
                     SmartRefreshLayout smartRefreshLayout3 = favouritesActivity.refreshLayout;
-                    if (smartRefreshLayout3 != null && smartRefreshLayout3.x()) {
+                    if (smartRefreshLayout3 != null && smartRefreshLayout3.isLoading()) {
                         z = true;
                     } else {
                         z = false;
@@ -352,7 +362,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                     if (z) {
                         SmartRefreshLayout smartRefreshLayout4 = favouritesActivity.refreshLayout;
                         if (smartRefreshLayout4 != null) {
-                            smartRefreshLayout4.q(true);
+                            smartRefreshLayout4.finishLoadMore(true);
                         }
                     }
                 }
@@ -404,26 +414,26 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                 if (z2) {
                     getEmptyBean(favouritesActivity).checkEmpty(false);
                 }
-                c8.f_2 multiTypeAdapter = favouritesActivity.adapter;
+                MultiTypeAdapter multiTypeAdapter = favouritesActivity.adapter;
                 if (multiTypeAdapter != null) {
                     multiTypeAdapter.notifyDataSetChanged();
                 }
                 SmartRefreshLayout smartRefreshLayout5 = favouritesActivity.refreshLayout;
                 if (smartRefreshLayout5 != null) {
                     // Receives the inverse of hasMore, computed from this response only.
-                    smartRefreshLayout5.C(!favouritesActivity.hasMore);
+                    smartRefreshLayout5.setNoMoreData(!favouritesActivity.hasMore);
                 }
             }
         });
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_favourites;
     }
 
     @Override
-    public final boolean useEventBus() {
+    public final boolean isAnnotation() {
         return true;
     }
 }

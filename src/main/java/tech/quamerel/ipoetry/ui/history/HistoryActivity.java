@@ -11,21 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.base.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import common.ConfigEvent;
+import event.ConfigEvent;
 import app.inject.AppViewModelFactory;
 import app.layout.EmptyViewBinder;
 import enums.EnumOrdinals;
 import app.flow.ViewExtensionsKt;
-import inject.ViewModelProviderFactory;
-import kind.EventKind;
-import listadapter.MultiTypeAdapter;
+import dagger.Lazy;
+import constant.ConfigEventType;
+import com.drakeet.multitype.MultiTypeAdapter;
 import app.network.ApiException;
 import app.network.ResultCallback;
-import poemitem.PoemViewBinder;
-import skeleton.ListSkeleton;
-import stdlib.Lazy;
-import stdlib.LazyKt;
-import stdlib.UnitInstance;
+import binder.PoemViewBinder;
+import ui.skeleton.SkeletonScreen;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.EmptyBean;
 import tech.quamerel.ipoetry.model.PoemBean;
@@ -45,17 +44,17 @@ import java.util.Objects;
  */
 public final class HistoryActivity extends BaseActivity implements PoemViewBinder.PoemActionListener, EmptyViewBinder.EmptyActionListener {
 
-    public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+    public Lazy<AppViewModelFactory> viewModelFactory;
 
     public static final int INITIAL_PAGE = 0;
     /**
      * Resolved on the first getValue(). viewModelFactory must be assigned before onCreate calls
      * reload(), or the lazy block throws IllegalStateException.
      */
-    public final Lazy viewModel;
+    public final kotlin.Lazy viewModel;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public ListSkeleton skeletonScreen;
+    public SkeletonScreen skeletonScreen;
     public MultiTypeAdapter adapter;
     public ArrayList<Object> items;
     public EmptyBean emptyBean;
@@ -79,13 +78,13 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
     }
 
     public HistoryActivity() {
-        viewModel = (Lazy) LazyKt.lazy(() -> {
+        viewModel = LazyKt.lazy(() -> {
             HistoryActivity activity = this;
-            ViewModelProviderFactory<AppViewModelFactory> factory = viewModelFactory;
+            Lazy<AppViewModelFactory> factory = viewModelFactory;
             if (factory == null) {
                 throw new IllegalStateException("viewModelFactory");
             }
-            ViewModelProviderFactory<AppViewModelFactory> value = factory;
+            Lazy<AppViewModelFactory> value = factory;
             ViewModelProvider.Factory factory1 = value.get();
             ViewModel create = new ViewModelProvider(activity, factory1).get(HistoryViewModel.class);
             return (HistoryViewModel) create;
@@ -103,14 +102,14 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         View iv_action_bar_back = findViewById(R.id.iv_action_bar_back);
         ViewExtensionsKt.setSafeClick(iv_action_bar_back, view -> {
             finish();
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         });
 
         SmartRefreshLayout refreshLayout = this.refreshLayout;
-        refreshLayout.k0 = layout -> reload();
+        refreshLayout.setOnRefreshListener(layout -> reload());
 
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
-        smartRefreshLayout.D(layout -> loadPage());
+        smartRefreshLayout.setOnLoadMoreListener(layout -> loadPage());
 
         items = new ArrayList<>();
         adapter = new MultiTypeAdapter();
@@ -124,7 +123,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         ArrayList<Object> arrayList = items;
         // The adapter shares this exact list, so mutations of items appear after
         // notifyDataSetChanged().
-        multiTypeAdapter3.items = arrayList;
+        multiTypeAdapter3.setItems(arrayList);
 
         RecyclerView recyclerView2 = recyclerView;
         recyclerView2.setAdapter(adapter);
@@ -165,7 +164,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         if ((!rawId.isEmpty()) && (!poems.isEmpty())) {
             // The poem list goes through a static field rather than the intent, so it must be set
             // before startActivity.
-            PoemDetailActivity.pendingPoems = poems;
+            PoemDetailActivity.poemList = poems;
             Intent poemDetailIntent = new Intent(this, PoemDetailActivity.class);
             poemDetailIntent.putExtra("poem_id", rawId);
             poemDetailIntent.putExtra("detail_type", 3);
@@ -195,7 +194,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
      */
     @Override
     public final void handleEvent(ConfigEvent configEvent) {
-        int index = WhenMappings.SWITCH_MAPPING[EnumOrdinals.ordinal(configEvent.kind)];
+        int index = WhenMappings.SWITCH_MAPPING[EnumOrdinals.ordinal(configEvent.type)];
 
         switch (index) {
             case 1: {
@@ -216,12 +215,12 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         page = INITIAL_PAGE;
         if (skeletonScreen == null) {
             RecyclerView view = recyclerView;
-            ListSkeleton.Builder builder = new ListSkeleton.Builder(view);
+            SkeletonScreen.Builder builder = new SkeletonScreen.Builder(view);
             builder.adapter = adapter;
-            builder.layoutId = R.layout.layout_poem_skeleton;
+            builder.layoutResId = R.layout.layout_poem_skeleton;
             skeletonScreen = builder.build();
         }
-        ListSkeleton skeletonScreen = this.skeletonScreen;
+        SkeletonScreen skeletonScreen = this.skeletonScreen;
         skeletonScreen.show();
         loadPage();
     }
@@ -244,7 +243,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
                     if (arrayList != null) {
                         arrayList.clear();
                     }
-                    ListSkeleton skeletonScreen = HistoryActivity.this.skeletonScreen;
+                    SkeletonScreen skeletonScreen = HistoryActivity.this.skeletonScreen;
                     if (skeletonScreen != null) {
                         skeletonScreen.hide();
                     }
@@ -253,17 +252,17 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
                 SmartRefreshLayout smartRefreshLayout = refreshLayout;
                 boolean hasNext;
                 // Only one finish call is made, with y() checked before x().
-                if ((smartRefreshLayout != null && smartRefreshLayout.y() == true) != false) {
+                if ((smartRefreshLayout != null && smartRefreshLayout.isRefreshing() == true) != false) {
                     SmartRefreshLayout smartRefreshLayout2 = refreshLayout;
                     if (smartRefreshLayout2 != null) {
-                        smartRefreshLayout2.b();
+                        smartRefreshLayout2.finishRefresh();
                     }
                 } else {
                     SmartRefreshLayout smartRefreshLayout3 = refreshLayout;
-                    if ((smartRefreshLayout3 != null && smartRefreshLayout3.x() == true) != false) {
+                    if ((smartRefreshLayout3 != null && smartRefreshLayout3.isLoading() == true) != false) {
                         SmartRefreshLayout smartRefreshLayout4 = refreshLayout;
                         if (smartRefreshLayout4 != null) {
-                            smartRefreshLayout4.q(true);
+                            smartRefreshLayout4.finishLoadMore(true);
                         }
                     }
                 }
@@ -317,7 +316,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
                 SmartRefreshLayout refresh = HistoryActivity.this.refreshLayout;
                 if (refresh != null) {
                     // Receives the negation of hasMore, so a short or empty page passes true.
-                    refresh.C(!HistoryActivity.this.hasMore);
+                    refresh.setNoMoreData(!HistoryActivity.this.hasMore);
                 }
             }
 
@@ -325,7 +324,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
             public final void onError(ApiException ex) {
                 // A failed first page must also hide the skeleton, or it would stay over the list.
                 if (HistoryActivity.this.page == 1) {
-                    ListSkeleton skeletonScreen = HistoryActivity.this.skeletonScreen;
+                    SkeletonScreen skeletonScreen = HistoryActivity.this.skeletonScreen;
                     if (skeletonScreen != null) {
                         skeletonScreen.hide();
                     }
@@ -334,19 +333,19 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
                 // page 3 failing leaves 2 and the retry asks for 3. A failed page 1 leaves 0.
                 HistoryActivity.this.page--;
                 SmartRefreshLayout smartRefreshLayout = refreshLayout;
-                if ((smartRefreshLayout != null && smartRefreshLayout.y() == true) != false) {
+                if ((smartRefreshLayout != null && smartRefreshLayout.isRefreshing() == true) != false) {
                     SmartRefreshLayout smartRefreshLayout2 = refreshLayout;
                     if (smartRefreshLayout2 != null) {
                         // The error path passes false to the finish calls where success passes
                         // true.
-                        smartRefreshLayout2.t(false);
+                        smartRefreshLayout2.finishRefresh(false);
                     }
                 } else {
                     SmartRefreshLayout smartRefreshLayout3 = refreshLayout;
-                    if ((smartRefreshLayout3 != null && smartRefreshLayout3.x() == true) != false) {
+                    if ((smartRefreshLayout3 != null && smartRefreshLayout3.isLoading() == true) != false) {
                         SmartRefreshLayout smartRefreshLayout4 = refreshLayout;
                         if (smartRefreshLayout4 != null) {
-                            smartRefreshLayout4.q(false);
+                            smartRefreshLayout4.finishLoadMore(false);
                         }
                     }
                 }
@@ -403,8 +402,8 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         public static final int[] SWITCH_MAPPING;
 
         static {
-            // Sized to the EventKind count. Every ordinal left at 0 falls to the default branch.
-            int[] mapping = new int[EventKind.values().length];
+            // Sized to the ConfigEventType count. Every ordinal left at 0 falls to the default branch.
+            int[] mapping = new int[ConfigEventType.values().length];
             mapping[8] = 1;
             SWITCH_MAPPING = mapping;
         }

@@ -1,6 +1,6 @@
 package tech.quamerel.ipoetry.ui.message
 
-import adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -15,11 +15,11 @@ import app.callback.MultiCallback
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog.ActionSheetDialog
 import app.dialog.AlertViewDialog
-import events.ConfigEvent
-import extensions.onClick
+import event.ConfigEvent
+import app.flow.onClick
 import app.inject.AppViewModelFactory
 import app.navigation.IntentNavigator
-import inject.ViewModelProviderFactory
+import dagger.Lazy
 import javax.inject.Inject
 import messaging.DeleteConfirmListener
 import messaging.EmptyMenuListener
@@ -29,10 +29,8 @@ import app.network.ApiException
 import app.network.ApiManager
 import app.network.ErrorObserver
 import app.network.ResultCallback
-import network.RxSchedulers
-import operators.ObservableMap
+import app.network.CacheHelper
 import ui.skeleton.SkeletonScreen
-import ui.skeleton.SkeletonView
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.BlankBean
 import tech.quamerel.ipoetry.model.EmptyBean
@@ -40,10 +38,10 @@ import tech.quamerel.ipoetry.model.MessageBean
 import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.model.UnreadBean
 import tech.quamerel.ipoetry.ui.auth.LoginActivity
-import types.EventType
+import constant.ConfigEventType
 import unread.UnreadCallback
-import utils.ResourceUtils
-import viewmodel.MessageViewModel
+import util.ResourceUtils
+import data.repository.MessageRepository
 import java.util.ArrayList
 
 class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.EmptyActionListener {
@@ -51,21 +49,21 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
     private var refreshLayout: SmartRefreshLayout? = null
     var recyclerView: RecyclerView? = null
     var adapter: MultiTypeAdapter? = null
-    private var items: ArrayList<Any>? = null
-    private var pageNum = 0
-    private var skeletonScreen: SkeletonView? = null
+    var items: ArrayList<Any>? = null
+    @JvmField var pageNum = 0
+    private var skeletonScreen: SkeletonScreen? = null
     private var emptyBean: EmptyBean? = null
 
     @Inject
-    lateinit var viewModelFactory: ViewModelProviderFactory<AppViewModelFactory>
-    private val viewModel by lazy<MessageViewModel> {
-        ViewModelProvider(this, viewModelFactory.get())[MessageViewModel::class.java]
+    lateinit var viewModelFactory: Lazy<AppViewModelFactory>
+    private val viewModel by lazy<MessageRepository> {
+        ViewModelProvider(this, viewModelFactory.get())[MessageRepository::class.java]
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_message
+    override fun getLayoutResId(): Int =
+        R.layout.activity_message
 
-    override fun useEventBus(): Boolean {
+    override fun isAnnotation(): Boolean {
         return true
     }
 
@@ -89,8 +87,8 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         refreshLayout = findViewById(R.id.v_refresh)
         recyclerView = findViewById(R.id.rv_messages)
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        refreshLayout?.k0 = MultiCallback(this, 4)
-        refreshLayout!!.D(DispatchingCallback(this, 7))
+        refreshLayout?.setOnRefreshListener(MultiCallback(this, 4))
+        refreshLayout!!.setOnLoadMoreListener(DispatchingCallback(this, 7))
         items = ArrayList()
         adapter = MultiTypeAdapter()
         adapter?.register(MessageBean::class.java, MessageBinder(this))
@@ -106,15 +104,15 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         super.onResume()
         // The unread count is fetched again on every resume, including when returning from a
         // screen opened by a message link.
-        RxSchedulers.transformer<UnreadBean>()
-            .transform(ApiManager.instance.messageApi.unreadCount())
+        CacheHelper.CacheProvider.create<UnreadBean>()
+            .apply(ApiManager.Companion.getInstance().getMessageApi().unreadCount())
             .subscribe(ErrorObserver(UnreadCallback(), compositeDisposable))
     }
 
     override fun handleEvent(optional: ConfigEvent) {
         when (optional.type) {
             // Events arrive only because useEventBus returns true.
-            EventType.LOGIN -> finish()
+            ConfigEventType.LOGIN -> finish()
         }
     }
 
@@ -130,7 +128,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
                 items.add(ResourceUtils.getString(R.string.message_mark_read))
             }
             ActionSheetDialog(this, items.toTypedArray()).apply {
-                listener = object : ActionSheetDialog.ItemSelectListener {
+                listener = object : ActionSheetDialog.ItemSelectListener() {
                     override fun onItemSelected(item: String?) {
                         // The choice is matched by its displayed text, so these strings must match
                         // the ones used to build the menu.
@@ -167,7 +165,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         IntentNavigator.handleUri(this, urlScheme)
     }
 
-    override fun onEmptyAction(emptyBean: EmptyBean?) {
+    override fun onEmptyClick(emptyBean: EmptyBean?) {
         // Type 1 opens login; any other type reloads from the first page.
         if (emptyBean?.type == 1) {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -185,20 +183,20 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         // Read messages send no request, so repeated clicks do not resend.
         if (bean.hasRead == true) return
         val id = bean.id!!
-        RxSchedulers.transformer<BlankBean>()
-            .transform(ApiManager.instance.messageApi.markRead(id))
+        CacheHelper.CacheProvider.create<BlankBean>()
+            .apply(ApiManager.Companion.getInstance().getMessageApi().markRead(id))
             .subscribe(ErrorObserver(MessageReadCallback(bean, this, toast),
                 compositeDisposable
             ))
     }
 
-    private fun loadAnnounces() {
+    fun loadAnnounces() {
         // The page is bumped before the request, so the first load asks for page 1. On error it is
         // stepped back so a retry asks for the same page.
         pageNum++
-        val source = ApiManager.instance.messageApi.messages(pageNum, "announce")
-        RxSchedulers.transformer<ResponseBean<MutableList<Any>>>()
-            .transform(ObservableMap(source, ApiMapper(viewModel, 9)))
+        val source = ApiManager.Companion.getInstance().getMessageApi().messages(pageNum, "announce")
+        CacheHelper.CacheProvider.create<ResponseBean<MutableList<Any>>>()
+            .apply(source.map(ApiMapper(viewModel, 9)) as io.reactivex.Observable<ResponseBean<MutableList<Any>>>)
             .subscribe(
                 ErrorObserver(object : ResultCallback<ResponseBean<MutableList<Any>>> {
                     override fun onError(e: ApiException?) {
@@ -206,10 +204,10 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
                             skeletonScreen?.hide()
                         }
                         pageNum--
-                        if (refreshLayout?.y() == true) {
-                            refreshLayout?.t(false)
-                        } else if (refreshLayout?.x() == true) {
-                            refreshLayout?.q(false)
+                        if (refreshLayout?.isRefreshing == true) {
+                            refreshLayout?.finishRefresh(false)
+                        } else if (refreshLayout?.isLoading == true) {
+                            refreshLayout?.finishLoadMore(false)
                         }
                         if (items.isNullOrEmpty()) {
                             items?.add(getEmptyBean(this@MessageActivity))
@@ -229,10 +227,10 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
                             items?.clear()
                             skeletonScreen?.hide()
                         }
-                        if (refreshLayout?.y() == true) {
-                            refreshLayout?.b()
-                        } else if (refreshLayout?.x() == true) {
-                            refreshLayout?.q(true)
+                        if (refreshLayout?.isRefreshing == true) {
+                            refreshLayout?.finishRefresh()
+                        } else if (refreshLayout?.isLoading == true) {
+                            refreshLayout?.finishLoadMore(true)
                         }
                         var noMore = true
                         if (!respBean?.data.isNullOrEmpty()) {
@@ -252,7 +250,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
                             getEmptyBean(this@MessageActivity).checkEmpty(false)
                         }
                         adapter?.notifyDataSetChanged()
-                        refreshLayout?.C(noMore)
+                        refreshLayout?.setNoMoreData(noMore)
                     }
                 }, compositeDisposable))
     }
@@ -274,9 +272,9 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
      */
     private fun getSkeletonScreen(): SkeletonScreen {
         if (skeletonScreen == null) {
-            val builder = SkeletonView.Builder(recyclerView!!)
+            val builder = SkeletonScreen.Builder(recyclerView!!)
             builder.adapter = adapter
-            builder.layoutRes = R.layout.layout_message_announce_skeleton
+            builder.layoutResId = R.layout.layout_message_announce_skeleton
             skeletonScreen = builder.build()
         }
         return skeletonScreen!!

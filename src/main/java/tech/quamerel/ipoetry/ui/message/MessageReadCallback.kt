@@ -1,6 +1,5 @@
 package tech.quamerel.ipoetry.ui.message
 
-import bus.EventBusProvider
 import com.blankj.utilcode.util.ToastUtils
 import app.navigation.ServiceLoaderHelper
 import app.network.ApiException
@@ -8,6 +7,7 @@ import app.network.ResultCallback
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.BlankBean
 import tech.quamerel.ipoetry.model.MessageBean
+import org.greenrobot.eventbus.EventBus
 
 class MessageReadCallback(private val bean: MessageBean, private val activity : MessageActivity, private val toast: Boolean) :
     ResultCallback<BlankBean> {
@@ -25,8 +25,8 @@ class MessageReadCallback(private val bean: MessageBean, private val activity : 
         this.bean.hasRead = true
         activity.adapter?.notifyDataSetChanged()
         if (this.toast) {
-            ToastUtils.b(R.string.toast_read_success)
+            ToastUtils.showShort(R.string.toast_read_success)
         }
-        ServiceLoaderHelper.dispatchEvent(11, null, EventBusProvider.get())
+        ServiceLoaderHelper.dispatchEvent(11, null, EventBus.getDefault())
     }
 }
