@@ -2,7 +2,7 @@ package app.common;
 
 import java.io.File;
 
-import app.thread.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
 
@@ -19,10 +19,10 @@ public final class FileUtils {
                 File myFile = new File(path);
                 if (myFile.isDirectory()) {
                     File[] files = myFile.listFiles();
-                    Checks.checkNotNullExpressionValue(files, "files");
+                    Intrinsics.checkNotNullExpressionValue(files, "files");
                     for (File file : files) {
                         String absolutePath = file.getAbsolutePath();
-                        Checks.checkNotNullExpressionValue(absolutePath, "file1.absolutePath");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "file1.absolutePath");
                         deleteRecursive(absolutePath);
                     }
                 }
@@ -30,7 +30,7 @@ public final class FileUtils {
                 // the result is true.
                 if (myFile.isDirectory()) {
                     File[] files = myFile.listFiles();
-                    Checks.checkNotNullExpressionValue(files, "file.listFiles()");
+                    Intrinsics.checkNotNullExpressionValue(files, "file.listFiles()");
                     if (!(files.length == 0)) return true;
                 }
                 myFile.delete();
@@ -49,7 +49,7 @@ public final class FileUtils {
             long size = 0;
             try {
                 File[] fileList = file.listFiles();
-                Checks.checkNotNullExpressionValue(fileList, "fileList");
+                Intrinsics.checkNotNullExpressionValue(fileList, "fileList");
                 for (File fileItem : fileList) {
                     size = fileItem.isDirectory() ? size + getFolderSize(fileItem) : size + fileItem.length();
                 }

@@ -1,7 +1,6 @@
 package app.common;
 
-import app.format.Concat;
-import app.strings.TextSearch;
+import kotlin.text.StringsKt;
 
 public final class ImageUrlUtils {
 
@@ -23,7 +22,7 @@ public final class ImageUrlUtils {
         public static String appendImageStyle(String imageUrl, int size) {
             UrlHelper urlHelper = ImageUrlUtils.helper;
             if (imageUrl == null || imageUrl.length() == 0) return "";
-            if (TextSearch.contains(imageUrl, "static-cdn.example")) {
+            if (StringsKt.contains(imageUrl, "static-cdn.example", false)) {
                 String params;
                 switch (size) {
                     // Sizes 1 to 6 map to widths 640 down to 20. Any other value converts to webp
@@ -53,13 +52,13 @@ public final class ImageUrlUtils {
             if (size == 0) {
                 builder.append("?x-oss-process=image/format,webp");
                 // The blur segment is added only when blur is positive.
-                builder.append(blur > 0 ? Concat.of("/blur,r_", blur, ",s_", sigma) : "");
+                builder.append(blur > 0 ? "/blur,r_" + blur + ",s_" + sigma : "");
             } else {
                 // E.g. size 240 gives "?x-oss-process=image/resize,s_240/format,webp".
                 builder.append("?x-oss-process=image/resize,s_");
                 builder.append(size);
                 builder.append("/format,webp");
-                builder.append(blur > 0 ? Concat.of("/blur,r_", blur, ",s_", sigma) : "");
+                builder.append(blur > 0 ? "/blur,r_" + blur + ",s_" + sigma : "");
             }
             return builder.toString();
         }

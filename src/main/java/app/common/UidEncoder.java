@@ -2,8 +2,8 @@ package app.common;
 
 import java.util.List;
 
-import app.support.StdHelpers;
-import app.thread.Checks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UidEncoder {
 
@@ -11,7 +11,7 @@ public final class UidEncoder {
 
     public static final class Encoder {
         public final String encode(String uid) {
-            Checks.checkNotNullParameter(uid, "uid");
+            Intrinsics.checkNotNullParameter(uid, "uid");
             String code = "";
             int i = 0;
             // Maps the uid characters, cycling over them, to shuffled hex digits until 32 are collected.
@@ -20,12 +20,12 @@ public final class UidEncoder {
                 // The output is always 32 characters. An empty uid throws ArithmeticException from
                 // the modulo by zero.
                 int index = uid.charAt(i % uid.length()) % 16;
-                code = Checks.stringPlus(code, hexChars.get(index));
+                code = Intrinsics.stringPlus(code, hexChars.get(index));
                 i++;
             }
             return code;
         }
     }
 
-    public static final List<String> hexChars = StdHelpers.listOf(new String[]{"5", "d", "4", "a", "6", "7", "8", "9", "0", "f", "2", "b", "3", "1", "c", "e"});
+    public static final List<String> hexChars = CollectionsKt.listOf(new String[]{"5", "d", "4", "a", "6", "7", "8", "9", "0", "f", "2", "b", "3", "1", "c", "e"});
 }

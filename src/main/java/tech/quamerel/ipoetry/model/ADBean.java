@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.Objects;
 
-import k5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad entry parsed from JSON. contentType and dspType have no JSON mapping, so they hold their
@@ -25,48 +25,48 @@ public final class ADBean {
     public static final int AD_POSITION_CODE_SHARE_BOTTOM = 10006;
 
     /** 广告内容 **/
-    @JsonField("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonField("countdown")
+    @SerializedName("countdown")
     private Integer countdown;
 
     /** 封面 **/
-    @JsonField("cover_url")
+    @SerializedName("cover_url")
     private String cover;
 
     /** 结束时间 **/
-    @JsonField("end_time")
+    @SerializedName("end_time")
     private Long endTime;
 
     /** 广告名称 **/
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     /** 广告位码 **/
-    @JsonField("position_code")
+    @SerializedName("position_code")
     private Integer positionCode;
 
     /** scheme **/
-    @JsonField("scheme_url")
+    @SerializedName("scheme_url")
     private String schemeUrl;
 
     /** 形状 **/
-    @JsonField("shape_type")
+    @SerializedName("shape_type")
     private String shapeType;
 
     /** 开始时间 **/
-    @JsonField("start_time")
+    @SerializedName("start_time")
     private Long startTime;
 
     /** 广告投放权重 **/
-    @JsonField("weight")
+    @SerializedName("weight")
     private Integer weight;
 
-    @JsonField("unit_id")
+    @SerializedName("unit_id")
     private String unitId;
 
-    @JsonField("content_type")
+    @SerializedName("content_type")
     private String contentTypeString;
     /**
      * Set only by handleData() or setContentType(). It stays 0, which is AD_CONTENT_TYPE_NORMAL,
@@ -74,7 +74,7 @@ public final class ADBean {
      */
     private int contentType;
 
-    @JsonField("dsp_type")
+    @SerializedName("dsp_type")
     private String dspTypeString;
     /**
      * Set only by handleData() or setDspType(). It stays 0, which is AD_DSP_TYPE_GDT, until then.

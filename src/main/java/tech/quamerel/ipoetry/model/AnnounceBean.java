@@ -7,7 +7,7 @@ import app.common.TodayDate;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Announcement parsed from JSON. timeString is not parsed; it is filled only by handleData() or
@@ -16,24 +16,24 @@ import k5.JsonField;
 @Keep
 public final class AnnounceBean {
 
-    @JsonField("button")
+    @SerializedName("button")
     private String button;
 
-    @JsonField("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private Long createdAt;
 
-    @JsonField("image")
+    @SerializedName("image")
     private ImageBean image;
 
     private String timeString;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("url_scheme")
+    @SerializedName("url_scheme")
     private String urlScheme;
 
     /** 根据创建时间生成相对时间文本 **/

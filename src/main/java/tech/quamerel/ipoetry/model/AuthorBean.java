@@ -8,9 +8,9 @@ import androidx.annotation.Keep;
 
 import java.util.Objects;
 
-import k1.ResourceUtils;
+import util.ResourceUtils;
 
-import k5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import tech.quamerel.ipoetry.R;
 
@@ -21,29 +21,29 @@ import tech.quamerel.ipoetry.R;
 @Keep
 public final class AuthorBean implements Parcelable {
 
-    @JsonField("avatar_url")
+    @SerializedName("avatar_url")
     private String avatarUrl;
 
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonField("dynasty")
+    @SerializedName("dynasty")
     private String dynasty;
 
     private String firstLetter;
 
     private String from;
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("poems_count")
+    @SerializedName("poems_count")
     private Integer poemsCount;
 
     /** 生成名字首字（无网络头像时使用）与出处文本 **/

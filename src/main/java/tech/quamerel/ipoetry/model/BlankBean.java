@@ -2,7 +2,7 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import k5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed type and message pair, with no derived fields.
@@ -10,10 +10,10 @@ import k5.JsonField;
 @Keep
 public final class BlankBean {
 
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

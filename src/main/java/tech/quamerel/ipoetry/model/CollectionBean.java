@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import k5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Collection parsed from JSON, and parcelable so it can be passed between components.
@@ -13,22 +13,22 @@ import k5.JsonField;
 @Keep
 public final class CollectionBean implements Parcelable {
 
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("emoji")
+    @SerializedName("emoji")
     private String emoji;
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonField("poems_count")
+    @SerializedName("poems_count")
     private Integer poemsCount;
 
-    @JsonField("cover_url")
+    @SerializedName("cover_url")
     private String coverUrl;
 
     /**

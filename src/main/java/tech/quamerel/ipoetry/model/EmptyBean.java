@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import k1.NetworkUtils;
-import k1.PreferenceManager;
-import k1.ResourceUtils;
+import app.util.NetworkUtils;
+import util.PreferenceManager;
+import util.ResourceUtils;
 
 import tech.quamerel.ipoetry.R;
 
@@ -40,7 +40,7 @@ public final class EmptyBean {
      * login, then a failed request, and otherwise no content.
      */
     public void checkEmpty(boolean fail) {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             this.type = EMPTY_BAD_NETWORK;
             this.tipString = ResourceUtils.getString(R.string.empty_tips_bad_network);
             this.buttonString = ResourceUtils.getString(R.string.empty_button_refresh);

@@ -9,7 +9,7 @@ import app.common.FontManager;
 
 import java.io.File;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Font entry from the font list. downloadState and selected carry no key and are set on the
@@ -17,19 +17,19 @@ import k5.b_2;
  */
 @Keep
 public final class FontBean implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("font_filename")
+    @SerializedName("font_filename")
     private String fileName;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
-    @b_2("preview_url")
+    @SerializedName("preview_url")
     private String cover;
 
     private int downloadState;

@@ -2,11 +2,11 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Local record of a font. Every string field starts non-null, so a fresh record never returns null
- * from its getters. Each string setter runs q_2.o on its argument before storing it.
+ * from its getters. Each string setter runs Intrinsics.checkNotNullParameter on its argument before storing it.
  */
 @Keep
 public final class FontDBBean {
@@ -53,27 +53,27 @@ public final class FontDBBean {
     }
 
     public final void setCategory(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         category = str;
     }
 
     public final void setCover(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         cover = str;
     }
 
     public final void setFileName(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         fileName = str;
     }
 
     public final void setFontId(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         fontId = str;
     }
 
     public final void setFontName(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         fontName = str;
     }
 
@@ -82,7 +82,7 @@ public final class FontDBBean {
     }
 
     public final void setUrl(String str) {
-        q_2.o(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         url = str;
     }
 }

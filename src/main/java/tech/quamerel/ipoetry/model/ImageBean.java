@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import app.common.ImageUrlUtils;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image attached to a poem. homeCoverUrl carries no key; handleData derives it, and parceling
@@ -15,16 +15,16 @@ import k5.b_2;
  */
 @Keep
 public final class ImageBean implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
 
-    @b_2("blurhash")
+    @SerializedName("blurhash")
     private String blurhash;
 
-    @b_2("copyright")
+    @SerializedName("copyright")
     private String copyright;
 
     private String homeCoverUrl;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Name/value pair. equals and hashCode both use exactly name and value; a new field must go into
@@ -15,10 +15,10 @@ import app.thread.q_2;
  */
 @Keep
 public final class MenuBean implements Parcelable {
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("value")
+    @SerializedName("value")
     private String value;
 
     @Override
@@ -30,7 +30,7 @@ public final class MenuBean implements Parcelable {
             return false;
         }
         MenuBean menuBean = (MenuBean) obj;
-        return !(!q_2.c(name, menuBean.name) || !q_2.c(value, menuBean.value));
+        return !(!Intrinsics.areEqual(name, menuBean.name) || !Intrinsics.areEqual(value, menuBean.value));
     }
 
     public final String getName() {

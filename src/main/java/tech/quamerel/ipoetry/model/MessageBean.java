@@ -2,23 +2,23 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * foldState carries no key; it is state kept on the device and starts at 0.
  */
 @Keep
 public final class MessageBean {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("has_read")
+    @SerializedName("has_read")
     private Boolean hasRead;
 
-    @b_2("announce")
+    @SerializedName("announce")
     private AnnounceBean announce;
 
     private int foldState;

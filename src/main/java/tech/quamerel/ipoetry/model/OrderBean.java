@@ -6,7 +6,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.dispatch.g_2;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only orderNo comes from response data. productId, skuDetails and productDetails are filled in on
@@ -14,7 +14,7 @@ import k5.b_2;
  */
 @Keep
 public final class OrderBean {
-    @b_2("order_no")
+    @SerializedName("order_no")
     private String orderNo;
 
     private String productId;

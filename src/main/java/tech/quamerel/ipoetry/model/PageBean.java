@@ -2,17 +2,17 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are boxed, so they stay null when the key is absent; check before unboxing.
  */
 @Keep
 public final class PageBean {
-    @b_2("current")
+    @SerializedName("current")
     private Integer current;
 
-    @b_2("per_page")
+    @SerializedName("per_page")
     private Integer perPage;
 
     public final Integer getCurrent() {

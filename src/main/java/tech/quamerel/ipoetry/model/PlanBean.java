@@ -6,9 +6,9 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.dispatch.g_2;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Purchase plan. equals and hashCode use only id, name, description and identifier. Plans that
@@ -16,16 +16,16 @@ import app.thread.q_2;
  */
 @Keep
 public final class PlanBean {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("description")
+    @SerializedName("description")
     private String description;
 
-    @b_2("identifier")
+    @SerializedName("identifier")
     private String identifier;
 
     private String discountPrice;
@@ -98,7 +98,7 @@ public final class PlanBean {
         if (!(obj instanceof PlanBean)) {
             return false;
         }
-        return (!q_2.c(id, ((PlanBean) obj).id) || !q_2.c(name, ((PlanBean) obj).name) || !q_2.c(description, ((PlanBean) obj).description) || !q_2.c(identifier, ((PlanBean) obj).identifier)) ? false : true;
+        return (!Intrinsics.areEqual(id, ((PlanBean) obj).id) || !Intrinsics.areEqual(name, ((PlanBean) obj).name) || !Intrinsics.areEqual(description, ((PlanBean) obj).description) || !Intrinsics.areEqual(identifier, ((PlanBean) obj).identifier)) ? false : true;
     }
 
     @Override

@@ -10,12 +10,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t7.j_2;
-import t7.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Poem record. isCurrent and tmplType carry no key and are set on the device. Field keys must stay
@@ -23,55 +22,55 @@ import t7.n_2;
  */
 @Keep
 public final class PoemBean implements Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @b_2("quote")
+    @SerializedName("quote")
     private String quote;
 
-    @b_2("summary")
+    @SerializedName("summary")
     private String summary;
 
-    @b_2("content")
+    @SerializedName("content")
     private String content;
 
-    @b_2("genre")
+    @SerializedName("genre")
     private String genre;
 
-    @b_2("images")
+    @SerializedName("images")
     private List<ImageBean> images;
 
-    @b_2("is_featured")
+    @SerializedName("is_featured")
     private Boolean featured;
 
-    @b_2("is_favourited")
+    @SerializedName("is_favourited")
     private Boolean favourited;
 
-    @b_2("is_sponsor")
+    @SerializedName("is_sponsor")
     private Boolean sponsor;
 
-    @b_2("author")
+    @SerializedName("author")
     private AuthorBean author;
 
-    @b_2("collections")
+    @SerializedName("collections")
     private List<CollectionBean> collections;
 
-    @b_2("shangxi")
+    @SerializedName("shangxi")
     private String shangxi;
 
-    @b_2("zhushi")
+    @SerializedName("zhushi")
     private String zhushi;
 
-    @b_2("yiwen")
+    @SerializedName("yiwen")
     private String yiwen;
 
-    @b_2("share_url")
+    @SerializedName("share_url")
     private String shareUrl;
 
-    @b_2("position")
+    @SerializedName("position")
     private Integer position;
 
     private Boolean isCurrent;
@@ -240,12 +239,12 @@ public final class PoemBean implements Parcelable {
      */
     public final PoemBean handleData() {
         // 1.修改诗词换行符号
-        content = content == null ? null : j_2.E(content, "\r\n", "\n");
+        content = content == null ? null : StringsKt.replace(content, "\r\n", "\n", false);
 
         if (summary == null || summary.length() == 0) {
             // 2.处理summary字段
-            summary = content == null ? null : j_2.E(content, "\n", "");
-            summary = summary == null ? null : j_2.E(summary, "\r", "");
+            summary = content == null ? null : StringsKt.replace(content, "\n", "", false);
+            summary = summary == null ? null : StringsKt.replace(summary, "\r", "", false);
         }
 
         // 3.图片数据处理
@@ -275,7 +274,7 @@ public final class PoemBean implements Parcelable {
         HashMap<String, String> hashMap = new HashMap<>();
         // A null id goes through String.valueOf, so it is sent as the text "null".
         hashMap.put("id", String.valueOf(id));
-        hashMap.put("is_favourited", q_2.c(favourited, Boolean.TRUE) ? "true" : "false");
+        hashMap.put("is_favourited", Intrinsics.areEqual(favourited, Boolean.TRUE) ? "true" : "false");
         return hashMap;
     }
 
@@ -293,11 +292,11 @@ public final class PoemBean implements Parcelable {
             }
             StringBuilder append = builder.append(str).append('\n');
             AuthorBean authorBean2 = this.author;
-            q_2.l(authorBean2);
+            Intrinsics.checkNotNull(authorBean2);
             String from = authorBean2.getFrom();
-            q_2.l(from);
-            // The author line is passed through n_2.b0 before being appended.
-            StringBuilder append2 = append.append(n_2.b0(from).toString()).append('\n');
+            Intrinsics.checkNotNull(from);
+            // The author line is passed through StringsKt.trim before being appended.
+            StringBuilder append2 = append.append(StringsKt.trim(from).toString()).append('\n');
             String str2 = this.content;
             if (str2 == null) {
                 str2 = "";
@@ -417,13 +416,13 @@ public final class PoemBean implements Parcelable {
             parcel.writeString(shareUrl);
         }
         if (parcel != null) {
-            parcel.writeInt(q_2.c(featured, Boolean.TRUE) ? 1 : 0);
+            parcel.writeInt(Intrinsics.areEqual(featured, Boolean.TRUE) ? 1 : 0);
         }
         if (parcel != null) {
-            parcel.writeInt(q_2.c(favourited, Boolean.TRUE) ? 1 : 0);
+            parcel.writeInt(Intrinsics.areEqual(favourited, Boolean.TRUE) ? 1 : 0);
         }
         if (parcel != null) {
-            parcel.writeInt(q_2.c(sponsor, Boolean.TRUE) ? 1 : 0);
+            parcel.writeInt(Intrinsics.areEqual(sponsor, Boolean.TRUE) ? 1 : 0);
         }
         if (parcel != null) {
             parcel.writeParcelable(author, 1);

@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class ResponseBean<T> {
-    @b_2("data")
+    @SerializedName("data")
     private List<? extends T> data;
-    @b_2("page")
+    @SerializedName("page")
     private tech.quamerel.ipoetry.model.PageBean page;
 
     /**

@@ -2,11 +2,11 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class StatsBean {
-    @b_2("favourites_count")
+    @SerializedName("favourites_count")
     private Integer favouritesCount;
 
     /**

@@ -2,18 +2,18 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three counts are boxed and stay null until set, so a missing count differs from zero.
  */
 @Keep
 public final class UnreadBean {
-    @b_2("count")
+    @SerializedName("count")
     private Integer count;
-    @b_2("favorite_count")
+    @SerializedName("favorite_count")
     private Integer favoriteCount;
-    @b_2("system_count")
+    @SerializedName("system_count")
     private Integer systemCount;
 
     public final Integer getCount() {

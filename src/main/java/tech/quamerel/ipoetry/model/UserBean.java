@@ -5,45 +5,45 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import k5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class UserBean implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
 
-    @b_2("avatar_url")
+    @SerializedName("avatar_url")
     private String avatarUrl;
 
-    @b_2("favourites_count")
+    @SerializedName("favourites_count")
     private Integer favouritesCount;
 
-    @b_2("is_admin")
+    @SerializedName("is_admin")
     private Boolean isAdmin;
 
-    @b_2("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /** 是否是会员 */
-    @b_2("is_member")
+    @SerializedName("is_member")
     private Boolean isMember;
     /** 是否是终身会员 */
-    @b_2("is_lifetime_member")
+    @SerializedName("is_lifetime_member")
     private Boolean isLifetimeMember;
     /** 是否已支付 */
-    @b_2("has_paid")
+    @SerializedName("has_paid")
     private Boolean hasPaid;
     /** 是否有邮箱 */
-    @b_2("has_email")
+    @SerializedName("has_email")
     private Boolean hasEmail;
-    @b_2("mask_email")
+    @SerializedName("mask_email")
     private String maskEmail;
 
-    @b_2("member_expired_at")
+    @SerializedName("member_expired_at")
     private Long memberExpiredAt;
 
     public final String getAccessToken() {
