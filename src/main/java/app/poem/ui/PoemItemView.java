@@ -77,7 +77,7 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
         // Adds 13dp of extra spacing between content lines, with a multiplier of 1.
         this.contentView.setLineSpacing(DensityUtils.dpToPx(13.0f), 1.0f);
         // the cover only swallows clicks
-        ViewExtensionsKt.click(this.coverView, view -> Unit.INSTANCE);
+        ViewExtensionsKt.onClick(this.coverView, view -> Unit.INSTANCE);
         // tapping the meta row opens the author page
         ViewExtensionsKt.expandedClick(this.metaLayout, DensityUtils.dpToPx(10.0f), view -> {
             // Reads poemBean when tapped, so it relies on setPoemBean having run first.
