@@ -113,6 +113,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         when (optional.type) {
             // Events arrive only because useEventBus returns true.
             ConfigEventType.LOGIN -> finish()
+            else -> {}
         }
     }
 
@@ -162,7 +163,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         // No toast here, and navigation goes ahead whether or not marking succeeds.
         markMessageRead(bean, false)
         val urlScheme = bean?.announce?.urlScheme
-        IntentNavigator.handleUri(this, urlScheme)
+        IntentNavigator.navigator.handleUri(this, urlScheme)
     }
 
     override fun onEmptyClick(emptyBean: EmptyBean?) {
