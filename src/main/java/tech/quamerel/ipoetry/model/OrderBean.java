@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.dispatch.g_2;
+import com.android.billingclient.api.ProductDetails;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -21,13 +21,13 @@ public final class OrderBean {
 
     private SkuDetails skuDetails;
 
-    private g_2 productDetails;
+    private ProductDetails productDetails;
 
     public final String getOrderNo() {
         return orderNo;
     }
 
-    public final g_2 getProductDetails() {
+    public final ProductDetails getProductDetails() {
         return productDetails;
     }
 
@@ -43,7 +43,7 @@ public final class OrderBean {
         orderNo = str;
     }
 
-    public final void setProductDetails(g_2 details) {
+    public final void setProductDetails(ProductDetails details) {
         productDetails = details;
     }
 

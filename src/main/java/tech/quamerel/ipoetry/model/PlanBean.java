@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.android.billingclient.api.SkuDetails;
 
-import app.dispatch.g_2;
+import com.android.billingclient.api.ProductDetails;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -32,7 +32,7 @@ public final class PlanBean {
 
     private SkuDetails skuDetails;
 
-    private g_2 productDetails;
+    private ProductDetails productDetails;
 
     public final String getDescription() {
         return description;
@@ -54,7 +54,7 @@ public final class PlanBean {
         return name;
     }
 
-    public final g_2 getProductDetails() {
+    public final ProductDetails getProductDetails() {
         return productDetails;
     }
 
@@ -82,7 +82,7 @@ public final class PlanBean {
         name = str;
     }
 
-    public final void setProductDetails(g_2 details) {
+    public final void setProductDetails(ProductDetails details) {
         productDetails = details;
     }
 

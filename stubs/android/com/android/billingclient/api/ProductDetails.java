@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Billing's ProductDetails (the billing library is not served by Maven
+ * Central and Play Billing cannot run here). Only the members the app calls are written; the
+ * model beans (OrderBean, PlanBean) only hold a reference to it.
+ */
+package com.android.billingclient.api;
+
+public class ProductDetails {
+}
