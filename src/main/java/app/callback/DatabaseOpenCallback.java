@@ -10,35 +10,36 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
-import framework.FrameworkSQLiteConnection;
-import migration.MigrationStep;
-import query.SimpleQuery;
-import sqlite.Strings;
-import sqlite.SupportSQLiteConnection;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import tech.quamerel.ipoetry.db.AppDatabase_Impl;
 
 /**
  * Drives the create, upgrade, downgrade and open paths for the schema version carried by the
  * delegate, and keeps the identity hash in room_master_table.
  */
-public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCallback {
+public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.Callback {
 
     public RoomConfig migrations;
     public final SchemaDelegate delegate;
 
     @Override
-    public void onConfigure() {
+    public void onConfigure(SupportSQLiteDatabase db) {
 
     }
 
     @Override
-    public final void onCreate(SupportSQLiteConnection db) {
-        FrameworkSQLiteConnection fdb = (FrameworkSQLiteConnection) db;
+    public final void onCreate(SupportSQLiteDatabase db) {
+        FrameworkSQLiteDatabase fdb = (FrameworkSQLiteDatabase) db;
         boolean isEmptyDatabase;
         // Counts every schema object except android_metadata. The file counts as empty only when
         // that count is zero; any other file must pass validation once tables are created.
-        try (Cursor cursor = fdb.rawQuery(
+        try (Cursor cursor = fdb.query(
                 "SELECT count(*) FROM sqlite_master WHERE name != 'android_metadata'")) {
             isEmptyDatabase = cursor.moveToFirst() && cursor.getInt(0) == 0;
         }
@@ -46,7 +47,7 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
         if (!isEmptyDatabase) {
             ValidationResult result = delegate.validateSchema(fdb);
             if (!result.isValid) {
-                throw new IllegalStateException(Strings.newBuilder(
+                throw new IllegalStateException(StringUtil.newStringBuilder().append(
                         "Pre-packaged database has an invalid schema: ").append(result.message).toString());
             }
         }
@@ -65,10 +66,10 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
     }
 
     @Override
-    public final void onUpgrade(SupportSQLiteConnection db, int oldVersion, int newVersion) {
+    public final void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         // Stays null when there is no config or no complete path, which leads to the destructive
         // fallback or the exception below.
-        List<MigrationStep> migrations = null;
+        List<Migration> migrations = null;
         if (this.migrations != null) {
             RoomDatabase.MigrationContainer migrationContainer = this.migrations.migrationContainer;
             Objects.requireNonNull(migrationContainer);
@@ -79,14 +80,14 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
                 migrations = Collections.emptyList();
             } else {
                 final boolean isUpgrade = newVersion > oldVersion;
-                ArrayList<MigrationStep> chain = new ArrayList<>();
+                ArrayList<Migration> chain = new ArrayList<>();
                 int start = oldVersion, end = newVersion;
                 boolean pathFound = true;
                 // Greedy search: from each version take the largest jump that does not pass the
                 // end. Upgrading 1 to 4 with steps 1→2, 1→3 and 3→4 picks 1→3, then 3→4.
                 while (isUpgrade ? start < end : start > end) {
-                    TreeMap<Integer, MigrationStep> targetsMap =
-                            migrationContainer.migrations.get(start);
+                    TreeMap<Integer, Migration> targetsMap =
+                            (TreeMap<Integer, Migration>) migrationContainer.getMigrations().get(start);
                     if (targetsMap == null) {
                         pathFound = false;
                         break;
@@ -118,12 +119,12 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
         }
         boolean migrated = false;
         if (migrations != null) {
-            FrameworkSQLiteConnection fdb = (FrameworkSQLiteConnection) db;
+            FrameworkSQLiteDatabase fdb = (FrameworkSQLiteDatabase) db;
             Objects.requireNonNull((AppDatabase_Impl.OpenDelegate) delegate);
             ArrayList<String> byName = new ArrayList<>();
             // Names are gathered and the cursor closed before any trigger is dropped, so
             // sqlite_master is not changed while it is being read.
-            Cursor cursor = fdb.rawQuery("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+            Cursor cursor = fdb.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
             try {
                 while (cursor.moveToNext()) {
                     byName.add(cursor.getString(0));
@@ -138,14 +139,14 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
                     fdb.execSQL("DROP TRIGGER IF EXISTS " + triggerName);
                 }
             }
-            for (MigrationStep migration : migrations) {
-                migration.migrate();
+            for (Migration migration : migrations) {
+                migration.migrate(fdb);
             }
             // The schema is checked after all steps. On failure this throws before the hash is
             // rewritten.
             ValidationResult result = delegate.validateSchema(fdb);
             if (!result.isValid) {
-                throw new IllegalStateException(Strings.newBuilder(
+                throw new IllegalStateException(StringUtil.newStringBuilder().append(
                         "Migration didn't properly handle: ").append(result.message).toString());
             }
             Objects.requireNonNull(delegate);
@@ -159,7 +160,7 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
             if (this.migrations != null && !this.migrations.canMigrate(oldVersion, newVersion)) {
                 AppDatabase_Impl.OpenDelegate callback = (AppDatabase_Impl.OpenDelegate) delegate;
                 Objects.requireNonNull(callback);
-                FrameworkSQLiteConnection fdb = (FrameworkSQLiteConnection) db;
+                FrameworkSQLiteDatabase fdb = (FrameworkSQLiteDatabase) db;
                 // Rows in these tables are lost; createAllTables below rebuilds them.
                 fdb.execSQL("DROP TABLE IF EXISTS `cache`");
                 fdb.execSQL("DROP TABLE IF EXISTS `advertisement`");
@@ -184,25 +185,25 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
     }
 
     @Override
-    public final void onDowngrade(SupportSQLiteConnection db, int oldVersion, int newVersion) {
+    public final void onDowngrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         // Downgrades use the same path search and fallback, walking versions downward.
         onUpgrade(db, oldVersion, newVersion);
     }
 
     @Override
-    public final void onOpen(SupportSQLiteConnection db) {
-        FrameworkSQLiteConnection fdb = (FrameworkSQLiteConnection) db;
+    public final void onOpen(SupportSQLiteDatabase db) {
+        FrameworkSQLiteDatabase fdb = (FrameworkSQLiteDatabase) db;
         boolean hasRoomMasterTable = false;
         // The presence of room_master_table decides between the hash check and first-time
         // validation.
-        try (Cursor cursor = fdb.rawQuery(
+        try (Cursor cursor = fdb.query(
                 "SELECT 1 FROM sqlite_master WHERE type = 'table' AND name='room_master_table'")) {
             hasRoomMasterTable = cursor.moveToFirst() && cursor.getInt(0) != 0;
         }
         if (hasRoomMasterTable) {
             String identityHash = null;
             // Row 42 is the row createRoomMasterTable writes.
-            try (Cursor cursor = fdb.query(new SimpleQuery(
+            try (Cursor cursor = fdb.query(new SimpleSQLiteQuery(
                     "SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1", null))) {
                 if (cursor.moveToFirst()) {
                     identityHash = cursor.getString(0);
@@ -220,32 +221,16 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
             // opens take the hash path.
             ValidationResult result = delegate.validateSchema(fdb);
             if (!result.isValid) {
-                throw new IllegalStateException(Strings.newBuilder(
+                throw new IllegalStateException(StringUtil.newStringBuilder().append(
                         "Pre-packaged database has an invalid schema: ").append(result.message).toString());
             }
             Objects.requireNonNull(delegate);
             createRoomMasterTable(db);
         }
         AppDatabase_Impl.OpenDelegate callback = (AppDatabase_Impl.OpenDelegate) delegate;
-        callback.db.database = fdb;
-        // Setup runs once per tracker, under its lock; a second open only logs.
-        synchronized (callback.db.invalidationTracker) {
-            if (callback.db.invalidationTracker.initialized) {
-                Log.e("ROOM", "Invalidation tracker is initialized twice :/.");
-            } else {
-                // temp_store = MEMORY keeps the TEMP modification log table in memory.
-                fdb.execSQL("PRAGMA temp_store = MEMORY;");
-                fdb.execSQL("PRAGMA recursive_triggers='ON';");
-                fdb.execSQL("CREATE TEMP TABLE " + "room_table_modification_log"
-                        + "(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-                callback.db.invalidationTracker.initializeTables(fdb);
-                // Compiled once; resets flagged rows to 0.
-                callback.db.invalidationTracker
-                        .cleanupStatement = fdb.compileStatement("UPDATE " + "room_table_modification_log"
-                        + " SET invalidated = 0 WHERE invalidated = 1 ");
-                callback.db.invalidationTracker.initialized = true;
-            }
-        }
+        // The database keeps the connection; its invalidation tracker sets up, once, the TEMP
+        // modification log table (temp_store = MEMORY) and its triggers on it.
+        callback.db.onOpened(fdb);
         if (callback.db.callbacks != null) {
             int size = callback.db.callbacks.size();
             for (int index = 0; index < size; index++) {
@@ -261,8 +246,8 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
     /**
      * Creates the table if missing and writes the hash into row 42, replacing any earlier value.
      */
-    public final void createRoomMasterTable(SupportSQLiteConnection db) {
-        FrameworkSQLiteConnection fdb = (FrameworkSQLiteConnection) db;
+    public final void createRoomMasterTable(SupportSQLiteDatabase db) {
+        FrameworkSQLiteDatabase fdb = (FrameworkSQLiteDatabase) db;
         fdb.execSQL(
                 "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Insert the schema identity hash.
@@ -283,9 +268,9 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.OpenCall
          */
         public final int version = 2;
 
-        public abstract void createAllTables(SupportSQLiteConnection db);
+        public abstract void createAllTables(SupportSQLiteDatabase db);
 
-        public abstract ValidationResult validateSchema(SupportSQLiteConnection db);
+        public abstract ValidationResult validateSchema(SupportSQLiteDatabase db);
 
     }
 

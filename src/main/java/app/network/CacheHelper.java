@@ -2,24 +2,30 @@ package app.network;
 
 import app.database.AppDBHelper;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CacheHelper {
     public static final CacheProvider provider = new CacheProvider();
-    public static final j5.h_2 gson = new j5.h_2();
+    public static final Gson gson = new Gson();
 
     public static final class CacheProvider {
-        public final <T> l6.d_2<T> load(String key, AppDBHelper database, TypeToken<T> typeToken) {
+        public final <T> Observable<T> load(String key, AppDBHelper database, TypeToken<T> typeToken) {
             CacheReader cacheReader = new CacheReader(database, key, typeToken);
-            // Runs the reader on a7.a_2.a and delivers on m6.a_2.a().
-            l6.d_2 observable = new v6.c_2<>(cacheReader).f(a7.a_2.a);
-            l6.d_2<T> d = observable.d(m6.a_2.a());
+            // Runs the reader on the IO scheduler and delivers on the main thread.
+            Observable observable = Observable.create(cacheReader).subscribeOn(Schedulers.io());
+            Observable<T> d = observable.observeOn(AndroidSchedulers.mainThread());
             return d;
         }
 
-        public static l6.h_2 create() {
+        public static <T> ObservableTransformer<T, T> create() {
             // Caching off with no helper or key, so CacheWriter never stores anything.
-            return new CacheLoader(false, null, null);
+            return new CacheLoader<>(false, null, null);
         }
     }
 }

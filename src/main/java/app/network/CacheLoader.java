@@ -2,10 +2,16 @@ package app.network;
 
 import app.database.AppDBHelper;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Each upstream item is stored via CacheWriter and passed on unchanged.
  */
-public final class CacheLoader implements l6.h_2 {
+public final class CacheLoader<T> implements ObservableTransformer<T, T> {
     public final boolean useCache;
     public final AppDBHelper database;
     public final String key;
@@ -17,17 +23,17 @@ public final class CacheLoader implements l6.h_2 {
     }
 
     @Override
-    public final l6.g_2 a(l6.d_2 upstream) {
+    public final ObservableSource<T> apply(Observable<T> upstream) {
         boolean cacheEnabled = this.useCache;
         AppDBHelper helper = this.database;
         String str = this.key;
 
-        // Subscribes upstream on a7.a_2.a and delivers mapped items on m6.a_2.a().
-        l6.d_2 scheduler = upstream.f(a7.a_2.a);
-        v6.i_2 source = new v6.i_2<>(scheduler);
+        // Subscribes upstream on the IO scheduler and delivers mapped items on the main thread.
+        Observable scheduler = upstream.subscribeOn(Schedulers.io());
+        Observable source = scheduler.hide();
         CacheWriter cacheWriter = new CacheWriter(cacheEnabled, helper, str);
-        v6.g_2 mapped = new v6.g_2<>(source, cacheWriter);
-        l6.g_2 d = mapped.d(m6.a_2.a());
+        Observable mapped = source.map(cacheWriter);
+        ObservableSource<T> d = mapped.observeOn(AndroidSchedulers.mainThread());
 
         return d;
     }

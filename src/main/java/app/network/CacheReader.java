@@ -1,9 +1,14 @@
 package app.network;
 
-import app.dao.CacheDao;
 import app.database.AppDBHelper;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import dao.CacheDao;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -13,7 +18,7 @@ import tech.quamerel.ipoetry.model.CacheBean;
 /**
  * Emits at most one cached value for key, then completes.
  */
-public final class CacheReader implements l6.f_2 {
+public final class CacheReader implements ObservableOnSubscribe {
     public final AppDBHelper database;
     public final String key;
     public final TypeToken token;
@@ -25,7 +30,7 @@ public final class CacheReader implements l6.f_2 {
     }
 
     @Override
-    public final void c(l6.e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         String str = null;
         List<CacheBean> list;
         CacheBean cacheBean;
@@ -50,10 +55,10 @@ public final class CacheReader implements l6.f_2 {
                 str = cacheBean.getData();
             }
             if (str != null && str.length() != 0) {
-                j5.h_2 gson = CacheHelper.gson;
-                Object c = gson.b(cacheBean.getData(), token.b);
+                Gson gson = CacheHelper.gson;
+                Object c = gson.fromJson(cacheBean.getData(), token.getType());
                 if (c != null) {
-                    ((v6.c_2.a_2) emitter).f(c);
+                    emitter.onNext(c);
                 }
             }
         } catch (Exception e) {
@@ -61,6 +66,6 @@ public final class CacheReader implements l6.f_2 {
             // subscribers just see no value.
             e.printStackTrace();
         }
-        ((v6.c_2.a_2) emitter).c();
+        emitter.onComplete();
     }
 }

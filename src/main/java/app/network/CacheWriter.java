@@ -1,29 +1,34 @@
 package app.network;
 
-import app.dao.CacheDao;
 import app.database.AppDBHelper;
 
-import d7.n_2;
+import dao.CacheDao;
 
 import data.repository.FontRepository;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 import tech.quamerel.ipoetry.db.AppDatabase;
 import tech.quamerel.ipoetry.model.CacheBean;
 import tech.quamerel.ipoetry.model.FontBean;
 
 /**
- * owner is an AppDBHelper for b or a FontRepository for c; calling the method the constructor did
- * not set up fails the cast.
+ * owner is an AppDBHelper for apply or a FontRepository for subscribe; calling the method the
+ * constructor did not set up fails the cast.
  */
-public final class CacheWriter implements p6.b_2, l6.f_2 {
+public final class CacheWriter implements Function, ObservableOnSubscribe {
     public final Object owner;
     public final boolean useCache;
     public final String key;
 
     @Override
-    public final Object b(Object obj) {
+    public final Object apply(Object obj) {
         boolean cacheEnabled = useCache;
         AppDBHelper helper = (AppDBHelper) owner;
         String str = key;
@@ -32,7 +37,7 @@ public final class CacheWriter implements p6.b_2, l6.f_2 {
         if (cacheEnabled && helper != null && str != null && str.length() != 0) {
             CacheBean cacheBean = new CacheBean();
             cacheBean.setKey(str);
-            String f = CacheHelper.gson.f(obj);
+            String f = CacheHelper.gson.toJson(obj);
             // Null JSON is stored as "", which CacheReader later skips as empty.
             if (f == null) {
                 f = "";
@@ -63,20 +68,20 @@ public final class CacheWriter implements p6.b_2, l6.f_2 {
     }
 
     @Override
-    public final void c(l6.e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         FontRepository repository = (FontRepository) owner;
         boolean cacheEnabled = useCache;
         String str = key;
 
         try {
             List<FontBean> fonts = repository.fontDao.get().getFonts(cacheEnabled, str);
-            // A null font list is replaced by n_2.j before emission.
-            List result = fonts == null ? n_2.j : fonts;
-            ((v6.c_2.a_2) emitter).f(result);
+            // A null font list is replaced by EmptyList before emission.
+            List result = fonts == null ? EmptyList.INSTANCE : fonts;
+            emitter.onNext(result);
         } catch (Exception e) {
             // Errors are printed only; completion is sent either way.
             e.printStackTrace();
         }
-        ((v6.c_2.a_2) emitter).c();
+        emitter.onComplete();
     }
 }

@@ -1,18 +1,21 @@
 package data.repository;
 
-import app.db.AppDBHelper;
-import app.thread.q_2;
+import app.database.AppDBHelper;
+
+import dagger.Lazy;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the mAppDBHelper handle and defines no methods of its own.
  */
 public final class AppDbRepository extends BaseRepository {
 
-    public final h6.a_2<AppDBHelper> dbHelper;
+    public final Lazy<AppDBHelper> dbHelper;
 
-    public AppDbRepository(h6.a_2<AppDBHelper> mAppDBHelper) {
+    public AppDbRepository(Lazy<AppDBHelper> mAppDBHelper) {
         super();
-        q_2.o(mAppDBHelper, "mAppDBHelper");
+        Intrinsics.checkNotNullParameter(mAppDBHelper, "mAppDBHelper");
         this.dbHelper = mAppDBHelper;
     }
 }

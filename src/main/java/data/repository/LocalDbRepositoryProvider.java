@@ -1,18 +1,23 @@
 package data.repository;
 
-import app.db.AppDBHelper;
+import app.database.AppDBHelper;
 
-public final class LocalDbRepositoryProvider implements b7.a_2 {
-    public final b7.a_2<AppDBHelper> dbHelperProvider;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+public final class LocalDbRepositoryProvider implements Provider {
+    public final Provider<AppDBHelper> dbHelperProvider;
 
     @Override
     public final Object get() {
         // Each get() builds a new LocalDbRepository from the stored dbHelperProvider.
-        h6.a_2 dbHelper = k6.b_2.a(this.dbHelperProvider);
+        Lazy dbHelper = DoubleCheck.lazy(this.dbHelperProvider);
         return new LocalDbRepository(dbHelper);
     }
 
-    public LocalDbRepositoryProvider(b7.a_2<AppDBHelper> dbHelperProvider) {
+    public LocalDbRepositoryProvider(Provider<AppDBHelper> dbHelperProvider) {
         this.dbHelperProvider = dbHelperProvider;
     }
 }

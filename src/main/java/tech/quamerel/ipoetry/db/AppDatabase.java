@@ -4,12 +4,12 @@ import dao.AdvertisementDao;
 import dao.CacheDao;
 import dao.FontDao;
 
-import app.callback.a0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Exposes three DAOs; AppDatabase_Impl supplies the instances.
  */
-public abstract class AppDatabase extends a0_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract CacheDao cacheDao();
 
     public abstract AdvertisementDao advertisementDao();
