@@ -1,15 +1,6 @@
 package app.api;
 
-import io.reactivex.Observable;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
-import tech.quamerel.ipoetry.model.FontBean;
-import tech.quamerel.ipoetry.model.ResponseBean;
-
 /**
- * Resources the app downloads: the fonts offered for reading and sharing.
+ * Built by ApiManager; no call of it is made by the app.
  */
-public interface ConfigApi {
-    @GET("fonts")
-    Observable<ResponseBean<FontBean>> getFonts(@Query("page") int page);
-}
+public interface ConfigApi {}

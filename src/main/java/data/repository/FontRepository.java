@@ -1,6 +1,6 @@
 package data.repository;
 
-import app.api.ConfigApi;
+import app.api.FontApi;
 import app.callback.MultiTaskFunction;
 import app.common.FontManager;
 import app.database.AppDBHelper;
@@ -14,7 +14,6 @@ import dagger.Lazy;
 import disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import java.util.List;
-import kotlin.jvm.internal.Intrinsics;
 import tech.quamerel.ipoetry.model.FontBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
 
@@ -45,9 +44,8 @@ public final class FontRepository extends BaseRepository {
      */
     public final void fetchFonts(boolean useProvided, String typeface, CompositeDisposable disposables, ResultCallback<ResponseBean<FontBean>> callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
-        Object configApi = apiManager.configApi.getValue();
-        Intrinsics.checkNotNullExpressionValue(configApi, "<get-configApi>(...)");
-        Observable observable = ((ConfigApi) configApi).getFonts(1);
+        FontApi fontApi = ApiManager.getCommonRetrofit(apiManager).create(FontApi.class);
+        Observable observable = fontApi.getFonts(1);
         Observable mapped = observable.map(new FontListMapper(this, useProvided, typeface));
         CacheHelper.CacheProvider provider = CacheHelper.provider;
         ((Observable) ((CacheLoader) provider.create()).apply(mapped))
