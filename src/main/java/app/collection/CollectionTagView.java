@@ -35,7 +35,7 @@ public final class CollectionTagView extends AppCompatTextView {
         setIncludeFontPadding(false);
         // Gravity 17 centres the label inside the tag.
         setGravity(17);
-        ViewExtensionsKt.setClickAction(this, new ClickHandler());
+        ViewExtensionsKt.onClick(this, new ClickHandler());
     }
 
     public final void setClickListener(ClickListener listener) {

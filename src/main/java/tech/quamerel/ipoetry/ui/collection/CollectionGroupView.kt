@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.collection.TagMoreView
 import com.blankj.utilcode.util.Utils
 import app.common.FontManager
-import flow.onSingleClick
+import app.flow.onClick
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.CollectionBean
 import util.DensityUtils
@@ -72,7 +72,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
                 tagView.text = hint
                 // Re-registered on every assignment so a reused view reports its current
                 // collection.
-                onSingleClick(tagView) {
+                tagView.onClick {
                     clickListener?.onCollectionClick(collection)
                 }
             }
@@ -244,7 +244,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
             moreView = TagMoreView(context)
             addView(moreView)
             moreView!!.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, tagHeight)
-            onSingleClick(moreView!!) {
+            moreView!!.onClick {
                 val intent = Intent(context, CollectionMoreActivity::class.java)
                 intent.putParcelableArrayListExtra("collection_list", ArrayList(collections!!))
                 context.startActivity(intent)
