@@ -38,7 +38,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
             }
             visibility = View.VISIBLE
             moreView?.visibility = View.GONE
-            val typeface = FontManager.instance.typeface
+            val typeface = FontManager.instance.value.getTypeface()
             value.forEachIndexed { index, collection ->
                 val tagId = index + 100
                 // Tags are looked up by tag index + 100, so children are reused across assignments
