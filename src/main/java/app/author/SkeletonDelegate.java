@@ -14,12 +14,13 @@ import java.util.Objects;
 import com.drakeet.multitype.ItemViewBinder;
 
 import tech.quamerel.ipoetry.R;
+import tech.quamerel.ipoetry.model.SkeletonBean;
 
 /**
  * Binds the author skeleton item: a container of ten poem placeholder rows that shimmer while
  * attached to the window and stand still once detached.
  */
-public final class SkeletonDelegate extends ItemViewBinder {
+public final class SkeletonDelegate extends ItemViewBinder<SkeletonBean, RecyclerView.ViewHolder> {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_author_skeleton_item, parent, false);
@@ -27,7 +28,7 @@ public final class SkeletonDelegate extends ItemViewBinder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, SkeletonBean item) {
         // The casts assume this binder only receives holders made by createViewHolder; any other
         // holder type throws ClassCastException.
         SkeletonViewHolder holder = (SkeletonViewHolder) viewHolder;
