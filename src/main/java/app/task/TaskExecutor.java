@@ -5,9 +5,7 @@ import android.os.Looper;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import rx.core.Platform;
-
-public final class TaskExecutor extends Platform {
+public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
 
     public TaskDelegate defaultDelegate;
     public TaskDelegate delegate;
@@ -40,6 +38,11 @@ public final class TaskExecutor extends Platform {
         Objects.requireNonNull(delegate);
 
         return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    @Override
+    public final void executeOnDiskIO(Runnable runnable) {
+        this.delegate.executor.execute(runnable);
     }
 
     public final void postToMainThread(Runnable runnable) {

@@ -1,8 +1,8 @@
 package net.ralmero.adapter;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import http.Protocol;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package net.ralmero.adapter;
 
-import http.Protocol;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.util.List;
