@@ -20,7 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.util.HexDigits;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import tech.quamerel.ipoetry.app.BaseApplication;
 
@@ -35,7 +36,7 @@ public final class SignatureCipher {
                 NoSuchPaddingException {
             byte[] publicKeyBytes;
             Signature[] signatures = null;
-            BaseApplication.Lock lock = BaseApplication.lock;
+            BaseApplication.Companion lock = BaseApplication.lock;
             Context context = BaseApplication.appContext;
             Intrinsics.checkNotNull(context);
             if (Build.VERSION.SDK_INT >= 28) {
@@ -48,7 +49,7 @@ public final class SignatureCipher {
             }
             Signature signature = signatures[0];
             String publicKeyStr = signature.toString();
-            publicKeyBytes = publicKeyStr.getBytes(t7.a_2.b);
+            publicKeyBytes = publicKeyStr.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(publicKeyBytes, "this as java.lang.String).getBytes(charset)");
             publicKeyStr = Base64.encodeToString(publicKeyBytes, 0);
             // the MD5 of the encoded signature, as hex, gives the AES key (first half) and IV (second half)
@@ -89,11 +90,11 @@ public final class SignatureCipher {
             }
             String keyText = md5String.substring(0, 16);
             Intrinsics.checkNotNullExpressionValue(keyText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            publicKeyBytes = keyText.getBytes(t7.a_2.b);
+            publicKeyBytes = keyText.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(publicKeyBytes, "this as java.lang.String).getBytes(charset)");
             String ivText = md5String.substring(16, 32);
             Intrinsics.checkNotNullExpressionValue(ivText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            byte[] ivBytes = ivText.getBytes(t7.a_2.b);
+            byte[] ivBytes = ivText.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(ivBytes, "this as java.lang.String).getBytes(charset)");
             SecretKeySpec key = new SecretKeySpec(publicKeyBytes, "AES");
             IvParameterSpec iv = new IvParameterSpec(ivBytes);

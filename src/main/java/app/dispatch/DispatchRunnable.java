@@ -1,13 +1,15 @@
 package app.dispatch;
 
-import app.completion.Callback;
 import app.completion.CallbackHolder;
-import app.completion.TaskResult;
 import app.navigation.PurchaseRetryAction;
+
+import com.android.billingclient.api.ConsumeParams;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * kind picks the work. With 0, a billing result goes to a PurchaseRetryAction. With 1, a
- * TaskResult goes to a CallbackHolder's callback.
+ * Task goes to a CallbackHolder's callback.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -21,31 +23,31 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 PurchaseRetryAction first = (PurchaseRetryAction) this.first;
-                BillingManager second = (BillingManager) this.second;
+                ConsumeParams second = (ConsumeParams) this.second;
                 // The response comes from the static Responses.response, not from the
-                // BillingManager.
-                first.handleResult(Responses.response, second.value);
+                // ConsumeParams.
+                first.handleResult(Responses.response, second.getPurchaseToken());
                 break;
             default:
                 // The callback runs while the holder's lock is held. A null callback drops the
                 // result silently, and the return still releases the lock.
                 synchronized(((CallbackHolder) this.second).lock) {
-                    Callback callback = ((CallbackHolder) this.second).callback;
+                    OnCompleteListener callback = ((CallbackHolder) this.second).callback;
                     if (callback != null) {
-                        callback.onComplete((TaskResult) this.first);
+                        callback.onComplete((Task) this.first);
                     }
                     return;
                 }
         }
     }
 
-    public DispatchRunnable(CallbackHolder owner, TaskResult result) {
+    public DispatchRunnable(CallbackHolder owner, Task result) {
         this.kind = 1;
         this.first = result;
         this.second = owner;
     }
 
-    public DispatchRunnable(PurchaseRetryAction owner, BillingManager result) {
+    public DispatchRunnable(PurchaseRetryAction owner, ConsumeParams result) {
         this.kind = 0;
         this.first = owner;
         this.second = result;
