@@ -324,7 +324,7 @@ class ExploreFragment : DaggerBaseFragment(),
     }
     val upstream = ApiManager.Companion.instance.getAuthorApi().getAuthors(keyword, currentPage)
     val mapped = upstream.map { viewModel.handleAuthorData(it) }
-    CacheHelper.CacheProvider.create().apply(mapped)
+    CacheHelper.CacheProvider.create<ResponseBean<AuthorBean>>().apply(mapped)
       .subscribe(ErrorObserver(callback, disposables))
   }
 
