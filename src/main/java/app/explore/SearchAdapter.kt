@@ -43,6 +43,7 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter<SearchParams>() 
 
     class SearchViewHolder(itemView: View, val listener: SearchListener) :
         BaseViewHolder(itemView) {
+        @JvmField
         val searchInput: EditText = itemView.findViewById(R.id.et_search_view)
         val closeButton: ImageView = itemView.findViewById(R.id.iv_search_close)
         var searchHandler: Handler? = null
@@ -50,6 +51,7 @@ class SearchAdapter(val listener: SearchListener) : BaseAdapter<SearchParams>() 
          * Starts as null, so the first change is always reported, even when it is the empty
          * string.
          */
+        @JvmField
         var lastQuery: String? = null
 
         init {

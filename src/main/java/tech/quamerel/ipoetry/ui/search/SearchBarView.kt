@@ -57,7 +57,8 @@ class SearchBarView(
 
     private var textChangeListener: OnTextChangeListener? = null
     private var debounceHandler: Handler? = null
-    private var lastText: String = ""
+    @JvmField
+    var lastText: String = ""
 
     fun setHint(resId: Int) {
         searchInput.setHint(resId)
