@@ -52,8 +52,7 @@ public final class AuthorPageCallbackAlt implements ResultCallback<ResponseBean<
         }
 
         SmartRefreshLayout refreshLayout = this.owner.refreshLayout;
-        // isRefreshing() is checked before isLoading(), so at most one of finishRefresh() or
-        // finishLoadMore(true) runs per response.
+        // y() is checked before x(), so at most one of b() or q(true) runs per response.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout = this.owner.refreshLayout;
             if (refreshLayout != null) {
@@ -128,7 +127,7 @@ public final class AuthorPageCallbackAlt implements ResultCallback<ResponseBean<
         fragment = this.owner;
         refreshLayout = fragment.refreshLayout;
         if (refreshLayout != null) {
-            // Uses hasNext from this response. onError never calls setNoMoreData().
+            // Uses hasNext from this response. onError never calls C().
             refreshLayout.setNoMoreData(!fragment.hasNext);
         }
     }

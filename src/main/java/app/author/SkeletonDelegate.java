@@ -17,8 +17,8 @@ import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.SkeletonBean;
 
 /**
- * Binds the author skeleton item: a container of ten poem placeholder rows that shimmer while
- * attached to the window and stand still once detached.
+ * Binds the author skeleton item: a container of ten poem placeholder rows that startShimmer
+ * animates and stopShimmer stills.
  */
 public final class SkeletonDelegate extends ItemViewBinder<SkeletonBean, RecyclerView.ViewHolder> {
     @Override

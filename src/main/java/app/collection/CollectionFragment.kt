@@ -49,7 +49,7 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
     }
 
     /**
-     * Created by the first request and then passed to every later one; onDestroyView calls dispose() on
+     * Created by the first request and then passed to every later one; onDestroyView calls f() on
      * this one instance.
      */
     private var cancelToken: CompositeDisposable? = null

@@ -366,7 +366,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
 
     /**
      * The dismiss drag must go further when the nav bar is showing: 110 rather than 66, both
-     * passed through SizeUtils.dp2px.
+     * passed through l_2.a.
      */
     override fun isPastThreshold(distance: Float): Boolean {
         return if (null != slideNavView && slideNavView?.visibility == View.VISIBLE) distance > SizeUtils.dp2px(

@@ -395,7 +395,7 @@ class SearchActivity : BaseActivity(),
 
                         // Only a first page of normal search, for a user without the "is_member"
                         // flag (absent counts as false), gets the footer when more pages exist.
-                        // The early return skips the final setNoMoreData call below.
+                        // The early return skips the final C call below.
                         if (!searchInFavourite && page == 1 && !PreferenceManager.getInstance().getBoolean("is_member", false)) {
                             if (hasNextPage) {
                                 if (null != items) {
