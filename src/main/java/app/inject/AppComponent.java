@@ -11,6 +11,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
@@ -91,7 +92,7 @@ import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
  * Holds the app's providers and injects BaseApplication through a(Object). The nested injectors
  * cover each screen.
  */
-public final class AppComponent implements AndroidInjector<Object> {
+public final class AppComponent implements AndroidInjector<BaseApplication> {
     /**
      * Declared before every field that passes component to a constructor. Field initializers run
      * top to bottom, so moving this line lower would hand all those constructors null.
@@ -201,13 +202,13 @@ public final class AppComponent implements AndroidInjector<Object> {
     }
 
     @Override
-    public final void inject(Object instance) {
+    public final void inject(BaseApplication instance) {
         // Any object other than a BaseApplication throws ClassCastException here.
         BaseApplication application = (BaseApplication) instance;
         // Each call builds a fresh map through createInjectorMap rather than reusing one.
-        application.androidInjector = createInjectorMap();
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, createInjectorMap());
         // Drawn from the same cacheProvider the repository providers use.
-        application.dbHelper = cacheProvider.get();
+        application.appDBHelper = cacheProvider.get();
     }
 
 
