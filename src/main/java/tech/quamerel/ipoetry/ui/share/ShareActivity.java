@@ -99,7 +99,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
     public CommonGestureView menuContainer;
     public ConstraintLayout rootContainer;
     public SharePosterView posterView;
-    public dagger.Lazy<AppViewModelFactory> shareTargetAdapter;
+    public dagger.Lazy<AppViewModelFactory> viewModelFactory;
     public TextView watermarkStyleText;
     public TextView fontTypeValueText;
 
