@@ -3,6 +3,7 @@ package app.database;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.inject.AppDatabaseProvider;
 import app.module.AppModule;
@@ -35,10 +36,13 @@ public class AppDBHelperTest {
 
     @Before
     public void openDatabase() {
+        helper = new AppDBHelper(open());
+    }
+
+    private static AppDatabase open() {
         AppModule module = new AppModule();
         Context context = RuntimeEnvironment.getApplication();
-        AppDatabase database = (AppDatabase) new AppDatabaseProvider(module, module::provideDatabaseName, () -> context).get();
-        helper = new AppDBHelper(database);
+        return (AppDatabase) new AppDatabaseProvider(module, module::provideDatabaseName, () -> context).get();
     }
 
     @After
@@ -101,5 +105,23 @@ public class AppDBHelperTest {
         assertEquals("cover.png", read.getCover());
         assertEquals("http://127.0.0.1/kai.zip", read.getUrl());
         assertEquals(1700000000L, read.getUpdateTime());
+    }
+
+    @Test
+    public void anOlderDatabaseFileIsDroppedAndRebuilt() throws Exception {
+        helper.database.close();
+        Context context = RuntimeEnvironment.getApplication();
+        // A version 1 file with a cache table of another shape and a row in it.
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("ipoetry.db"), null);
+        old.execSQL("DROP TABLE IF EXISTS `cache`");
+        old.execSQL("CREATE TABLE `cache` (`key` TEXT, `value` TEXT)");
+        old.execSQL("INSERT INTO `cache` VALUES ('member_plans', '[]')");
+        old.setVersion(1);
+        old.close();
+
+        helper = new AppDBHelper(open());
+        // No migration path is registered: the tables are dropped and created again, empty.
+        assertEquals(0, onWorker(() -> helper.database.cacheDao().findByKey("member_plans")).size());
+        assertEquals(0, onWorker(() -> helper.loadRestoreList("alice")).size());
     }
 }
