@@ -22,7 +22,7 @@ public abstract class DaggerBaseActivity extends AppCompatActivity implements Ha
         Application application = getApplication();
         boolean __on = application instanceof HasAndroidInjector;
         if (!__on) {
-            // If the application does not implement HasAndroidInjector, activity creation fails.
+            // If the application does not implement i6.d_2, activity creation fails.
             throw new RuntimeException(String.format("%s does not implement %s",
                     application.getClass().getCanonicalName(),
                     HasAndroidInjector.class.getCanonicalName()));

@@ -21,7 +21,7 @@ public abstract class DaggerBaseFragment extends Fragment implements HasAndroidI
     public final void onAttach(Context context) {
         Fragment fragment = DaggerBaseFragment.this;
         Object findHasFragmentInjector;
-        // Follows D from this fragment to the first one that implements HasAndroidInjector. If none does, it
+        // Follows D from this fragment to the first one that implements i6.d_2. If none does, it
         // tries the host activity, then its application.
         while (true) {
             fragment = fragment.getParentFragment();

@@ -111,7 +111,7 @@ public final class BaseApplication extends DaggerApplication {
         }
 
         AppModule eventLoop = new AppModule();
-        // This AppModule is separate from the one built in applicationInjector().
+        // This c0_2 is separate from the one built in a().
         this.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(eventLoop));
 
         BillingManager.BillingUtils billingUtils = BillingManager.Companion;
@@ -128,7 +128,7 @@ public final class BaseApplication extends DaggerApplication {
 
     @Override
     public AndroidInjector<? extends DaggerApplication> applicationInjector() {
-        // Returns a new injector with a new AppModule on every call.
+        // Returns a new injector with a new c0_2 on every call.
         return new AppComponent(new AppModule(), this);
     }
 

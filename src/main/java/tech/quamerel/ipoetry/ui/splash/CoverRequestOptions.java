@@ -3,7 +3,7 @@ package tech.quamerel.ipoetry.ui.splash;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Option type for the splash cover load. It adds nothing to RequestOptions.
+ * Option type for the splash cover load. It adds nothing to ImageOptions.
  */
 public final class CoverRequestOptions extends RequestOptions {
 }
