@@ -374,9 +374,9 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         val afterPos = if (direction == 1 && !poems.isNullOrEmpty()) poems!![poems!!.size - 1].position else null
         val beforePos = if (direction == -1 && !poems.isNullOrEmpty()) poems!![0].position else null
         val afterId = if (direction == 0) poemId else null
-        collectionViewModel.fetchCollectionPoems(collectionId!!, afterId, beforePos, afterPos, compositeDisposable, object : ResultCallback<Any> {
-            override fun onNext(t: Any) {
-                onPoemListLoaded(this@PoemDetailActivity, direction, true, t as List<PoemBean>)
+        collectionViewModel.fetchCollectionPoems(collectionId!!, afterId, beforePos, afterPos, compositeDisposable, object : ResultCallback<List<PoemBean>> {
+            override fun onNext(t: List<PoemBean>) {
+                onPoemListLoaded(this@PoemDetailActivity, direction, true, t)
             }
 
             override fun onError(e: ApiException) {
@@ -407,13 +407,13 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadCollectionPoems() {
         currentPage++
-        collectionViewModel.fetchCollection(collectionId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-            override fun onNext(t: ResponseBean) {
+        collectionViewModel.fetchCollection(collectionId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+            override fun onNext(t: ResponseBean<PoemBean>) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
             }
         })
     }
@@ -423,23 +423,23 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         currentPage++
         val query = if (searchQuery == null) "" else searchQuery!!
         if (searchInFavourite) {
-            favouriteViewModel.searchFavouritePoems(query, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-                override fun onNext(t: ResponseBean) {
+            favouriteViewModel.searchFavouritePoems(query, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+                override fun onNext(t: ResponseBean<PoemBean>) {
                     onPageLoaded(this@PoemDetailActivity, true, t)
                 }
 
                 override fun onError(e: ApiException) {
-                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
                 }
             })
         } else {
-            searchViewModel.searchPoems(query, searchGenre, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-                override fun onNext(t: ResponseBean) {
+            searchViewModel.searchPoems(query, searchGenre, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+                override fun onNext(t: ResponseBean<PoemBean>) {
                     onPageLoaded(this@PoemDetailActivity, true, t)
                 }
 
                 override fun onError(e: ApiException) {
-                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
                 }
             })
         }
@@ -447,39 +447,39 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadAuthorPoems() {
         currentPage++
-        authorViewModel.fetchAuthorPoems(authorId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-            override fun onNext(t: ResponseBean) {
+        authorViewModel.fetchAuthorPoems(authorId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+            override fun onNext(t: ResponseBean<PoemBean>) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
             }
         })
     }
 
     private fun loadFavouritePage() {
         currentPage++
-        favouriteViewModel.likePoem(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-            override fun onNext(t: ResponseBean) {
+        favouriteViewModel.likePoem(currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+            override fun onNext(t: ResponseBean<PoemBean>) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
             }
         })
     }
 
     private fun loadUserPoemPage() {
         currentPage++
-        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
-            override fun onNext(t: ResponseBean) {
+        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
+            override fun onNext(t: ResponseBean<PoemBean>) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
             }
         })
     }
@@ -494,8 +494,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         }
         poemId = poem.id
         if (!poem.id.isNullOrEmpty() && poem.tmplType == 0) {
-            poemViewModel.fetchPoem(poem.id!!, compositeDisposable, object : ResultCallback<Any> {
-                override fun onNext(t: Any) {
+            poemViewModel.fetchPoem(poem.id!!, compositeDisposable, object : ResultCallback<PoemBean> {
+                override fun onNext(t: PoemBean) {
                     advanceIfCurrent(poem)
                 }
 
@@ -667,7 +667,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
          * currentPage before its request, so page 1 means a fresh load and any higher page is an
          * append.
          */
-        internal fun onPageLoaded(activity: PoemDetailActivity, success: Boolean, response: ResponseBean?) {
+        internal fun onPageLoaded(activity: PoemDetailActivity, success: Boolean, response: ResponseBean<PoemBean>?) {
             if (success) {
                 when (activity.currentPage) {
                     // Page 1 replaces the whole list. An empty first page hides the pager and
