@@ -1,5 +1,6 @@
 package app.network;
 
+import app.callback.ResultMapper;
 import app.database.AppDBHelper;
 
 import io.reactivex.Observable;
@@ -30,7 +31,7 @@ public final class CacheLoader<T> implements ObservableTransformer<T, T> {
 
         // Subscribes upstream on the IO scheduler and delivers mapped items on the main thread.
         Observable scheduler = upstream.subscribeOn(Schedulers.io());
-        Observable source = scheduler.hide();
+        Observable source = scheduler.onErrorResumeNext(ResultMapper.ERROR_TO_RESULT);
         CacheWriter cacheWriter = new CacheWriter(cacheEnabled, helper, str);
         Observable mapped = source.map(cacheWriter);
         ObservableSource<T> d = mapped.observeOn(AndroidSchedulers.mainThread());
