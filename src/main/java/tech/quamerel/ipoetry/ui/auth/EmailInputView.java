@@ -110,7 +110,7 @@ public final class EmailInputView extends ConstraintLayout {
 
         @Override
         public final void onFinish() {
-            // Re-enables the label and restores its accent colour and text, so a new code can be
+            // Re-enables the label and restores its primary colour and text, so a new code can be
             // requested.
             sendCodeView.setEnabled(true);
             sendCodeView.setTextColor(ThemeColors.getAccentColor());

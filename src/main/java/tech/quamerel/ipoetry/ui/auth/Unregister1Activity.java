@@ -144,7 +144,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 EmailInputView emailInputView = emailInput;
                 if (emailInputView != null) {
                     // After a successful send the button is disabled and greyed, and a fresh
-                    // CountDownTimerImpl replaces whatever timer the view held.
+                    // SendCodeTimer replaces whatever timer the view held.
                     emailInputView.sendCodeView.setEnabled(false);
                     emailInputView.sendCodeView.setTextColor(Color.parseColor("#8A8A8D"));
                     emailInputView.timer = emailInputView.new CountDownTimerImpl();
