@@ -30,9 +30,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the one client and service factory that ApiManager.commonRetrofit shares. The base URL is
- * the given host unless the system property ipoetry.api.url names another server (for example the
- * stand-in on this machine).
+ * Builds the one client and service factory that ApiManager.commonRetrofit shares.
+ * The base URL is the given host unless the system property ipoetry.api.url names another server
+ * (for example the stand-in on this machine).
  */
 public final class RetrofitFactory extends Lambda implements Function0 {
     public static final RetrofitFactory INSTANCE = new RetrofitFactory();
@@ -71,7 +71,8 @@ public final class RetrofitFactory extends Lambda implements Function0 {
             // setup.
             throw new RuntimeException(e);
         }
-        // 创建证书链清理器 (sslSocketFactory builds it from the trust manager)
+        // 创建证书链清理器
+        // (sslSocketFactory builds it from the trust manager)
         clientBuilder.sslSocketFactory(socketFactory, trustManager);
 
         // Header 拦截器
