@@ -2,30 +2,16 @@ package app.inject;
 
 import android.content.Context;
 
-import androidx.lifecycle.ViewModel;
-
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
-
-import javax.inject.Provider;
-
-import dagger.android.AndroidInjector;
-import dagger.android.DaggerApplication_MembersInjector;
-import dagger.android.DispatchingAndroidInjector;
-import dagger.android.DispatchingAndroidInjector_Factory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
-import dagger.internal.InstanceFactory;
-import dagger.internal.MapBuilder;
-import dagger.internal.MapProviderFactory;
 
 import app.author.QuoteWorksFragment;
 import app.author.WorksFragment;
 import app.collection.CollectionFragment;
 import app.module.AppModule;
 import app.ui.font.FontListFragment;
-import app.database.AppDBHelper;
+import data.helper.AppDBHelper;
 import data.helper.DataProvider;
 import data.repository.AppDbRepository;
 import data.repository.AuthorRepository;
@@ -92,14 +78,14 @@ import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
  * Holds the app's providers and injects BaseApplication through a(Object). The nested injectors
  * cover each screen.
  */
-public final class AppComponent implements AndroidInjector<BaseApplication> {
+public final class AppComponent implements i6.a_2 {
     /**
      * Declared before every field that passes component to a constructor. Field initializers run
      * top to bottom, so moving this line lower would hand all those constructors null.
      */
     public final AppComponent component = this;
     public DataProvider appContextProvider;
-    public Provider<Context> contextProvider;
+    public b7.a_2<Context> contextProvider;
     public SplashActivityInjectorProvider splashActivityInjector = new SplashActivityInjectorProvider(component);
     public MainActivityInjectorProvider mainActivityInjector = new MainActivityInjectorProvider(component);
     public SettingActivityInjectorProvider settingActivityInjector = new SettingActivityInjectorProvider(component);
@@ -131,12 +117,12 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public FilterActivityInjectorProvider filterActivityInjector = new FilterActivityInjectorProvider(component);
     public AppsActivityInjectorProvider appsActivityInjector = new AppsActivityInjectorProvider(component);
     public FontListFragmentInjectorProvider fontListFragmentInjector = new FontListFragmentInjectorProvider(component);
-    public Factory<BaseApplication> applicationHolder;
+    public k6.c_2 applicationHolder;
     public SwitchingProvider appDbRepositoryProvider;
-    public Provider<AppDatabase> databaseProvider;
-    public Provider<AppDBHelper> cacheProvider;
-    public MapProviderFactory<Class<? extends ViewModel>, ViewModel> viewModelFactoryMap;
-    public Provider<AppViewModelFactory> injectorFactoryMap;
+    public b7.a_2<AppDatabase> databaseProvider;
+    public b7.a_2<AppDBHelper> cacheProvider;
+    public k6.d_2 viewModelFactoryMap;
+    public b7.a_2<AppViewModelFactory> injectorFactoryMap;
     public CollectionFragmentInjectorProvider collectionFragmentInjector = new CollectionFragmentInjectorProvider(component);
     public ExploreFragmentInjectorProvider exploreFragmentInjector = new ExploreFragmentInjectorProvider(component);
     public WorksFragmentInjectorProvider worksFragmentInjector = new WorksFragmentInjectorProvider(component);
@@ -157,13 +143,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         // be null", before anything is wrapped in the holder.
         Objects.requireNonNull(application, "instance cannot be null");
         // Must come before the next line, which hands applicationHolder to ApplicationProvider.
-        applicationHolder = InstanceFactory.create(application);
-        contextProvider = DoubleCheck.provider(new ApplicationProvider(appModule, applicationHolder));
+        applicationHolder = new k6.c_2<>(application);
+        contextProvider = k6.b_2.b(new ApplicationProvider(appModule, applicationHolder));
         // Takes both appContextProvider and contextProvider, so it has to follow them.
-        databaseProvider = DoubleCheck.provider(new AppDatabaseProvider(appModule, appContextProvider, contextProvider));
+        databaseProvider = k6.b_2.b(new AppDatabaseProvider(appModule, appContextProvider, contextProvider));
         // cacheProvider feeds every database-backed repository provider below, and also
         // BaseApplication.dbHelper in a(Object).
-        cacheProvider = DoubleCheck.provider(new DataProvider(databaseProvider, 0));
+        cacheProvider = k6.b_2.b(new DataProvider(databaseProvider, 0));
         // The integer given to SwitchingProvider differs for each field: 1, 3 and 2 with
         // cacheProvider, and 0 only with the view model map.
         appDbRepositoryProvider = new SwitchingProvider(cacheProvider, 1);
@@ -173,42 +159,42 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         serviceProvider = new LocalDbRepositoryProvider(cacheProvider);
 
         // View model class -> provider of its instance
-        MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> mapBuilder = MapProviderFactory.builder(15);
+        k6.d_2.b_2 mapBuilder = new k6.d_2.b_2<>();
         // Values come in two kinds. Holder.INSTANCE constants take nothing from this component.
         // The other five providers are built from cacheProvider above: AppDbRepository,
         // UserRepository, SettingRepository, FavouriteRepository and LocalDbRepository. A new
         // database-backed entry needs its provider created after cacheProvider.
-        mapBuilder.put(AppDbRepository.class, appDbRepositoryProvider);
-        mapBuilder.put(FeedbackRepository.class, FeedbackRepositoryProvider.FeedbackRepositoryHolder.INSTANCE);
-        mapBuilder.put(MessageRepository.class, MessageRepositoryProvider.MessageRepositoryHolder.INSTANCE);
-        mapBuilder.put(CollectionRepository.class, CollectionRepositoryProvider.CollectionRepositoryHolder.INSTANCE);
-        mapBuilder.put(PoemRepository.class, PoemRepositoryProvider.PoemRepositoryHolder.INSTANCE);
-        mapBuilder.put(MemberRepository.class, MemberRepositoryProvider.MemberRepositoryHolder.INSTANCE);
-        mapBuilder.put(UserRepository.class, userRepositoryProvider);
-        mapBuilder.put(HistoryViewModel.class, HistoryViewModelProvider.HistoryViewModelHolder.INSTANCE);
-        mapBuilder.put(ReportRepository.class, ReportRepositoryProvider.ReportRepositoryHolder.INSTANCE);
-        mapBuilder.put(SettingRepository.class, settingRepositoryProvider);
-        mapBuilder.put(LoginRepository.class, LoginRepositoryProvider.LoginRepositoryHolder.INSTANCE);
-        mapBuilder.put(PoemSearchRepository.class, PoemSearchRepositoryProvider.PoemSearchRepositoryHolder.INSTANCE);
-        mapBuilder.put(FavouriteRepository.class, favouriteRepositoryProvider);
-        mapBuilder.put(AuthorRepository.class, AuthorRepositoryProvider.AuthorRepositoryHolder.INSTANCE);
-        mapBuilder.put(LocalDbRepository.class, serviceProvider);
+        mapBuilder.a(AppDbRepository.class, appDbRepositoryProvider);
+        mapBuilder.a(FeedbackRepository.class, FeedbackRepositoryProvider.FeedbackRepositoryHolder.INSTANCE);
+        mapBuilder.a(MessageRepository.class, MessageRepositoryProvider.MessageRepositoryHolder.INSTANCE);
+        mapBuilder.a(CollectionRepository.class, CollectionRepositoryProvider.CollectionRepositoryHolder.INSTANCE);
+        mapBuilder.a(PoemRepository.class, PoemRepositoryProvider.PoemRepositoryHolder.INSTANCE);
+        mapBuilder.a(MemberRepository.class, MemberRepositoryProvider.MemberRepositoryHolder.INSTANCE);
+        mapBuilder.a(UserRepository.class, userRepositoryProvider);
+        mapBuilder.a(HistoryViewModel.class, HistoryViewModelProvider.HistoryViewModelHolder.INSTANCE);
+        mapBuilder.a(ReportRepository.class, ReportRepositoryProvider.ReportRepositoryHolder.INSTANCE);
+        mapBuilder.a(SettingRepository.class, settingRepositoryProvider);
+        mapBuilder.a(LoginRepository.class, LoginRepositoryProvider.LoginRepositoryHolder.INSTANCE);
+        mapBuilder.a(PoemSearchRepository.class, PoemSearchRepositoryProvider.PoemSearchRepositoryHolder.INSTANCE);
+        mapBuilder.a(FavouriteRepository.class, favouriteRepositoryProvider);
+        mapBuilder.a(AuthorRepository.class, AuthorRepositoryProvider.AuthorRepositoryHolder.INSTANCE);
+        mapBuilder.a(LocalDbRepository.class, serviceProvider);
         // Takes mapBuilder.a once all fifteen entries have been added.
-        viewModelFactoryMap = mapBuilder.build();
+        viewModelFactoryMap = new k6.d_2<>(mapBuilder.a, null);
 
         // Depends on viewModelFactoryMap, so it must stay last. Every injector that sets
         // viewModelFactory reads this field.
-        injectorFactoryMap = DoubleCheck.provider(new SwitchingProvider(viewModelFactoryMap, 0));
+        injectorFactoryMap = k6.b_2.b(new SwitchingProvider(viewModelFactoryMap, 0));
     }
 
     @Override
-    public final void inject(BaseApplication instance) {
+    public final void a(Object instance) {
         // Any object other than a BaseApplication throws ClassCastException here.
         BaseApplication application = (BaseApplication) instance;
         // Each call builds a fresh map through createInjectorMap rather than reusing one.
-        DaggerApplication_MembersInjector.injectAndroidInjector(application, createInjectorMap());
+        application.androidInjector = createInjectorMap();
         // Drawn from the same cacheProvider the repository providers use.
-        application.appDBHelper = cacheProvider.get();
+        application.dbHelper = cacheProvider.get();
     }
 
 
@@ -216,7 +202,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
      * Each injector holds only the component, so one instance can serve any number of objects of
      * its type.
      */
-    public static final class DetailFragmentInjector implements AndroidInjector {
+    public static final class DetailFragmentInjector implements i6.a_2 {
         public final AppComponent component;
 
         public DetailFragmentInjector(AppComponent component) {
@@ -229,15 +215,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             QuoteWorksFragment fragment = (QuoteWorksFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class ListFragmentInjector implements AndroidInjector {
+    public static final class ListFragmentInjector implements i6.a_2 {
         public final AppComponent component;
 
         public ListFragmentInjector(AppComponent component) {
@@ -249,15 +235,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to WorksFragment, so any other type throws ClassCastException. Sets both fields.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             WorksFragment fragment = (WorksFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class ExploreFragmentInjector implements AndroidInjector {
+    public static final class ExploreFragmentInjector implements i6.a_2 {
         public final AppComponent component;
 
         public ExploreFragmentInjector(AppComponent component) {
@@ -269,15 +255,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to ExploreFragment, so any other type throws ClassCastException. Sets both fields.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ExploreFragment fragment = (ExploreFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SheetFragmentInjector implements AndroidInjector {
+    public static final class SheetFragmentInjector implements i6.a_2 {
         public final AppComponent component;
 
         public SheetFragmentInjector(AppComponent component) {
@@ -289,15 +275,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * fields.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             CollectionFragment fragment = (CollectionFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class DialogFragmentInjector implements AndroidInjector {
+    public static final class DialogFragmentInjector implements i6.a_2 {
         public final AppComponent component;
 
         public DialogFragmentInjector(AppComponent component) {
@@ -309,15 +295,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * fields.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             FontListFragment fragment = (FontListFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class AppsActivityInjector implements AndroidInjector {
+    public static final class AppsActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public AppsActivityInjector(AppComponent component) {
@@ -329,15 +315,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to AppsActivity, so any other type throws ClassCastException. Sets both fields.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             AppsActivity activity = (AppsActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class FilterActivityInjector implements AndroidInjector {
+    public static final class FilterActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public FilterActivityInjector(AppComponent component) {
@@ -349,13 +335,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; FilterActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((FilterActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class FontActivityInjector implements AndroidInjector {
+    public static final class FontActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public FontActivityInjector(AppComponent component) {
@@ -367,13 +353,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; FontActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((FontActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class ThemeMaskActivityInjector implements AndroidInjector {
+    public static final class ThemeMaskActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public ThemeMaskActivityInjector(AppComponent component) {
@@ -385,13 +371,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; ThemeMaskActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((ThemeMaskActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class CollectionMoreActivityInjector implements AndroidInjector {
+    public static final class CollectionMoreActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public CollectionMoreActivityInjector(AppComponent component) {
@@ -403,13 +389,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; CollectionMoreActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((CollectionMoreActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class CollectionActivityInjector implements AndroidInjector {
+    public static final class CollectionActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public CollectionActivityInjector(AppComponent component) {
@@ -421,13 +407,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; CollectionActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((CollectionActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class AuthorActivityInjector implements AndroidInjector {
+    public static final class AuthorActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public AuthorActivityInjector(AppComponent component) {
@@ -439,13 +425,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; AuthorActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((AuthorActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class PreferenceActivityInjector implements AndroidInjector {
+    public static final class PreferenceActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public PreferenceActivityInjector(AppComponent component) {
@@ -457,13 +443,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; PreferenceActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((PreferenceActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class AppearanceActivityInjector implements AndroidInjector {
+    public static final class AppearanceActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public AppearanceActivityInjector(AppComponent component) {
@@ -475,13 +461,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; AppearanceActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((AppearanceActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class AnnotationActivityInjector implements AndroidInjector {
+    public static final class AnnotationActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public AnnotationActivityInjector(AppComponent component) {
@@ -493,13 +479,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; AnnotationActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((AnnotationActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class ExploreActivityInjector implements AndroidInjector {
+    public static final class ExploreActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public ExploreActivityInjector(AppComponent component) {
@@ -511,15 +497,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to ExploreActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ExploreActivity activity = (ExploreActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SearchActivityInjector implements AndroidInjector {
+    public static final class SearchActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public SearchActivityInjector(AppComponent component) {
@@ -531,15 +517,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to SearchActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             SearchActivity activity = (SearchActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class NoticeActivityInjector implements AndroidInjector {
+    public static final class NoticeActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public NoticeActivityInjector(AppComponent component) {
@@ -551,13 +537,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; NoticeActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((NoticeActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class Unregister1ActivityInjector implements AndroidInjector {
+    public static final class Unregister1ActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public Unregister1ActivityInjector(AppComponent component) {
@@ -569,15 +555,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to Unregister1Activity; sets both fields, unlike the UnregisterActivity injector.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             Unregister1Activity activity = (Unregister1Activity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class UnregisterActivityInjector implements AndroidInjector {
+    public static final class UnregisterActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public UnregisterActivityInjector(AppComponent component) {
@@ -589,13 +575,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; UnregisterActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((UnregisterActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class ShareActivityInjector implements AndroidInjector {
+    public static final class ShareActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public ShareActivityInjector(AppComponent component) {
@@ -607,15 +593,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to ShareActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ShareActivity activity = (ShareActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MineActivityInjector implements AndroidInjector {
+    public static final class MineActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public MineActivityInjector(AppComponent component) {
@@ -627,13 +613,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; MineActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((MineActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class CodeActivityInjector implements AndroidInjector {
+    public static final class CodeActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public CodeActivityInjector(AppComponent component) {
@@ -645,15 +631,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to CodeActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             CodeActivity activity = (CodeActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class LoginActivityInjector implements AndroidInjector {
+    public static final class LoginActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public LoginActivityInjector(AppComponent component) {
@@ -665,15 +651,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to LoginActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             LoginActivity activity = (LoginActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SecurityActivityInjector implements AndroidInjector {
+    public static final class SecurityActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public SecurityActivityInjector(AppComponent component) {
@@ -685,13 +671,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; SecurityActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((SecurityActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class WebViewActivityInjector implements AndroidInjector {
+    public static final class WebViewActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public WebViewActivityInjector(AppComponent component) {
@@ -703,13 +689,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; WebViewActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((WebViewActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class MemberActivityInjector implements AndroidInjector {
+    public static final class MemberActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public MemberActivityInjector(AppComponent component) {
@@ -721,15 +707,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to MemberActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             MemberActivity activity = (MemberActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MessageActivityInjector implements AndroidInjector {
+    public static final class MessageActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public MessageActivityInjector(AppComponent component) {
@@ -741,15 +727,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to MessageActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             MessageActivity activity = (MessageActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class PoemDetailActivityInjector implements AndroidInjector {
+    public static final class PoemDetailActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public PoemDetailActivityInjector(AppComponent component) {
@@ -761,15 +747,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to PoemDetailActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             PoemDetailActivity activity = (PoemDetailActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class HistoryActivityInjector implements AndroidInjector {
+    public static final class HistoryActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public HistoryActivityInjector(AppComponent component) {
@@ -781,15 +767,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to HistoryActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             HistoryActivity activity = (HistoryActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class FavouritesActivityInjector implements AndroidInjector {
+    public static final class FavouritesActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public FavouritesActivityInjector(AppComponent component) {
@@ -801,15 +787,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to FavouritesActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             FavouritesActivity activity = (FavouritesActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class AboutActivityInjector implements AndroidInjector {
+    public static final class AboutActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public AboutActivityInjector(AppComponent component) {
@@ -821,13 +807,13 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; AboutActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((AboutActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
 
 
-    public static final class SettingActivityInjector implements AndroidInjector {
+    public static final class SettingActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public SettingActivityInjector(AppComponent component) {
@@ -839,15 +825,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to SettingActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             SettingActivity activity = (SettingActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MainActivityInjector implements AndroidInjector {
+    public static final class MainActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public MainActivityInjector(AppComponent component) {
@@ -859,15 +845,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Casts to MainActivity; sets androidInjector and viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             MainActivity activity = (MainActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
+            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SplashActivityInjector implements AndroidInjector {
+    public static final class SplashActivityInjector implements i6.a_2 {
         public final AppComponent component;
 
         public SplashActivityInjector(AppComponent component) {
@@ -879,7 +865,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Sets only androidInjector; SplashActivity gets no viewModelFactory.
          */
         @Override
-        public final void inject(Object instance) {
+        public final void a(Object instance) {
             ((SplashActivity) instance).androidInjector = component.createInjectorMap();
         }
     }
@@ -888,7 +874,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     /**
      * Each factory checks its argument and returns an injector tied to the same component.
      */
-    public static final class DetailFragmentInjectorFactory implements AndroidInjector.Factory {
+    public static final class DetailFragmentInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public DetailFragmentInjectorFactory(AppComponent component) {
@@ -901,14 +887,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * The argument is not kept, and a new DetailFragmentInjector is returned.
          */
         @Override
-        public final AndroidInjector create(Object fragment) {
+        public final i6.a_2 a(Object fragment) {
             Objects.requireNonNull((QuoteWorksFragment) fragment);
             return new DetailFragmentInjector(component);
         }
     }
 
 
-    public static final class ListFragmentInjectorFactory implements AndroidInjector.Factory {
+    public static final class ListFragmentInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public ListFragmentInjectorFactory(AppComponent component) {
@@ -921,14 +907,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * ListFragmentInjector is returned.
          */
         @Override
-        public final AndroidInjector create(Object fragment) {
+        public final i6.a_2 a(Object fragment) {
             Objects.requireNonNull((WorksFragment) fragment);
             return new ListFragmentInjector(component);
         }
     }
 
 
-    public static final class ExploreFragmentInjectorFactory implements AndroidInjector.Factory {
+    public static final class ExploreFragmentInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public ExploreFragmentInjectorFactory(AppComponent component) {
@@ -941,14 +927,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * returned.
          */
         @Override
-        public final AndroidInjector create(Object fragment) {
+        public final i6.a_2 a(Object fragment) {
             Objects.requireNonNull((ExploreFragment) fragment);
             return new ExploreFragmentInjector(component);
         }
     }
 
 
-    public static final class SheetFragmentInjectorFactory implements AndroidInjector.Factory {
+    public static final class SheetFragmentInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public SheetFragmentInjectorFactory(AppComponent component) {
@@ -961,14 +947,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * SheetFragmentInjector is returned.
          */
         @Override
-        public final AndroidInjector create(Object fragment) {
+        public final i6.a_2 a(Object fragment) {
             Objects.requireNonNull((CollectionFragment) fragment);
             return new SheetFragmentInjector(component);
         }
     }
 
 
-    public static final class DialogFragmentInjectorFactory implements AndroidInjector.Factory {
+    public static final class DialogFragmentInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public DialogFragmentInjectorFactory(AppComponent component) {
@@ -981,14 +967,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * DialogFragmentInjector is returned.
          */
         @Override
-        public final AndroidInjector create(Object fragment) {
+        public final i6.a_2 a(Object fragment) {
             Objects.requireNonNull((FontListFragment) fragment);
             return new DialogFragmentInjector(component);
         }
     }
 
 
-    public static final class AppsActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class AppsActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public AppsActivityInjectorFactory(AppComponent component) {
@@ -1000,14 +986,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-AppsActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((AppsActivity) activity);
             return new AppsActivityInjector(component);
         }
     }
 
 
-    public static final class FilterActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class FilterActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public FilterActivityInjectorFactory(AppComponent component) {
@@ -1019,14 +1005,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-FilterActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((FilterActivity) activity);
             return new FilterActivityInjector(component);
         }
     }
 
 
-    public static final class FontActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class FontActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public FontActivityInjectorFactory(AppComponent component) {
@@ -1038,14 +1024,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-FontActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((FontActivity) activity);
             return new FontActivityInjector(component);
         }
     }
 
 
-    public static final class ThemeMaskActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class ThemeMaskActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public ThemeMaskActivityInjectorFactory(AppComponent component) {
@@ -1057,14 +1043,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-ThemeMaskActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((ThemeMaskActivity) activity);
             return new ThemeMaskActivityInjector(component);
         }
     }
 
 
-    public static final class CollectionMoreActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class CollectionMoreActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public CollectionMoreActivityInjectorFactory(AppComponent component) {
@@ -1076,14 +1062,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-CollectionMoreActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((CollectionMoreActivity) activity);
             return new CollectionMoreActivityInjector(component);
         }
     }
 
 
-    public static final class CollectionActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class CollectionActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public CollectionActivityInjectorFactory(AppComponent component) {
@@ -1095,14 +1081,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-CollectionActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((CollectionActivity) activity);
             return new CollectionActivityInjector(component);
         }
     }
 
 
-    public static final class AuthorActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class AuthorActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public AuthorActivityInjectorFactory(AppComponent component) {
@@ -1114,14 +1100,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-AuthorActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((AuthorActivity) activity);
             return new AuthorActivityInjector(component);
         }
     }
 
 
-    public static final class PreferenceActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class PreferenceActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public PreferenceActivityInjectorFactory(AppComponent component) {
@@ -1133,14 +1119,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-PreferenceActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((PreferenceActivity) activity);
             return new PreferenceActivityInjector(component);
         }
     }
 
 
-    public static final class AppearanceActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class AppearanceActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public AppearanceActivityInjectorFactory(AppComponent component) {
@@ -1152,14 +1138,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-AppearanceActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((AppearanceActivity) activity);
             return new AppearanceActivityInjector(component);
         }
     }
 
 
-    public static final class AnnotationActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class AnnotationActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public AnnotationActivityInjectorFactory(AppComponent component) {
@@ -1171,14 +1157,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-AnnotationActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((AnnotationActivity) activity);
             return new AnnotationActivityInjector(component);
         }
     }
 
 
-    public static final class ExploreActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class ExploreActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public ExploreActivityInjectorFactory(AppComponent component) {
@@ -1190,14 +1176,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-ExploreActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((ExploreActivity) activity);
             return new ExploreActivityInjector(component);
         }
     }
 
 
-    public static final class SearchActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class SearchActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public SearchActivityInjectorFactory(AppComponent component) {
@@ -1209,14 +1195,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-SearchActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((SearchActivity) activity);
             return new SearchActivityInjector(component);
         }
     }
 
 
-    public static final class NoticeActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class NoticeActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public NoticeActivityInjectorFactory(AppComponent component) {
@@ -1228,14 +1214,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-NoticeActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((NoticeActivity) activity);
             return new NoticeActivityInjector(component);
         }
     }
 
 
-    public static final class Unregister1ActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class Unregister1ActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public Unregister1ActivityInjectorFactory(AppComponent component) {
@@ -1247,14 +1233,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-Unregister1Activity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((Unregister1Activity) activity);
             return new Unregister1ActivityInjector(component);
         }
     }
 
 
-    public static final class UnregisterActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class UnregisterActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public UnregisterActivityInjectorFactory(AppComponent component) {
@@ -1266,14 +1252,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-UnregisterActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((UnregisterActivity) activity);
             return new UnregisterActivityInjector(component);
         }
     }
 
 
-    public static final class ShareActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class ShareActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public ShareActivityInjectorFactory(AppComponent component) {
@@ -1285,14 +1271,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-ShareActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((ShareActivity) activity);
             return new ShareActivityInjector(component);
         }
     }
 
 
-    public static final class MineActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class MineActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public MineActivityInjectorFactory(AppComponent component) {
@@ -1304,14 +1290,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-MineActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((MineActivity) activity);
             return new MineActivityInjector(component);
         }
     }
 
 
-    public static final class CodeActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class CodeActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public CodeActivityInjectorFactory(AppComponent component) {
@@ -1323,14 +1309,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-CodeActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((CodeActivity) activity);
             return new CodeActivityInjector(component);
         }
     }
 
 
-    public static final class LoginActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class LoginActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public LoginActivityInjectorFactory(AppComponent component) {
@@ -1342,14 +1328,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-LoginActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((LoginActivity) activity);
             return new LoginActivityInjector(component);
         }
     }
 
 
-    public static final class SecurityActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class SecurityActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public SecurityActivityInjectorFactory(AppComponent component) {
@@ -1361,14 +1347,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-SecurityActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((SecurityActivity) activity);
             return new SecurityActivityInjector(component);
         }
     }
 
 
-    public static final class WebViewActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class WebViewActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public WebViewActivityInjectorFactory(AppComponent component) {
@@ -1380,14 +1366,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-WebViewActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((WebViewActivity) activity);
             return new WebViewActivityInjector(component);
         }
     }
 
 
-    public static final class MemberActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class MemberActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public MemberActivityInjectorFactory(AppComponent component) {
@@ -1399,14 +1385,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-MemberActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((MemberActivity) activity);
             return new MemberActivityInjector(component);
         }
     }
 
 
-    public static final class MessageActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class MessageActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public MessageActivityInjectorFactory(AppComponent component) {
@@ -1418,14 +1404,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-MessageActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((MessageActivity) activity);
             return new MessageActivityInjector(component);
         }
     }
 
 
-    public static final class PoemDetailActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class PoemDetailActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public PoemDetailActivityInjectorFactory(AppComponent component) {
@@ -1437,14 +1423,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-PoemDetailActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((PoemDetailActivity) activity);
             return new PoemDetailActivityInjector(component);
         }
     }
 
 
-    public static final class HistoryActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class HistoryActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public HistoryActivityInjectorFactory(AppComponent component) {
@@ -1456,14 +1442,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-HistoryActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((HistoryActivity) activity);
             return new HistoryActivityInjector(component);
         }
     }
 
 
-    public static final class FavouritesActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class FavouritesActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public FavouritesActivityInjectorFactory(AppComponent component) {
@@ -1475,14 +1461,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-FavouritesActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((FavouritesActivity) activity);
             return new FavouritesActivityInjector(component);
         }
     }
 
 
-    public static final class AboutActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class AboutActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public AboutActivityInjectorFactory(AppComponent component) {
@@ -1494,14 +1480,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-AboutActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((AboutActivity) activity);
             return new AboutActivityInjector(component);
         }
     }
 
 
-    public static final class SettingActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class SettingActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public SettingActivityInjectorFactory(AppComponent component) {
@@ -1513,14 +1499,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-SettingActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((SettingActivity) activity);
             return new SettingActivityInjector(component);
         }
     }
 
 
-    public static final class MainActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class MainActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public MainActivityInjectorFactory(AppComponent component) {
@@ -1532,14 +1518,14 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-MainActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((MainActivity) activity);
             return new MainActivityInjector(component);
         }
     }
 
 
-    public static final class SplashActivityInjectorFactory implements AndroidInjector.Factory {
+    public static final class SplashActivityInjectorFactory implements i6.a_2.a_3 {
         public final AppComponent component;
 
         public SplashActivityInjectorFactory(AppComponent component) {
@@ -1551,60 +1537,60 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
          * Null or a non-SplashActivity throws; a new injector is returned each call.
          */
         @Override
-        public final AndroidInjector create(Object activity) {
+        public final i6.a_2 a(Object activity) {
             Objects.requireNonNull((SplashActivity) activity);
             return new SplashActivityInjector(component);
         }
     }
 
     // Maps each injectable class to the provider of its injector factory
-    public final DispatchingAndroidInjector<Object> createInjectorMap() {
+    public final i6.c_2<Object> createInjectorMap() {
         // Runs on every injection, so each injected object gets its own map. The 35 matches the
         // entries added below: 30 activities and 5 fragments. Keep it in step when a screen is
         // added or removed.
-        MapBuilder injectorMap = MapBuilder.newMapBuilder(35);
+        d1.a0_2 injectorMap = new d1.a0_2(35);
         // A class left out here has no entry in the map. Each key pairs with an injector provider
         // field initialized at the top of the class.
-        injectorMap.put(SplashActivity.class, splashActivityInjector);
-        injectorMap.put(MainActivity.class, mainActivityInjector);
-        injectorMap.put(SettingActivity.class, settingActivityInjector);
-        injectorMap.put(AboutActivity.class, aboutActivityInjector);
-        injectorMap.put(FavouritesActivity.class, favouritesActivityInjector);
-        injectorMap.put(HistoryActivity.class, historyActivityInjector);
-        injectorMap.put(PoemDetailActivity.class, poemDetailActivityInjector);
-        injectorMap.put(MessageActivity.class, messageActivityInjector);
-        injectorMap.put(MemberActivity.class, memberActivityInjector);
-        injectorMap.put(WebViewActivity.class, webViewActivityInjector);
-        injectorMap.put(SecurityActivity.class, securityActivityInjector);
-        injectorMap.put(LoginActivity.class, loginActivityInjector);
-        injectorMap.put(CodeActivity.class, codeActivityInjector);
-        injectorMap.put(MineActivity.class, mineActivityInjector);
-        injectorMap.put(ShareActivity.class, shareActivityInjector);
-        injectorMap.put(UnregisterActivity.class, unregisterActivityInjector);
-        injectorMap.put(Unregister1Activity.class, unregister1ActivityInjector);
-        injectorMap.put(NoticeActivity.class, noticeActivityInjector);
-        injectorMap.put(SearchActivity.class, searchActivityInjector);
-        injectorMap.put(ExploreActivity.class, exploreActivityInjector);
-        injectorMap.put(AnnotationActivity.class, annotationActivityInjector);
-        injectorMap.put(AppearanceActivity.class, appearanceActivityInjector);
-        injectorMap.put(PreferenceActivity.class, preferenceActivityInjector);
-        injectorMap.put(AuthorActivity.class, authorActivityInjector);
-        injectorMap.put(CollectionActivity.class, collectionActivityInjector);
-        injectorMap.put(CollectionMoreActivity.class, collectionMoreActivityInjector);
-        injectorMap.put(ThemeMaskActivity.class, themeMaskActivityInjector);
-        injectorMap.put(FontActivity.class, fontActivityInjector);
-        injectorMap.put(FilterActivity.class, filterActivityInjector);
-        injectorMap.put(AppsActivity.class, appsActivityInjector);
-        injectorMap.put(FontListFragment.class, fontListFragmentInjector);
-        injectorMap.put(CollectionFragment.class, collectionFragmentInjector);
-        injectorMap.put(ExploreFragment.class, exploreFragmentInjector);
-        injectorMap.put(WorksFragment.class, worksFragmentInjector);
-        injectorMap.put(QuoteWorksFragment.class, quoteWorksFragmentInjector);
+        injectorMap.a(SplashActivity.class, splashActivityInjector);
+        injectorMap.a(MainActivity.class, mainActivityInjector);
+        injectorMap.a(SettingActivity.class, settingActivityInjector);
+        injectorMap.a(AboutActivity.class, aboutActivityInjector);
+        injectorMap.a(FavouritesActivity.class, favouritesActivityInjector);
+        injectorMap.a(HistoryActivity.class, historyActivityInjector);
+        injectorMap.a(PoemDetailActivity.class, poemDetailActivityInjector);
+        injectorMap.a(MessageActivity.class, messageActivityInjector);
+        injectorMap.a(MemberActivity.class, memberActivityInjector);
+        injectorMap.a(WebViewActivity.class, webViewActivityInjector);
+        injectorMap.a(SecurityActivity.class, securityActivityInjector);
+        injectorMap.a(LoginActivity.class, loginActivityInjector);
+        injectorMap.a(CodeActivity.class, codeActivityInjector);
+        injectorMap.a(MineActivity.class, mineActivityInjector);
+        injectorMap.a(ShareActivity.class, shareActivityInjector);
+        injectorMap.a(UnregisterActivity.class, unregisterActivityInjector);
+        injectorMap.a(Unregister1Activity.class, unregister1ActivityInjector);
+        injectorMap.a(NoticeActivity.class, noticeActivityInjector);
+        injectorMap.a(SearchActivity.class, searchActivityInjector);
+        injectorMap.a(ExploreActivity.class, exploreActivityInjector);
+        injectorMap.a(AnnotationActivity.class, annotationActivityInjector);
+        injectorMap.a(AppearanceActivity.class, appearanceActivityInjector);
+        injectorMap.a(PreferenceActivity.class, preferenceActivityInjector);
+        injectorMap.a(AuthorActivity.class, authorActivityInjector);
+        injectorMap.a(CollectionActivity.class, collectionActivityInjector);
+        injectorMap.a(CollectionMoreActivity.class, collectionMoreActivityInjector);
+        injectorMap.a(ThemeMaskActivity.class, themeMaskActivityInjector);
+        injectorMap.a(FontActivity.class, fontActivityInjector);
+        injectorMap.a(FilterActivity.class, filterActivityInjector);
+        injectorMap.a(AppsActivity.class, appsActivityInjector);
+        injectorMap.a(FontListFragment.class, fontListFragmentInjector);
+        injectorMap.a(CollectionFragment.class, collectionFragmentInjector);
+        injectorMap.a(ExploreFragment.class, exploreFragmentInjector);
+        injectorMap.a(WorksFragment.class, worksFragmentInjector);
+        injectorMap.a(QuoteWorksFragment.class, quoteWorksFragmentInjector);
         // Callers get a read-only view, not a copy. An empty source yields the shared
         // Collections.emptyMap() instead of a wrapper.
-        Map map = injectorMap.build();
+        Map map = ((Map) injectorMap.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) injectorMap.a);
         // The string-keyed map is always empty; only class keys are registered.
         Map stringKeyMap = Collections.emptyMap();
-        return DispatchingAndroidInjector_Factory.newInstance(map, stringKeyMap);
+        return new i6.c_2<>(map, stringKeyMap);
     }
 }
