@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import app.bus.EventDispatcher;
-import app.event.ConfigEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.ConfigEvent;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
-import app.eventloop.y_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Each get() here builds a fresh result; only the helper methods are shared.
@@ -19,7 +19,7 @@ public final class ServiceLoaderHelper {
     /**
      * values may be null, as on restore where event 10 carries none.
      */
-    public static void dispatchEvent(int eventType, HashMap<String, String> values, EventDispatcher eventDispatcher) {
+    public static void dispatchEvent(int eventType, HashMap<String, String> values, EventBus eventDispatcher) {
         ConfigEvent event = new ConfigEvent(eventType, values);
         eventDispatcher.post(event);
     }
@@ -28,9 +28,9 @@ public final class ServiceLoaderHelper {
      * Returns a one-element iterator; any failure while building it is rethrown as
      * ServiceConfigurationError with the original as cause.
      */
-    public static Iterator<y_2> loadExceptionHandlers() {
+    public static Iterator<CoroutineExceptionHandler> loadExceptionHandlers() {
         try {
-            List<y_2> list = Arrays.asList(new y_2[]{new AndroidExceptionPreHandler()});
+            List<CoroutineExceptionHandler> list = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()});
             return list.iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
