@@ -101,7 +101,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
      * the activity reaches STARTED.
      */
     private val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 5) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
     /**
      * Builds the loader on first access and shows it at once. Later calls return the same loader.
