@@ -13,9 +13,9 @@ import app.model.ListItem;
 
 import app.ui.base.BaseAdapter;
 
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import app.model.ListItem;
 
 import app.ui.base.BaseAdapter;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 
@@ -35,8 +37,8 @@ public final class AboutHeaderAdapter extends BaseAdapter {
             View versionTextView = view.findViewById(R.id.tv_about_version);
             Intrinsics.checkNotNullExpressionValue(versionTextView, "itemView.findViewById(R.id.tv_about_version)");
             TextView versionText = (TextView) versionTextView;
-            String formatVersion = String.format("V%s.%d", Arrays.copyOf(new Object[]{com.blankj.utilcode.util.a_2.b(),
-                    Integer.valueOf(com.blankj.utilcode.util.a_2.a())}, 2));
+            String formatVersion = String.format("V%s.%d", Arrays.copyOf(new Object[]{AppUtils.getAppVersionName(),
+                    Integer.valueOf(AppUtils.getAppVersionCode())}, 2));
             Intrinsics.checkNotNullExpressionValue(formatVersion, "format(format, *args)");
             versionText.setText(formatVersion);
         }

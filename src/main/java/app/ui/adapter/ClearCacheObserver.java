@@ -2,13 +2,13 @@ package app.ui.adapter;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 
 import rx.core.Observer;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import disposables.BaseQueue;
+import io.reactivex.disposables.Disposable;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.setting.SettingActivity;
@@ -22,7 +22,7 @@ public final class ClearCacheObserver implements Observer {
     }
 
     @Override
-    public final void onSubscribe(BaseQueue d) {
+    public final void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 
@@ -40,7 +40,7 @@ public final class ClearCacheObserver implements Observer {
         } else {
             messageId = R.string.toast_clear_failed;
         }
-        ToastUtils.b(messageId);
+        ToastUtils.showShort(messageId);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.model.ListItem;
 import app.ui.base.BaseAdapter;
 import app.flow.ViewExtensionsKt;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 

@@ -2,9 +2,9 @@ package app.ui.adapter;
 
 import rx.core.Observer;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import disposables.BaseQueue;
+import io.reactivex.disposables.Disposable;
 
 import tech.quamerel.ipoetry.ui.setting.SettingActivity;
 
@@ -17,7 +17,7 @@ public final class TitleObserver implements Observer {
     }
 
     @Override
-    public final void onSubscribe(BaseQueue d) {
+    public final void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 

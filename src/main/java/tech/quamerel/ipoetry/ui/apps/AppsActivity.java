@@ -11,10 +11,10 @@ import ui.base.BaseActivity;
 import app.layout.EmptyViewBinder;
 import event.ConfigEvent;
 import app.flow.ViewExtensionsKt;
-import inject.ViewModelProviderFactory;
+import dagger.Lazy;
 import app.callback.DispatchingCallback;
 import app.common.AppMarket;
-import multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 import ui.skeleton.SkeletonScreen;
 import app.inject.AppViewModelFactory;
 
@@ -37,7 +37,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
 
     public static final int START = 0;
 
-    public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+    public Lazy<AppViewModelFactory> viewModelFactory;
 
     public SkeletonScreen skeletonScreen;
     public SmartRefreshLayout refreshLayout;
@@ -63,7 +63,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
         refreshLayout = findViewById(R.id.v_refresh);
         recyclerView = findViewById(R.id.rv_apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ViewExtensionsKt.setOnClickListener(
+        ViewExtensionsKt.onClick(
             findViewById(R.id.iv_action_bar_back),
             new Function1<View, Unit>() {
                 @Override
@@ -74,7 +74,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
             }
         );
 
-        refreshLayout.k0 = new DispatchingCallback(this, 2);
+        refreshLayout.setOnRefreshListener(new DispatchingCallback(this, 2));
 
         items = new ArrayList<>();
 
@@ -83,7 +83,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
         adapter.register(EmptyBean.class, new EmptyViewBinder(this));
         // The adapter holds this same list object, so the later clear/add calls on items reach it;
         // only notifyDataSetChanged is needed, not reassignment.
-        adapter.items = items;
+        adapter.setItems(items);
         recyclerView.setAdapter(adapter);
 
         showLoading();
@@ -109,7 +109,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
         }
 
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
 
         ADBean ad0 = new ADBean();
@@ -140,7 +140,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
     }
 
     @Override
-    public final void onEmptyRetry(EmptyBean empty) {
+    public final void onEmptyClick(EmptyBean empty) {
         showLoading();
     }
 
@@ -152,6 +152,6 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
     @Override
     public final void onAdClick() {
         // Takes no argument, so every ad entry opens the same fixed package.
-        AppMarket.INSTANCE.open("com.example.judourili1");
+        AppMarket.helper.openMarket("com.example.judourili1");
     }
 }

@@ -5,21 +5,22 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
-import extensions.onClick
+import app.flow.onClick
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.MenuBean
-import utils.DensityUtils
+import util.DensityUtils
+import app.ui.font.FontNavItemView
 
 class FontSlideNavView(
     context: Context,
     attrs: AttributeSet
 ) : HorizontalScrollView(context, attrs, 0) {
 
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
     var listener: FontNavListener? = null
 
-    private val tabContainer: LinearLayout
-    private val itemMargin = DensityUtils.dpToPx(8f)
+    @JvmField val tabContainer: LinearLayout
+    @JvmField val itemMargin = DensityUtils.dpToPx(8f)
 
     init {
         inflate(context, R.layout.layout_font_slide_nav_view, this)
@@ -64,7 +65,7 @@ class FontSlideNavView(
         this.listener = listener
     }
 
-    private fun handleItemClick(view: FontNavItemView) {
+    fun handleItemClick(view: FontNavItemView) {
         // Tapping the tab that is already selected does nothing, so the listener is not called
         // again for it.
         if (view.itemSelected) return

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.network.ApiException;
 import app.network.ResultCallback;
 
-import response.BaseResponse;
+import tech.quamerel.ipoetry.model.ResponseBean;
 
 /**
  * Both outcomes are ignored. onSuccess only throws if the result is null or not a BaseResponse.
@@ -16,7 +16,7 @@ public final class LogoutCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Intrinsics.checkNotNullParameter((BaseResponse) obj, "any");
+    public final void onNext(Object obj) {
+        Intrinsics.checkNotNullParameter((ResponseBean) obj, "any");
     }
 }
