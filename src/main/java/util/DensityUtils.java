@@ -10,4 +10,13 @@ public final class DensityUtils {
     public static int dpToPx(float dp) {
         return SizeUtils.dp2px(dp);
     }
+
+    // The same conversion under the names other callers use.
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
 }

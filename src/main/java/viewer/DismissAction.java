@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument action: calling invoke dismisses the fragment's viewer and returns a fixed value.
+ * Zero-argument action: calling e dismisses the fragment's viewer and returns a fixed value.
  */
 public final class DismissAction extends Lambda implements Function0 {
     public final ViewerFragment fragment;

@@ -88,7 +88,7 @@ public final class ForwardingCallback implements Observer, OnRefreshListener, On
     @Override
     public final void onLoadMore(RefreshLayout layout) {
         // kind 2 is QuoteWorksFragment and kind 3 is ExploreFragment. Anything else is
-        // FontListFragment. Unlike onRefresh, no page counter is reset here.
+        // FontListFragment. Unlike d, no page counter is reset here.
         switch (this.kind) {
             case 2:
                 int viewTypeAuthor = QuoteWorksFragment.VIEW_TYPE_AUTHOR;

@@ -42,8 +42,8 @@ import tech.quamerel.ipoetry.ui.viewer.ViewerCustomizer;
 import util.PreferenceManager;
 
 /**
- * Same dispatch-by-kind pattern: kind fixes the concrete type of target. subscribe always
- * expects FontListFragment, onChanged expects ViewerFragment, and accept expects ViewerCustomizer.
+ * Same dispatch-by-kind pattern: kind fixes the concrete type of target. c always expects
+ * FontListFragment, e expects ViewerFragment, and a expects ViewerCustomizer.
  */
 public final class ForwardingHandler implements Observer, OnLoadMoreListener, ObservableOnSubscribe, OnRefreshListener, Consumer, Function {
     public final int kind;
@@ -185,7 +185,7 @@ public final class ForwardingHandler implements Observer, OnLoadMoreListener, Ob
 
     @Override
     public final void onLoadMore(RefreshLayout layout) {
-        // kind 4 loads HistoryActivity's next page without resetting page, unlike onRefresh. Any other
+        // kind 4 loads HistoryActivity's next page without resetting page, unlike d. Any other
         // kind does the same for SearchActivity after hiding the keyboard.
         switch (this.kind) {
             case 4:

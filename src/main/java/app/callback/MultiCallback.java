@@ -89,9 +89,9 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
                 } else {
                     Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                    // A present account always gets RESULT_SUCCESS, even when the intent also carries a
+                    // A present account always gets Status.o, even when the intent also carries a
                     // status. Without an account the carried status is used, falling back to
-                    // RESULT_INTERNAL_ERROR as for a missing intent.
+                    // Status.q as for a missing intent.
                     if (account == null) {
                         signInResult = new GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     } else {
@@ -100,7 +100,7 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
                 }
                 GoogleSignInAccount googleSignInAccount = signInResult.getSignInAccount();
                 Task<GoogleSignInAccount> completedTask;
-                // The task succeeds only if the status is a success and an account exists. Otherwise
+                // The task succeeds only if the status passes m() and an account exists. Otherwise
                 // it holds an ApiException built from the status, which getResult rethrows below.
                 if (signInResult.getStatus().isSuccess() && googleSignInAccount != null) {
                     completedTask = Tasks.forResult(googleSignInAccount);

@@ -60,7 +60,7 @@ public final class MultiTaskFunction implements androidx.arch.core.util.Function
                 Iterable poems = (List) input;
                 ArrayList list = new ArrayList<>();
                 for (PoemBean bean : (Iterable<PoemBean>) poems) {
-                    // A bean is kept only when both areEqual checks are false. handleData runs on
+                    // A bean is kept only when both p1.q_2.c checks are false. handleData runs on
                     // kept beans only, and input order is kept.
                     if (!Intrinsics.areEqual(bean.getId(), poemId) && !Intrinsics.areEqual(bean.getSponsor(), Boolean.TRUE)) {
                         bean.handleData();

@@ -215,6 +215,11 @@ public final class FontManager {
         this.typeface = typeface;
     }
 
+    // The share screen asks for the bundled default under this name.
+    public final Typeface getDefaultTypeface() {
+        return loadDefaultTypeface();
+    }
+
     public final Typeface loadDefaultTypeface() {
         Typeface defaultTypeface;
         // Resources.getFont needs API 26. Older devices get the system default.

@@ -277,7 +277,7 @@ public final class ApiManager {
     }
 
     /**
-     * Static so the local loader classes can reach it; the cast matches the Retrofit that
+     * Static so the local loader classes can reach it; the cast matches the a0_2 that
      * RetrofitFactory.e returns.
      */
     public static final Retrofit getCommonRetrofit(ApiManager apiManager) {

@@ -17,7 +17,7 @@ public final class CacheHelper {
     public static final class CacheProvider {
         public final <T> Observable<T> load(String key, AppDBHelper database, TypeToken<T> typeToken) {
             CacheReader cacheReader = new CacheReader(database, key, typeToken);
-            // Runs the reader on the IO scheduler and delivers on the main thread.
+            // Runs the reader on a7.a_2.a and delivers on m6.a_2.a().
             Observable observable = Observable.create(cacheReader).subscribeOn(Schedulers.io());
             Observable<T> d = observable.observeOn(AndroidSchedulers.mainThread());
             return d;

@@ -29,7 +29,7 @@ public final class CacheLoader<T> implements ObservableTransformer<T, T> {
         AppDBHelper helper = this.database;
         String str = this.key;
 
-        // Subscribes upstream on the IO scheduler and delivers mapped items on the main thread.
+        // Subscribes upstream on a7.a_2.a and delivers mapped items on m6.a_2.a().
         Observable scheduler = upstream.subscribeOn(Schedulers.io());
         Observable source = scheduler.onErrorResumeNext(ResultMapper.ERROR_TO_RESULT);
         CacheWriter cacheWriter = new CacheWriter(cacheEnabled, helper, str);

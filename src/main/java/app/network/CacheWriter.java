@@ -19,8 +19,8 @@ import tech.quamerel.ipoetry.model.CacheBean;
 import tech.quamerel.ipoetry.model.FontBean;
 
 /**
- * owner is an AppDBHelper for apply or a FontRepository for subscribe; calling the method the
- * constructor did not set up fails the cast.
+ * owner is an AppDBHelper for b or a FontRepository for c; calling the method the constructor did
+ * not set up fails the cast.
  */
 public final class CacheWriter implements Function, ObservableOnSubscribe {
     public final Object owner;
@@ -75,7 +75,7 @@ public final class CacheWriter implements Function, ObservableOnSubscribe {
 
         try {
             List<FontBean> fonts = repository.fontDao.get().getFonts(cacheEnabled, str);
-            // A null font list is replaced by EmptyList before emission.
+            // A null font list is replaced by n_2.j before emission.
             List result = fonts == null ? EmptyList.INSTANCE : fonts;
             emitter.onNext(result);
         } catch (Exception e) {

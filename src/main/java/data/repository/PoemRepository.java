@@ -27,7 +27,7 @@ import viewer.ForwardingHandler;
 public final class PoemRepository extends BaseRepository {
 
     /**
-     * Single poem by id, wrapped with the shared KIND_2 poem mapper, unlike fetchPoemDetail,
+     * Single poem by id, wrapped with the shared PoemMapper instance, unlike fetchPoemDetail,
      * which uses KIND_6.
      */
     public final void fetchPoem(String id, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {

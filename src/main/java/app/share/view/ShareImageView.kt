@@ -35,26 +35,26 @@ class ShareImageView(context: Context) : ConstraintLayout(context) {
         const val WATERMARK_TYPE_2 = 2
     }
 
-    private val horMargin1 by lazy { DensityUtils.dpToPx(10f) }
-    private val topMargin1 by lazy { DensityUtils.dpToPx(20f) }
-    private val bottomMargin1 by lazy { DensityUtils.dpToPx(37f) }
+    private val horMargin1 by lazy { DensityUtils.dp(10f) }
+    private val topMargin1 by lazy { DensityUtils.dp(20f) }
+    private val bottomMargin1 by lazy { DensityUtils.dp(37f) }
 
     /**
      * Type 2 uses wider margins all round than type 1.
      */
-    private val horMargin2 by lazy { DensityUtils.dpToPx(20f) }
-    private val topMargin2 by lazy { DensityUtils.dpToPx(40f) }
-    private val bottomMargin2 by lazy { DensityUtils.dpToPx(40f) }
+    private val horMargin2 by lazy { DensityUtils.dp(20f) }
+    private val topMargin2 by lazy { DensityUtils.dp(40f) }
+    private val bottomMargin2 by lazy { DensityUtils.dp(40f) }
 
-    private val innerTopMargin by lazy { DensityUtils.dpToPx(38f) }
-    private val innerBottomMargin1 by lazy { DensityUtils.dpToPx(18f) }
-    private val innerBottomMargin2 by lazy { DensityUtils.dpToPx(38f) }
+    private val innerTopMargin by lazy { DensityUtils.dp(38f) }
+    private val innerBottomMargin1 by lazy { DensityUtils.dp(18f) }
+    private val innerBottomMargin2 by lazy { DensityUtils.dp(38f) }
 
     private val screenWidth by lazy {
         ScreenUtils.screenWidth()
     }
 
-    private val watermarkHeight by lazy { DensityUtils.dpToPx(68f) }
+    private val watermarkHeight by lazy { DensityUtils.dp(68f) }
     private var watermarkType = WATERMARK_TYPE_1
 
     private var backgroundDrawable: GradientDrawable? = null
@@ -94,7 +94,7 @@ class ShareImageView(context: Context) : ConstraintLayout(context) {
         watermarkContainer = findViewById(R.id.cl_share_bottom_watermark_container)
 
         // Each line gets an extra 13dp with the multiplier kept at 1.0.
-        contentView.setLineSpacing(DensityUtils.dpToPx(13f).toFloat(), 1.0f)
+        contentView.setLineSpacing(DensityUtils.dp(13f).toFloat(), 1.0f)
         setFontType(FontManager.instance.value.typeface)
 
         // 字体大小

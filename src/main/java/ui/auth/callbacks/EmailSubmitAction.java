@@ -63,7 +63,7 @@ public final class EmailSubmitAction extends Lambda implements Function1 {
             listener.onClick();
         }
 
-        // Always returns Unit.INSTANCE, whether the input passed or failed.
+        // Always returns k_2.a, whether the input passed or failed.
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class EmailTextColorWatcher implements TextWatcher {
         // The color is left unchanged while sendCodeView is disabled.
         String text = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
         if (view.sendCodeView.isEnabled()) {
-            // Empty text gets grey. Any other text gets the theme accent color.
+            // Empty text gets grey. Any other text gets the c5.e_2.i() color.
             if ((text.length() == 0)) view.sendCodeView.setTextColor(Color.parseColor("#8A8A8D"));
             else view.sendCodeView.setTextColor(ThemeColors.getAccentColor());
         }

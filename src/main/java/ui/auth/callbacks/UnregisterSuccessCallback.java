@@ -35,7 +35,7 @@ public final class UnregisterSuccessCallback implements ResultCallback {
         if (Intrinsics.areEqual(blank == null ? null : blank.getType(), "toast")) {
             String message = blank.getMessage();
             if (!(message == null || message.length() == 0)) {
-                // The message is not shown here. It is stored in BarConfig for the next screen, and the flag
+                // The message is not shown here. It is stored in ImmersionProxyImpl, and the flag
                 // is set before the text.
                 BarConfig.sEnabled = true;
                 String pendingMessage = blank.getMessage();

@@ -125,9 +125,9 @@ class ExploreFragment : DaggerBaseFragment(),
         })
       }
       menu?.value == "genre" -> {
-        val verticalSpacing = DensityUtils.dpToPx(12F)
-        val horizontalSpacing = DensityUtils.dpToPx(20F)
-        val bottomSpacing = DensityUtils.dpToPx(10F)
+        val verticalSpacing = DensityUtils.dp2px(12F)
+        val horizontalSpacing = DensityUtils.dp2px(20F)
+        val bottomSpacing = DensityUtils.dp2px(10F)
         val spanCount = 1
         recyclerView.layoutManager = GridLayoutManager(context, spanCount)
         recyclerView.addItemDecoration(
@@ -137,9 +137,9 @@ class ExploreFragment : DaggerBaseFragment(),
         )
       }
       else -> {
-        val verticalSpacing = DensityUtils.dpToPx(12F)
-        val horizontalSpacing = DensityUtils.dpToPx(20F)
-        val bottomSpacing = DensityUtils.dpToPx(10F)
+        val verticalSpacing = DensityUtils.dp2px(12F)
+        val horizontalSpacing = DensityUtils.dp2px(20F)
+        val bottomSpacing = DensityUtils.dp2px(10F)
         val spanCount = 2
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {

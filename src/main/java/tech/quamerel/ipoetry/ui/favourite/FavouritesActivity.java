@@ -258,7 +258,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
             @Override
             public final void onError(ApiException apiException) {
                 FavouritesActivity favouritesActivity = FavouritesActivity.this;
-                // Only the first page runs the skeleton's hide(); later pages never touch it.
+                // Only the first page runs the skeleton's b(); later pages never touch it.
                 if (favouritesActivity.page == 1 && favouritesActivity.skeleton != null) {
                     SkeletonScreen skeletonScreen = favouritesActivity.skeleton;
                     skeletonScreen.hide();
@@ -267,7 +267,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                 favouritesActivity.page--;
                 SmartRefreshLayout smartRefreshLayout = favouritesActivity.refreshLayout;
                 boolean z;
-                // isRefreshing() is checked before isLoading(), so at most one of the two finishes runs.
+                // y() is checked before x(), so at most one of t(false) and q(false) runs.
                 if (smartRefreshLayout == null || !smartRefreshLayout.isRefreshing()) {
                     z = false;
                 } else {

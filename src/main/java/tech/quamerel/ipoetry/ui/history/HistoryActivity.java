@@ -402,7 +402,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
         public static final int[] SWITCH_MAPPING;
 
         static {
-            // Sized to the ConfigEventType count. Every ordinal left at 0 falls to the default branch.
+            // Sized to the EventKind count. Every ordinal left at 0 falls to the default branch.
             int[] mapping = new int[ConfigEventType.values().length];
             mapping[8] = 1;
             SWITCH_MAPPING = mapping;

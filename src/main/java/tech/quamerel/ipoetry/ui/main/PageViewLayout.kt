@@ -40,6 +40,11 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
 
     @JvmField var mCurrentIndex = INITIAL_INDEX
 
+    // Read by the detail screen; the Java page tasks use mCurrentIndex.
+    val currentIndex: Int
+        get() = mCurrentIndex
+
+    @set:JvmName("assignItems")
     var items: List<PoemBean>? = null
         set(value) {
             field = value
@@ -77,14 +82,16 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
 
     @JvmField var listener: ItemListener? = null
 
-    @JvmField var topLoading = false
+    @JvmField
+    var topLoading = false
     private var topLoadingImage: ImageView? = null
     private val mTopLoadingViewMaxTranslationY: Float by lazy {
         // The top indicator travels an extra status bar height so it clears the status bar.
         DensityUtils.dpToPx(82f).toFloat() + BarConfig.getInstance().getStatusBarHeight(context)
     }
 
-    @JvmField var bottomLoading = false
+    @JvmField
+    var bottomLoading = false
     private var bottomLoadingImage: ImageView? = null
     private val mBottomLoadingViewMaxTranslationY: Float by lazy {
         DensityUtils.dpToPx(90f).toFloat()
@@ -132,6 +139,10 @@ class PageViewLayout(context: Context, attrs: AttributeSet) :
         // Touches are not split across the stacked children, so one child receives the whole
         // gesture.
         isMotionEventSplittingEnabled = false
+    }
+
+    fun setItems(items: List<PoemBean>?) {
+        this.items = items
     }
 
     fun setListener(listener: ItemListener) {

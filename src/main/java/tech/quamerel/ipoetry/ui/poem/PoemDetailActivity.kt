@@ -306,7 +306,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
             poems!!.addAll(restoredPoems!!)
             initPageView()
             pageLayout!!.setCurrentIndex(restoredIndex)
-            pageLayout!!.items = poems
+            pageLayout!!.setItems(poems)
         } else {
             when (detailType) {
                 2, 3, 4, 5, 6 -> {
@@ -320,7 +320,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                     poemList = null
                     initPageView()
                     pageLayout?.setCurrentIndex(initialIndex)
-                    pageLayout?.items = poems
+                    pageLayout?.setItems(poems)
                     // currentPage comes from the launching screen, so this call fetches the page
                     // after the ones already handed over.
                     if (hasNext) {
@@ -354,7 +354,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         // whenever this runs.
         if (poems != null && poems!!.isNotEmpty()) {
             outState.putParcelableArrayList("poem_list", poems)
-            outState.putInt("index", pageLayout!!.mCurrentIndex)
+            outState.putInt("index", pageLayout!!.currentIndex)
             outState.putInt("current_page", currentPage)
             outState.putBoolean("has_pre", hasPrevious)
             outState.putBoolean("has_next", hasNext)
@@ -394,7 +394,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 initPageView()
                 pageLayout?.resetTopLoadingLater()
                 pageLayout?.setCurrentIndex(0)
-                pageLayout?.items = poems
+                pageLayout?.setItems(poems)
             }
 
             override fun onError(e: ApiException) {
@@ -689,7 +689,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             if (!currentPoems.isNullOrEmpty()) {
                                 activity.pageLayout?.setCurrentIndex(activity.poems!!.indexOf(currentPoems.last()))
                             }
-                            activity.pageLayout?.items = activity.poems
+                            activity.pageLayout?.setItems(activity.poems)
                             // A full page is taken to be 20 items. A shorter page marks the end,
                             // so 19 results stop further bottom loads.
                             activity.hasNext = response!!.data!!.size >= 20
@@ -702,7 +702,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             activity.hasNext = false
                         } else {
                             activity.poems?.addAll(response!!.data!!)
-                            activity.pageLayout?.items = activity.poems!!
+                            activity.pageLayout?.setItems(activity.poems!!)
                             activity.hasNext = response!!.data!!.size >= 20
                         }
                     }
@@ -736,7 +736,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             // Prepending shifts every existing item, so the index is moved by the
                             // number added to keep the same poem on screen. For example, index 2
                             // plus 10 prepended poems gives index 12.
-                            val currentIndex = activity.pageLayout?.mCurrentIndex
+                            val currentIndex = activity.pageLayout?.currentIndex
                             if (currentIndex != null) {
                                 activity.pageLayout?.setCurrentIndex(poems.size + currentIndex)
                             }
@@ -744,7 +744,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             // loader stops once that poem is reached.
                             activity.hasPrevious = poems[0].position != 1
                             activity.poems?.addAll(0, poems)
-                            activity.pageLayout?.items = activity.poems!!
+                            activity.pageLayout?.setItems(activity.poems!!)
                         }
                     }
                     0 -> {
@@ -767,7 +767,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             if (!currentPoems.isNullOrEmpty()) {
                                 activity.pageLayout?.setCurrentIndex(activity.poems!!.indexOf(currentPoems.last()))
                             }
-                            activity.pageLayout?.items = activity.poems
+                            activity.pageLayout?.setItems(activity.poems)
                         }
                     }
                     else -> {
@@ -778,7 +778,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                         } else {
                             activity.hasNext = poems.size >= 20
                             activity.poems?.addAll(poems)
-                            activity.pageLayout?.items = activity.poems!!
+                            activity.pageLayout?.setItems(activity.poems!!)
                         }
                     }
                 }

@@ -113,7 +113,7 @@ public final class FilterActivity extends BaseActivity implements CommonGestureV
      */
     @Override
     public final boolean isPastThreshold(float f) {
-        return f > DensityUtils.dpToPx(68.0f);
+        return f > DensityUtils.dp(68.0f);
     }
 
     /**
@@ -231,7 +231,7 @@ public final class FilterActivity extends BaseActivity implements CommonGestureV
         CommonGestureView commonGestureView = this.gestureContainer;
         commonGestureView.setGestureListener(this);
         AutoFitScrollView autoFitScrollView = this.scrollContainer;
-        autoFitScrollView.setMaxHeight(DensityUtils.dpToPx(300.0f));
+        autoFitScrollView.setMaxHeight(DensityUtils.dp(300.0f));
         this.genreShiText = ((TextView) findViewById(R.id.tv_filter_genre_shi));
         this.genrePoemText = ((TextView) findViewById(R.id.tv_filter_genre_poem));
         this.genreCiText = ((TextView) findViewById(R.id.tv_filter_genre_ci));

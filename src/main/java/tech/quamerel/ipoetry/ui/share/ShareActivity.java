@@ -399,7 +399,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                         } else {
                             Intent intent = new Intent();
                             Bundle params = new Bundle();
-                            // The bitmap is left in ShareManager.shareBitmap. The extras carry only
+                            // The bitmap is left in ShareManager.bitmapData. The extras carry only
                             // the type, channel and poem.
                             ShareManager.shareBitmap = bitmap;
                             params.putString("result_share_type", "image");
@@ -636,18 +636,18 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
         BarConfig.Companion barConfig = BarConfig.Companion;
         // Example: 800 px from getNavigationBarHeight and 50dp = 150 px give (800 - 150) / 800 =
         // 0.8125.
-        float maxScale = (float) (barConfig.getNavigationBarHeight() - DensityUtils.dpToPx(50.0f)) / barConfig.getNavigationBarHeight();
+        float maxScale = (float) (barConfig.getNavigationBarHeight() - DensityUtils.dp2px(50.0f)) / barConfig.getNavigationBarHeight();
         posterView = new SharePosterView(this);
         posterView.setId(View.generateViewId());
         posterView.setMaxScale(maxScale);
         rootContainer.addView(posterView);
         int statusBarHeight = barConfig.getInstance().getStatusBarHeight(this);
-        int posterTopMargin = DensityUtils.dpToPx(10.0f) + statusBarHeight;
-        int posterBottomMargin = DensityUtils.dpToPx(20.0f);
+        int posterTopMargin = DensityUtils.dp2px(10.0f) + statusBarHeight;
+        int posterBottomMargin = DensityUtils.dp2px(20.0f);
         float scale1 = 1.0f / maxScale;
         // 海报缩放后与菜单之间需要补偿的距离
         int distanceBetweenPosterAndMenu = (int) ((scale1 - 1.0f)
-                * (rootContainer.getMeasuredHeight() - DensityUtils.dpToPx(274.0f) - posterTopMargin - posterBottomMargin) / 2);
+                * (rootContainer.getMeasuredHeight() - DensityUtils.dp2px(274.0f) - posterTopMargin - posterBottomMargin) / 2);
         // Size 0 means match constraints. Sides 6, 7, 3 and 4 are ConstraintSet START, END, TOP
         // and BOTTOM.
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
@@ -723,17 +723,17 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                 }
                 Typeface typeface;
                 if (fontFileName1.length() == 0) {
-                    typeface = fontManager.loadDefaultTypeface();
+                    typeface = fontManager.getDefaultTypeface();
                 } else {
                     try {
                         File file = new File(fontManager.fontDir, fontFileName1);
                         if (file.exists()) {
                             typeface = Typeface.createFromFile(file);
                         } else {
-                            typeface = fontManager.loadDefaultTypeface();
+                            typeface = fontManager.getDefaultTypeface();
                         }
                     } catch (Exception e) {
-                        typeface = fontManager.loadDefaultTypeface();
+                        typeface = fontManager.getDefaultTypeface();
                     }
                 }
                 SharePosterView sharePosterView = posterView;
