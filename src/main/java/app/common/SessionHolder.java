@@ -15,6 +15,9 @@ public final class SessionHolder {
      */
     public static final UserSession userSession = new UserSession();
 
+    // The same session under the name the settings screen uses.
+    public static final UserSession session = userSession;
+
     /**
      * 用户设置
      */

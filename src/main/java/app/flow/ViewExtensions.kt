@@ -15,6 +15,9 @@ fun View.onClick(block: (View) -> Unit) {
     setOnClickListener(ThrottledClickListener(clickable, block))
 }
 
+// The same click helper under the name other callers use.
+fun View.setOnClick(block: (View) -> Unit) = onClick(block)
+
 /**
  * As onClick, and the view also takes taps up to extraPadding pixels around it (a TouchDelegate
  * on its parent, set once the view is laid out).

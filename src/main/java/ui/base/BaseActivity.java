@@ -123,6 +123,11 @@ public class BaseActivity extends DaggerBaseActivity {
 
     }
 
+    // The same progress dialog under the name the settings screen uses.
+    public final void showMessage(int resId) {
+        showProgressDialog(resId);
+    }
+
     // Shows the progress dialog labelled with the given string resource.
     public final void showProgressDialog(int resId) {
         if (isFinishing()) {

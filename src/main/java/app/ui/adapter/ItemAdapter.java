@@ -91,7 +91,7 @@ public final class ItemAdapter extends BaseAdapter {
             }
 
             if (isFirst) {
-                this.itemView.setPadding(0, DensityUtils.dpToPx(10.0F), 0, 0);
+                this.itemView.setPadding(0, DensityUtils.dp2px(10.0F), 0, 0);
             } else {
                 this.itemView.setPadding(0, 0, 0, 0);
             }

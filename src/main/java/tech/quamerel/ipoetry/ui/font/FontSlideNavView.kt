@@ -19,8 +19,11 @@ class FontSlideNavView(
     @JvmField var selectedIndex = 0
     var listener: FontNavListener? = null
 
-    @JvmField val tabContainer: LinearLayout
-    @JvmField val itemMargin = DensityUtils.dpToPx(8f)
+    private val tabContainer: LinearLayout
+    private val itemMargin = DensityUtils.dpToPx(8f)
+
+    // FontActivity builds the tabs itself and reaches the row and the gap under these names.
+    @JvmField val itemSpacing = itemMargin
 
     init {
         inflate(context, R.layout.layout_font_slide_nav_view, this)
@@ -29,6 +32,8 @@ class FontSlideNavView(
         isHorizontalScrollBarEnabled = false
         tabContainer = findViewById(R.id.ll_font_type_tab_container)
     }
+
+    @JvmField val itemContainer: LinearLayout = tabContainer
 
     fun populateMenus(menu: List<MenuBean>, index: Int) {
         // Set before the tabs are built so the tab at this position starts out selected. An
