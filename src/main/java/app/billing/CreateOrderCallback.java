@@ -9,9 +9,10 @@ import app.network.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Objects;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.OrderBean;
@@ -31,8 +32,8 @@ public final class CreateOrderCallback implements ResultCallback {
      */
     @Override
     public final void onError(ApiException errorCode) {
-        AuthButtonView buyButton = this.activity.buyButton;
-        q_2.l(buyButton);
+        AuthButtonView buyButton = this.activity.confirmButton;
+        Intrinsics.checkNotNull(buyButton);
         buyButton.setRequesting(false);
     }
 
@@ -49,26 +50,26 @@ public final class CreateOrderCallback implements ResultCallback {
         // A null bean or an empty order number counts as failure: show a toast, reset the button,
         // stop.
         if (orderNo == null || orderNo.length() == 0) {
-            ToastUtils.b(R.string.toast_member_create_order_failed);
-            AuthButtonView buyButton = activity.buyButton;
-            q_2.l(buyButton);
+            ToastUtils.showShort(R.string.toast_member_create_order_failed);
+            AuthButtonView buyButton = activity.confirmButton;
+            Intrinsics.checkNotNull(buyButton);
             buyButton.setRequesting(false);
             return;
         }
-        q_2.l(bean);
+        Intrinsics.checkNotNull(bean);
         PlanBean selectedPlan = activity.selectedPlan;
-        q_2.l(selectedPlan);
+        Intrinsics.checkNotNull(selectedPlan);
         // The order takes the selected plan's identifier, which is the single product looked up
         // next.
         bean.setProductId(selectedPlan.getIdentifier());
         // Held weakly so the pending lookup does not keep a finished activity alive.
         WeakReference<MemberActivity> activityRef = new WeakReference<>(activity);
-        BillingManager billingManager = BillingManager.billingUtils.getInstance();
+        BillingManager billingManager = BillingManager.utils.getInstance();
         String[] productIds = new String[1];
         String productId = bean.getProductId();
-        q_2.l(productId);
+        Intrinsics.checkNotNull(productId);
         productIds[0] = productId;
-        billingManager.querySkuDetails(new ArrayList<>(new d7.e_2(productIds, true)), new PurchaseResultCallback(bean, activityRef));
+        billingManager.querySkuDetails(new ArrayList<>(Arrays.asList(productIds)), new PurchaseResultCallback(bean, activityRef));
     }
 
     public CreateOrderCallback(MemberActivity memberActivity) {

@@ -19,7 +19,7 @@ public final class RestoreCallback implements BillingManager.RestoreListener {
     @Override
     public final void onSuccess() {
         // Shown even when the activity is already gone.
-        ToastUtils.b(R.string.toast_restore_success);
+        ToastUtils.showShort(R.string.toast_restore_success);
         MemberActivity memberActivity = this.activityRef.get();
         if (memberActivity != null) {
             memberActivity.dismissProgressDialog();

@@ -1,8 +1,11 @@
 package app.navigation;
 
-import app.dao.FontDao;
+import dao.FontDao;
 
-import app.flow.ViewExtensionsKt;
+import app.crypto.OrderCipher;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 
@@ -10,7 +13,7 @@ import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.db.AppDatabase;
 import tech.quamerel.ipoetry.utils.JniUtils;
 
-public final class OrderUploadTask implements l6.f_2 {
+public final class OrderUploadTask implements ObservableOnSubscribe {
     public final String orderNo;
     public final String uid;
 
@@ -24,10 +27,10 @@ public final class OrderUploadTask implements l6.f_2 {
      * changed.
      */
     @Override
-    public final void c(l6.e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         try {
-            String encryptedOrderNo = ViewExtensionsKt.obfuscate(orderNo, JniUtils.Companion.getInstance().getKey(), uid);
-            BaseApplication.Lock lock = BaseApplication.lock;
+            String encryptedOrderNo = OrderCipher.obfuscate(orderNo, JniUtils.Companion.getInstance().getKey(), uid);
+            BaseApplication.Companion lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
 
@@ -38,12 +41,12 @@ public final class OrderUploadTask implements l6.f_2 {
                     fontDao.updateOrder(encryptedOrderNo);
                 }
             }
-            ((v6.c_2.a_2) emitter).f(Boolean.TRUE);
+            emitter.onNext(Boolean.TRUE);
         } catch (Exception e) {
-            ((v6.c_2.a_2) emitter).d(e);
+            emitter.onError(e);
             // After d(e) the code falls through, so c() is also called on the failure path.
             e.printStackTrace();
         }
-        ((v6.c_2.a_2) emitter).c();
+        emitter.onComplete();
     }
 }

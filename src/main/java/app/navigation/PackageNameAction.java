@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.common.AppMarket;
 import app.dialog.AlertViewDialog;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm handler for the upgrade dialog; it opens the market listing for this app's own package
@@ -18,7 +18,7 @@ public final class PackageNameAction extends AlertViewDialog.ConfirmListener {
     @Override
     public final void onConfirm() {
         Context context = activity;
-        q_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppMarket.helper.openMarket(context.getPackageName());
     }
 

@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Objects;
@@ -21,9 +22,9 @@ public final class PurchaseAckAction {
      * Any code other than 6 counts as done, so loadUser runs even for other failures. A null
      * orderNo or uid throws before loadUser is called.
      */
-    public final void handleResult(j1.e_2 result) {
+    public final void handleResult(BillingResult result) {
         // 6 is the billing error response
-        if (result.a != 6) {
+        if (result.getResponseCode() != 6) {
             String orderNo = purposeBean.getOrderNo();
             Objects.requireNonNull(orderNo);
             String purchaseToken = purchase.getPurchaseToken();

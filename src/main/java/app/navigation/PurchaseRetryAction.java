@@ -1,5 +1,6 @@
 package app.navigation;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Objects;
@@ -21,9 +22,9 @@ public final class PurchaseRetryAction {
      * consumedToken is never read, and loadUser gets the purchase's own token. The null callback
      * makes loadUser upload the order and save the returned user.
      */
-    public final void handleResult(j1.e_2 result, String consumedToken) {
+    public final void handleResult(BillingResult result, String consumedToken) {
         // 6 is the billing error response
-        if (result.a != 6) {
+        if (result.getResponseCode() != 6) {
             String orderNo = purposeBean.getOrderNo();
             Objects.requireNonNull(orderNo);
             String purchaseToken = purchase.getPurchaseToken();

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import app.bus.EventDispatcher;
 import app.common.SessionHolder;
 import app.network.ApiException;
 import app.network.ResultCallback;
-import m7.n_2;
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import org.greenrobot.eventbus.EventBus;
 import tech.quamerel.ipoetry.model.RestoreBean;
 import tech.quamerel.ipoetry.model.UserBean;
 
@@ -15,7 +15,7 @@ import tech.quamerel.ipoetry.model.UserBean;
  */
 public final class RestoreCallback implements ResultCallback<UserBean> {
 
-    public final n_2 pending;
+    public final Ref.IntRef pending;
 
     public final BillingManager repository;
 
@@ -27,17 +27,17 @@ public final class RestoreCallback implements ResultCallback<UserBean> {
     public final void onNext(UserBean userBean) {
         String orderNo = restoreBean.getOrderNo();
         String uid = restoreBean.getUid();
-        q_2.l(uid);
+        Intrinsics.checkNotNull(uid);
         BillingManager.uploadOrder(repository, orderNo, uid);
         // The session is saved and event 10 posted only when a user came back; the order upload
         // above happens either way.
         if (userBean != null) {
-            SessionHolder.session.save(userBean);
-            ServiceLoaderHelper.dispatchEvent(10, null, EventDispatcher.getInstance());
+            SessionHolder.userSession.saveUser(userBean);
+            ServiceLoaderHelper.dispatchEvent(10, null, EventBus.getDefault());
         }
         // Notify once every pending restore request has finished
-        pending.j--;
-        if (pending.j == 0) {
+        pending.element--;
+        if (pending.element == 0) {
             if (listener != null) {
                 listener.onSuccess();
             }
@@ -48,15 +48,15 @@ public final class RestoreCallback implements ResultCallback<UserBean> {
     public final void onError(ApiException apiException) {
         // A failed request also counts as finished and ends in onSuccess once the counter reaches
         // zero.
-        pending.j--;
-        if (pending.j == 0) {
+        pending.element--;
+        if (pending.element == 0) {
             if (listener != null) {
                 listener.onSuccess();
             }
         }
     }
 
-    public RestoreCallback(BillingManager repository, RestoreBean restoreBean, n_2 counter, BillingManager.RestoreListener restoreListener) {
+    public RestoreCallback(BillingManager repository, RestoreBean restoreBean, Ref.IntRef counter, BillingManager.RestoreListener restoreListener) {
         this.repository = repository;
         this.restoreBean = restoreBean;
         this.pending = counter;

@@ -2,9 +2,12 @@ package app.navigation;
 
 import app.common.UidEncoder;
 
-import app.dao.FontDao;
+import dao.FontDao;
 
-import app.flow.ViewExtensionsKt;
+import app.crypto.OrderCipher;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Objects;
 
@@ -13,7 +16,7 @@ import tech.quamerel.ipoetry.db.AppDatabase;
 import tech.quamerel.ipoetry.model.RestoreBean;
 import tech.quamerel.ipoetry.utils.JniUtils;
 
-public final class RestoreOrderTask implements l6.f_2 {
+public final class RestoreOrderTask implements ObservableOnSubscribe {
     public final String uid;
     public final String orderNo;
     public final String token;
@@ -25,15 +28,15 @@ public final class RestoreOrderTask implements l6.f_2 {
     }
 
     @Override
-    public final void c(l6.e_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         try {
-            String encodedUid = UidEncoder.Companion.encode(uid);
+            String encodedUid = UidEncoder.helper.encode(uid);
             String key = JniUtils.Companion.getInstance().getKey();
             RestoreBean restoreBean = new RestoreBean();
-            restoreBean.setOrderNo(ViewExtensionsKt.obfuscate(orderNo, key, encodedUid));
-            restoreBean.setToken(ViewExtensionsKt.obfuscate(token, key, encodedUid));
+            restoreBean.setOrderNo(OrderCipher.obfuscate(orderNo, key, encodedUid));
+            restoreBean.setToken(OrderCipher.obfuscate(token, key, encodedUid));
             restoreBean.setUid(encodedUid);
-            BaseApplication.Lock lock = BaseApplication.lock;
+            BaseApplication.Companion lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
 
@@ -48,12 +51,12 @@ public final class RestoreOrderTask implements l6.f_2 {
             // This is true only when insert returned a positive row id. A missing database or dao
             // leaves id null and emits false rather than an error.
             Boolean inserted = id != null && id > 0L;
-            ((v6.c_2.a_2) emitter).f(inserted);
+            emitter.onNext(inserted);
         } catch (Exception e) {
-            ((v6.c_2.a_2) emitter).d(e);
+            emitter.onError(e);
             // After d(e) the code falls through, so c() is also called on the failure path.
             e.printStackTrace();
         }
-        ((v6.c_2.a_2) emitter).c();
+        emitter.onComplete();
     }
 }

@@ -5,7 +5,8 @@
 package com.android.billingclient.api;
 
 public final class ConsumeParams {
-    private String purchaseToken;
+    /** Set directly by callers that build the params without the builder. */
+    public String purchaseToken;
 
     public String getPurchaseToken() {
         return purchaseToken;

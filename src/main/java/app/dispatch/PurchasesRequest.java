@@ -1,0 +1,41 @@
+package app.dispatch;
+
+import app.navigation.PurchaseRetryAction;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.ConsumeParams;
+
+import java.util.concurrent.Callable;
+
+import viewer.ForwardingCallback;
+
+/**
+ * A billing request run by BillingClientImpl.executeAsync. kind 0 asks the store for the purchases
+ * of one product type (params is the type) and hands them to the purchases callback; kind 1 consumes
+ * a purchase (params is its ConsumeParams) and tells the consume action.
+ */
+public final class PurchasesRequest implements Callable<Object> {
+    public final BillingClientImpl client;
+    public final Object params;
+    public final Object listener;
+    public final int kind;
+
+    public PurchasesRequest(BillingClientImpl client, Object params, Object listener, int kind) {
+        this.client = client;
+        this.params = params;
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        if (kind == 0) {
+            ((ForwardingCallback) listener).submitItems(BillingResults.OK, client.queryPurchases((String) params));
+        } else {
+            String token = ((ConsumeParams) params).purchaseToken;
+            ((PurchaseRetryAction) listener).handleResult(client.consume(token), token);
+        }
+        return null;
+    }
+}
