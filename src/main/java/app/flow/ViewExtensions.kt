@@ -27,3 +27,12 @@ fun View.expandedClick(extraPadding: Int, block: (View) -> Unit) {
     val parent = parent as? View ?: return
     parent.post(TouchAreaExpander(this, extraPadding, parent))
 }
+
+// onClick under the other names its callers use.
+fun View.setOnClick(block: (View) -> Unit) = onClick(block)
+
+fun View.setSafeClick(block: (View) -> Unit) = onClick(block)
+
+fun View.setOnSafeClick(block: (View) -> Unit) = onClick(block)
+
+fun View.click(block: (View) -> Unit) = onClick(block)

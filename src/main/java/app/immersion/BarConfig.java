@@ -47,6 +47,11 @@ public final class BarConfig {
             return sLazyInstance.getValue();
         }
 
+        // The same instance under the name the application class reads it by.
+        public final BarConfig getINSTANCE() {
+            return getInstance();
+        }
+
         /**
          * Fills navigationBarHeight on the shared instance on first call and reuses it afterwards.
          */

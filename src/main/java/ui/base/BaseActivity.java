@@ -199,7 +199,7 @@ public class BaseActivity extends DaggerBaseActivity {
         // activity catches up in onResume.
         if ((ordinal == 7 || ordinal == 8) && this.resumed) {
             boolean z = this.loggedIn;
-            SessionHolder.UserSession userSession = SessionHolder.userSession;
+            SessionHolder.UserSession userSession = SessionHolder.session;
             if (z != userSession.isLoggedIn()) {
                 this.loggedIn = userSession.isLoggedIn();
                 onLoginStateChanged();
@@ -298,7 +298,7 @@ public class BaseActivity extends DaggerBaseActivity {
             }
         }
         boolean z2 = this.loggedIn;
-        SessionHolder.UserSession userSession = SessionHolder.userSession;
+        SessionHolder.UserSession userSession = SessionHolder.session;
         // Picks up login changes missed while paused, calling onLoginStateChanged only when the
         // state differs.
         if (z2 != userSession.isLoggedIn()) {

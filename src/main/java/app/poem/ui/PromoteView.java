@@ -28,7 +28,7 @@ public final class PromoteView extends BaseHandleView {
         setBackgroundResource(R.drawable.img_home_promote_bg);
         setMotionEventSplittingEnabled(false);
         View findViewById = findViewById(R.id.tv_promote_confirm_title);
-        ViewExtensionsKt.onClick(findViewById, view -> {
+        ViewExtensionsKt.click(findViewById, view -> {
             // find the hosting activity to apply the transition
             Context current = context;
             Activity activity;

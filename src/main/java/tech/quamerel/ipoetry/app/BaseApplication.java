@@ -86,27 +86,27 @@ public final class BaseApplication extends DaggerApplication {
             SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", 1);
             SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
 
-            BarConfig.Companion.getInstance().navigationBarColor = 1;
-            BarConfig.Companion.getInstance().statusBarColor = 1;
+            BarConfig.Companion.getINSTANCE().navigationBarColor = 1;
+            BarConfig.Companion.getINSTANCE().statusBarColor = 1;
         } else {
             // On an upgrade, the total keeps counting and the per-version count restarts. For
             // example, a stored total of 4 becomes 5 and the new-version count becomes 1.
             if (version < currentVersion) {
                 //老版本
-                BarConfig.Companion.getInstance().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
-                BarConfig.Companion.getInstance().statusBarColor = 1;
+                BarConfig.Companion.getINSTANCE().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getINSTANCE().statusBarColor = 1;
 
                 //更新版本号
                 SPUtils.getInstance().put("SP_CURRENT_VERSION_CODE", currentVersion);
-                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getInstance().navigationBarColor);
+                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getINSTANCE().navigationBarColor);
                 SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", 1);
             } else {
                 //最新版本
-                BarConfig.Companion.getInstance().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
-                BarConfig.Companion.getInstance().statusBarColor = SPUtils.getInstance().getInt("SP_APP_NEW_VERSION_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getINSTANCE().navigationBarColor = SPUtils.getInstance().getInt("SP_APP_TOTAL_OPEN_TIMES", -1) + 1;
+                BarConfig.Companion.getINSTANCE().statusBarColor = SPUtils.getInstance().getInt("SP_APP_NEW_VERSION_OPEN_TIMES", -1) + 1;
 
-                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getInstance().navigationBarColor);
-                SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", BarConfig.Companion.getInstance().statusBarColor);
+                SPUtils.getInstance().put("SP_APP_TOTAL_OPEN_TIMES", BarConfig.Companion.getINSTANCE().navigationBarColor);
+                SPUtils.getInstance().put("SP_APP_NEW_VERSION_OPEN_TIMES", BarConfig.Companion.getINSTANCE().statusBarColor);
             }
         }
 

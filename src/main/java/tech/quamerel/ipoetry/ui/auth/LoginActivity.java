@@ -128,7 +128,7 @@ public final class LoginActivity extends BaseActivity {
         LoginActivity.this.finish();
       }
     }
-    ViewExtensionsKt.onClick(backView, new BackClick());
+    ViewExtensionsKt.setOnClick(backView, new BackClick());
     OtherLoginView loginView = this.googleLoginView;
     final class GoogleLoginClick extends Lambda implements Function1 {
       GoogleLoginClick() {
@@ -167,7 +167,7 @@ public final class LoginActivity extends BaseActivity {
         }
       }
     }
-    ViewExtensionsKt.onClick(loginView, new GoogleLoginClick());
+    ViewExtensionsKt.setOnClick(loginView, new GoogleLoginClick());
     AuthButtonView buttonView = this.confirmButtonView;
     final class EmailLoginClick extends Lambda implements Function1 {
       EmailLoginClick() {
@@ -207,7 +207,7 @@ public final class LoginActivity extends BaseActivity {
         }
       }
     }
-    ViewExtensionsKt.onClick(buttonView, new EmailLoginClick());
+    ViewExtensionsKt.setOnClick(buttonView, new EmailLoginClick());
     GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
     builder.requestIdToken(this.getString(R.string.google_server_client_id));
     builder.requestId();

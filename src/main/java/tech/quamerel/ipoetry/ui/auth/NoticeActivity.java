@@ -42,7 +42,7 @@ public final class NoticeActivity extends BaseActivity {
         NoticeActivity.this.finish();
       }
     }
-    ViewExtensionsKt.onClick(backView, new BackClick());
+    ViewExtensionsKt.setOnClick(backView, new BackClick());
   }
 
   public static final class Companion {}

@@ -85,7 +85,7 @@ public final class SecurityActivity extends BaseActivity implements ItemListener
         SecurityActivity.this.finish();
       }
     }
-    ViewExtensionsKt.onClick(backView, new BackClick());
+    ViewExtensionsKt.setOnClick(backView, new BackClick());
     ResourceUtils.getString(R.string.account_email_bind);
     this.items = new ArrayList<>();
     // The list holds a single entry, for unregistering the account.

@@ -209,7 +209,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
             Intrinsics.checkNotNull(emailInputView2);
             emailInputView2.sendCodeView.setVisibility(0);
             emailInputView2.editText.addTextChangedListener(new EmailTextColorWatcher(emailInputView2));
-            ViewExtensionsKt.onClick(emailInputView2.sendCodeView, new EmailSubmitAction(emailInputView2));
+            ViewExtensionsKt.setOnClick(emailInputView2.sendCodeView, new EmailSubmitAction(emailInputView2));
             EmailInputView emailInputView3 = emailInput;
             Intrinsics.checkNotNull(emailInputView3);
             String string = ResourceUtils.getString(R.string.unregister_confirm_email_hint);
@@ -246,7 +246,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 super(1);
             }
         }
-        ViewExtensionsKt.onClick(findViewById, new BackClickAction());
+        ViewExtensionsKt.setOnClick(findViewById, new BackClickAction());
         AuthButtonView authButtonView = confirmButton;
         Intrinsics.checkNotNull(authButtonView);
         final class SubmitClickAction extends Lambda implements Function1 {
@@ -330,7 +330,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
                 super(1);
             }
         }
-        ViewExtensionsKt.onClick(authButtonView, new SubmitClickAction());
+        ViewExtensionsKt.setOnClick(authButtonView, new SubmitClickAction());
     }
 
     public static final class Companion {

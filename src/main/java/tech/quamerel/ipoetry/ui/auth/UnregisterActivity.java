@@ -132,7 +132,7 @@ public final class UnregisterActivity extends BaseActivity {
                 super(1);
             }
         }
-        ViewExtensionsKt.onClick(findViewById, new BackClickAction());
+        ViewExtensionsKt.setOnClick(findViewById, new BackClickAction());
         View findViewById2 = findViewById(R.id.tv_unregister_confirm);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<TextView>(R.id.tv_unregister_confirm)");
         final class ConfirmClickAction extends Lambda implements Function1 {
@@ -152,7 +152,7 @@ public final class UnregisterActivity extends BaseActivity {
                 super(1);
             }
         }
-        ViewExtensionsKt.onClick(findViewById2, new ConfirmClickAction());
+        ViewExtensionsKt.setOnClick(findViewById2, new ConfirmClickAction());
     }
 
     // Close this screen when returning after the confirmation screen was opened

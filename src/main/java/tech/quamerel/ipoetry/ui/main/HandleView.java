@@ -97,7 +97,7 @@ public final class HandleView extends BaseHandleView {
         View iv_handle_share = findViewById(R.id.iv_handle_share);
         shareButton = (ImageView) iv_handle_share;
 
-        ViewExtensionsKt.onClick(exploreButton, (view) -> {
+        ViewExtensionsKt.setSafeClick(exploreButton, (view) -> {
             OnActionClickListener listener = clickListener;
             if (listener != null) {
                 listener.onExploreClick();
@@ -105,7 +105,7 @@ public final class HandleView extends BaseHandleView {
             return Unit.INSTANCE;
         });
 
-        ViewExtensionsKt.onClick(annotationButton, (view) -> {
+        ViewExtensionsKt.setSafeClick(annotationButton, (view) -> {
             OnActionClickListener listener = clickListener;
             if (listener != null) {
                 listener.onAnnotationClick(poemBean);
@@ -113,7 +113,7 @@ public final class HandleView extends BaseHandleView {
             return Unit.INSTANCE;
         });
 
-        ViewExtensionsKt.onClick(collectButton, (view) -> {
+        ViewExtensionsKt.setSafeClick(collectButton, (view) -> {
             // Logged in only when both the stored uid and token are non-empty
             String uid = PreferenceManager.getInstance().getString("uid");
             boolean uidEmpty = uid == null || uid.isEmpty();
@@ -144,7 +144,7 @@ public final class HandleView extends BaseHandleView {
             return Unit.INSTANCE;
         });
 
-        ViewExtensionsKt.onClick(moreButton, (view) -> {
+        ViewExtensionsKt.setSafeClick(moreButton, (view) -> {
             OnActionClickListener listener = clickListener;
             if (listener != null) {
                 listener.onMoreClick(poemBean);
@@ -152,7 +152,7 @@ public final class HandleView extends BaseHandleView {
             return Unit.INSTANCE;
         });
 
-        ViewExtensionsKt.onClick(shareButton, (view) -> {
+        ViewExtensionsKt.setSafeClick(shareButton, (view) -> {
             OnActionClickListener listener = clickListener;
             if (listener != null) {
                 listener.onShareClick(poemBean);

@@ -26,7 +26,7 @@ import data.repository.PoemRepository
 import data.repository.PoemSearchRepository
 import app.layout.EmptyViewBinder
 import event.ConfigEvent
-import app.flow.onClick
+import app.flow.setOnSafeClick
 import dagger.Lazy
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -213,7 +213,7 @@ class SearchActivity : BaseActivity(),
         // endregion
 
         // region Filter Button Setup
-        mFilterView.onClick {
+        mFilterView.setOnSafeClick {
             mSearchBarView.hideKeyboard()
             filterLauncher.launch(Intent(this, FilterActivity::class.java).apply {
                 putExtra(EXTRA_GENRE, genre)
@@ -224,7 +224,7 @@ class SearchActivity : BaseActivity(),
         // endregion
 
         // region Refresh Setup
-        findViewById<ImageView>(R.id.iv_action_bar_back).onClick {
+        findViewById<ImageView>(R.id.iv_action_bar_back).setOnSafeClick {
             mSearchBarView.hideKeyboard()
             finish()
         }
