@@ -14,8 +14,6 @@ public final class SessionHolder {
      * straight to PreferenceManager.
      */
     public static final UserSession userSession = new UserSession();
-    // The same holder under the name most screens read it by.
-    public static final UserSession session = userSession;
 
     // The same session under the name the settings screen uses.
     public static final UserSession session = userSession;

@@ -29,8 +29,6 @@ fun View.expandedClick(extraPadding: Int, block: (View) -> Unit) {
 }
 
 // onClick under the other names its callers use.
-fun View.setOnClick(block: (View) -> Unit) = onClick(block)
-
 fun View.setSafeClick(block: (View) -> Unit) = onClick(block)
 
 fun View.setOnSafeClick(block: (View) -> Unit) = onClick(block)
