@@ -22,6 +22,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.common.FontManager;
+import app.database.AppDBHelper;
 import app.flow.ViewExtensionsKt;
 import app.inject.AppViewModelFactory;
 import app.network.ApiException;
@@ -38,6 +39,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.FontBean;
+import tech.quamerel.ipoetry.model.FontDBBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
 import util.PreferenceManager;
 import util.ResourceUtils;
@@ -133,7 +135,7 @@ public final class FontListFragment extends DaggerBaseFragment {
      */
     public final void loadFonts(boolean firstLoad) {
         if (isMine) {
-            getViewModel().loadSavedFonts(false, null, disposables, new ResultCallback<List<FontBean>>() {
+            getViewModel().loadSavedFonts(useCustomFont, customFontFileName, disposables, new ResultCallback<List<FontBean>>() {
                 @Override
                 public void onNext(List<FontBean> result) {
                     showFonts(new ArrayList<>(result));
@@ -283,7 +285,7 @@ public final class FontListFragment extends DaggerBaseFragment {
                 progress.remove(fileName);
                 if (Boolean.TRUE.equals(result)) {
                     fontBean.setDownloadState(FontBean.FONT_DOWNLOADED);
-                    disposables.add(Observable.fromCallable(() -> repository.fontDao.get().saveFont(fontBean))
+                    disposables.add(Observable.fromCallable(() -> saveFont(repository.fontDao.get(), fontBean))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(id -> {
@@ -311,6 +313,20 @@ public final class FontListFragment extends DaggerBaseFragment {
             }
         });
         followProgress(fontBean, fileName);
+    }
+
+    /**
+     * Stores a downloaded font in the font table, the "mine" list (called off the main thread).
+     */
+    public static long saveFont(AppDBHelper helper, FontBean font) {
+        FontDBBean record = new FontDBBean();
+        record.setFontId(font.getId() == null ? "" : font.getId());
+        record.setFileName(font.getFileName() == null ? "" : font.getFileName());
+        record.setFontName(font.getName() == null ? "" : font.getName());
+        record.setCover(font.getCover() == null ? "" : font.getCover());
+        record.setUrl(font.getUrl() == null ? "" : font.getUrl());
+        record.setUpdateTime(System.currentTimeMillis());
+        return helper.database.fontDao().insert(record);
     }
 
     /**

@@ -25,18 +25,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lambdas.AboutLinker;
+import app.callback.ActionDispatcher;
 
-import listadapter.ItemDelegate;
-import listadapter.MultiTypeAdapter;
-import listadapter.RegistrationBuilder;
+import com.drakeet.multitype.OneToManyEndpoint;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import model.ListItem;
+import app.model.ListItem;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
 
-import utils.ResourceUtils;
+import util.ResourceUtils;
 
 /**
  * The About screen: an untitled header, three tappable rows and an untitled footer. Taps are
@@ -66,7 +65,7 @@ public final class AboutActivity extends BaseActivity implements ItemListener {
         RecyclerView findViewById = findViewById(R.id.rv_about_us);
         this.recyclerView = findViewById;
         Intrinsics.checkNotNull(findViewById);
-        findViewById.setLayoutManager(new LinearLayoutManager(1));
+        findViewById.setLayoutManager(new LinearLayoutManager(this, 1, false));
         View viewFindViewById = findViewById(R.id.iv_action_bar_back);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById<ImageView>(R.id.iv_action_bar_back)");
         final class BackClickAction extends Lambda implements Function1 {
@@ -91,15 +90,14 @@ public final class AboutActivity extends BaseActivity implements ItemListener {
         this.items.add(new ListItem(Integer.valueOf(1), ResourceUtils.getString(R.string.about_complaints), null, false, true, 12));
         this.items.add(new ListItem(Integer.valueOf(2), null, null, false, false, 62));
         this.adapter = new MultiTypeAdapter();
-        RegistrationBuilder registrationBuilder = this.adapter.register();
+        OneToManyEndpoint registrationBuilder = this.adapter.register(ListItem.class).to(new AboutHeaderAdapter(), new ItemAdapter(this), new AboutFooterAdapter());
         // ItemAdapter is handed this activity, which implements ItemListener.
-        registrationBuilder.delegates = new ItemDelegate[]{new AboutHeaderAdapter(), new ItemAdapter(this), new AboutFooterAdapter()};
-        registrationBuilder.withLinker(AboutLinker.INSTANCE);
+        registrationBuilder.withJavaClassLinker(ActionDispatcher.KIND_1);
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         Intrinsics.checkNotNull(multiTypeAdapter);
         // The adapter shares this list instance rather than a copy, so later changes to items
         // appear after notifyDataSetChanged.
-        multiTypeAdapter.items = this.items;
+        multiTypeAdapter.setItems(this.items);
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView);
         recyclerView.setAdapter(this.adapter);
@@ -125,7 +123,7 @@ public final class AboutActivity extends BaseActivity implements ItemListener {
             String string = ResourceUtils.getString(R.string.about_cooperation);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_cooperation)");
             // The cooperation title doubles as the email subject.
-            IntentNavigator.Companion.sendEmail(this, "contact@company.example", string, 8);
+            IntentNavigator.Navigator.sendEmail(this, "contact@company.example", string, 8);
             return;
         }
         Intent intent = null;

@@ -9,11 +9,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountViewModel;
+import data.repository.SettingRepository;
 
 import ui.base.BaseActivity;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import app.inject.AppViewModelFactory;
@@ -34,30 +36,33 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.LazyKt;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lambdas.CacheSizeTask;
-import lambdas.ClearCacheTask;
+import app.callback.TypedDispatcher;
+import app.callback.TaskDispatcher;
 
-import linkers.SettingLinker;
+import org.greenrobot.eventbus.EventBus;
 
-import listadapter.ItemDelegate;
-import listadapter.MultiTypeAdapter;
-import listadapter.RegistrationBuilder;
+import com.drakeet.multitype.OneToManyEndpoint;
+import com.drakeet.multitype.MultiTypeAdapter;
+import io.reactivex.Observable;
 
-import model.ListItem;
+import app.model.ListItem;
 
 import app.network.ApiManager;
 import app.network.CacheHelper;
 import app.network.CacheLoader;
 import app.network.ErrorObserver;
 
-import response.BaseResponse;
+import tech.quamerel.ipoetry.model.ResponseBean;
+import disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.ui.auth.LoginActivity;
@@ -65,8 +70,8 @@ import tech.quamerel.ipoetry.ui.auth.SecurityActivity;
 
 import app.common.SessionHolder;
 
-import utils.PreferenceManager;
-import utils.ResourceUtils;
+import util.PreferenceManager;
+import util.ResourceUtils;
 
 /**
  * 设置
@@ -78,7 +83,7 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
      * Must be set before viewModel is first read. While it is null, the lazy initializer throws an
      * uninitialized-property error.
      */
-    public h6.a_2<AppViewModelFactory> viewModelFactory;
+    public dagger.Lazy<AppViewModelFactory> viewModelFactory;
 
     public RecyclerView recyclerView;
 
@@ -88,7 +93,7 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
 
     public ListItem logoutItem;
 
-    public j3.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     /**
      * Built during construction, with the calculating text as its subtitle. Taps are ignored only
@@ -102,7 +107,7 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
      * Lazy, so the factory is looked up on first use rather than in the constructor, before it has
      * been set. LazyKt.lazy makes that first computation synchronized.
      */
-    public final SynchronizedLazyImpl viewModel;
+    public final Lazy viewModel;
     public static final int DEFAULT_TAG = 0;
 
     public SettingActivity() {
@@ -110,22 +115,22 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
             @Override
             public final Object invoke() {
                 SettingActivity activity = SettingActivity.this;
-                h6.a_2<AppViewModelFactory> factoryProvider = activity.viewModelFactory;
+                dagger.Lazy<AppViewModelFactory> factoryProvider = activity.viewModelFactory;
                 if (factoryProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                     throw null;
                 }
                 ViewModelProvider.Factory factory = factoryProvider.get();
-                ViewModel model = new ViewModelProvider(activity, factory).get(AccountViewModel.class);
+                ViewModel model = new ViewModelProvider(activity, factory).get(SettingRepository.class);
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026untViewModel::class.java)");
-                return (AccountViewModel) model;
+                return (SettingRepository) model;
             }
 
             public ViewModelInitializer() {
                 super(0);
             }
         }
-        this.viewModel = (SynchronizedLazyImpl) LazyKt.lazy(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -192,7 +197,7 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
         RecyclerView findViewById = findViewById(R.id.rv_setting);
         this.recyclerView = findViewById;
         Intrinsics.checkNotNull(findViewById);
-        findViewById.setLayoutManager(new LinearLayoutManager(1));
+        findViewById.setLayoutManager(new LinearLayoutManager(this, 1, false));
         View viewFindViewById = findViewById(R.id.iv_action_bar_back);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById<ImageView>(R.id.iv_action_bar_back)");
         final class BackClickAction extends Lambda implements Function1 {
@@ -213,29 +218,28 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
         this.items.add(new ListItem(Integer.valueOf(1), ResourceUtils.getString(R.string.setting_about_us), null, false, true, 12));
         // compute the cache size off the main thread and show it on the clear-cache item
         TitleObserver titleObserver = new TitleObserver(this);
-        CacheSizeTask cacheSizeTask = CacheSizeTask.INSTANCE;
-        new v6.c_2<>(cacheSizeTask).f(a7.a_2.a).d(m6.a_2.a()).a(titleObserver);
+        TypedDispatcher cacheSizeTask = TypedDispatcher.KIND_5;
+        Observable.create(cacheSizeTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(titleObserver);
         this.adapter = new MultiTypeAdapter();
-        RegistrationBuilder registrationBuilder = this.adapter.register();
-        registrationBuilder.delegates = new ItemDelegate[]{new ItemAdapter(this), new FooterAdapter(this)};
-        registrationBuilder.withLinker(SettingLinker.INSTANCE);
+        OneToManyEndpoint registrationBuilder = this.adapter.register(ListItem.class).to(new ItemAdapter(this), new FooterAdapter(this));
+        registrationBuilder.withJavaClassLinker(TypedDispatcher.KIND_5);
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         Intrinsics.checkNotNull(multiTypeAdapter);
         // The adapter shares this list, so the additions and removals in updateLogoutItem show up
         // after its notifyDataSetChanged.
-        multiTypeAdapter.items = this.items;
+        multiTypeAdapter.setItems(this.items);
         RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNull(recyclerView);
         recyclerView.setAdapter(this.adapter);
         // Runs after the adapter is attached, so the logout entry lands after the three fixed rows
         // and the refresh reaches the RecyclerView.
         updateLogoutItem();
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.t);
-        builder.b();
-        builder.c();
-        builder.a.add(GoogleSignInOptions.v);
-        GoogleSignInOptions googleSignInOptions = builder.a();
-        this.googleSignInClient = new j3.a_2(this, googleSignInOptions);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestId();
+        builder.requestProfile();
+        builder.requestEmail();
+        GoogleSignInOptions googleSignInOptions = builder.build();
+        this.googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
     }
 
     @Override
@@ -274,7 +278,7 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
             // same way as the size calculation in onCreate.
             showMessage(R.string.hud_clearing);
             ClearCacheObserver clearCacheObserver = new ClearCacheObserver(this);
-            l6.d_2.c(ClearCacheTask.INSTANCE).f(a7.a_2.a).d(m6.a_2.a()).a(clearCacheObserver);
+            Observable.create(TaskDispatcher.KIND_3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(clearCacheObserver);
             return;
         }
         if (Intrinsics.areEqual(title, ResourceUtils.getString(R.string.setting_about_us))) {
@@ -298,32 +302,29 @@ public final class SettingActivity extends BaseActivity implements ItemListener 
             public final void onConfirm() {
                 SettingActivity activity = SettingActivity.this;
                 activity.showMessage(R.string.hud_logout);
-                k3.n_2 signInStorage = k3.n_2.a(activity);
                 GoogleSignInAccount account;
-                synchronized (signInStorage) {
-                    account = signInStorage.b;
-                }
+                account = GoogleSignIn.getLastSignedInAccount(activity);
                 // Google sign-out is attempted only when a stored account is found and the client
                 // from onCreate exists.
                 if (account != null) {
-                    j3.a_2 googleSignInClient = activity.googleSignInClient;
+                    GoogleSignInClient googleSignInClient = activity.googleSignInClient;
                     if (googleSignInClient != null) {
-                        googleSignInClient.b();
+                        googleSignInClient.signOut();
                     }
                 }
-                final AccountViewModel accountViewModel = (AccountViewModel) activity.viewModel.getValue();
-                final n6.a_2 compositeDisposable = activity.getCompositeDisposable();
+                final SettingRepository accountViewModel = (SettingRepository) activity.viewModel.getValue();
+                final CompositeDisposable compositeDisposable = activity.getCompositeDisposable();
                 final LogoutCallback logoutCallback = new LogoutCallback();
                 Objects.requireNonNull(accountViewModel);
-                l6.d_2<BaseResponse<Void>> logoutRequest = ApiManager.Companion.getInstance().getAccountApi().logout();
-                CacheHelper.Companion companion = CacheHelper.provider;
-                ((l6.d_2) ((CacheLoader) CacheHelper.Companion.create()).applyCache(logoutRequest)).a(new ErrorObserver<>(logoutCallback, compositeDisposable));
+                Observable<ResponseBean<Void>> logoutRequest = ApiManager.Companion.getInstance().getAccountApi().logout();
+                CacheHelper.CacheProvider companion = CacheHelper.provider;
+                ((Observable) ((CacheLoader) companion.create()).apply(logoutRequest)).subscribe(new ErrorObserver<>(logoutCallback, compositeDisposable));
                 // The local session is cleared and the screen finished right after the request is
                 // subscribed, without waiting for its result. LogoutCallback ignores both outcomes
                 // either way.
                 activity.dismissProgressDialog();
                 SessionHolder.session.clear();
-                ServiceLoaderHelper.dispatchEvent(9, null, r8.b_2.b());
+                ServiceLoaderHelper.dispatchEvent(9, null, EventBus.getDefault());
                 activity.finish();
             }
         };
