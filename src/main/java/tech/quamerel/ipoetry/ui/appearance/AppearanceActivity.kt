@@ -22,17 +22,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import ext.setOnClickAction
+import app.flow.onClick
 
-import theme.ThemeSettings
+import androidx.appcompat.app.AppCompatDelegate as ThemeSettings
 
 import event.ConfigEvent
 
-import storage.PreferenceManager
+import util.PreferenceManager
 
 import ui.base.BaseActivity
 
-import eventbus.b_2
+import org.greenrobot.eventbus.EventBus
 
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.ui.annotation.CommonGestureView
@@ -149,7 +149,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
         }
         tvAppearanceThemeValue.setText(themeResId)
         // A tap outside the menus closes only the layer on top, the same as the back key.
-        setOnClickAction(rootLayout) {
+        rootLayout.onClick {
             dismissCurrentMenu()
         }
     }
@@ -253,8 +253,8 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         PreferenceManager.getInstance()
                             .putString(SP_KEY_FONT_SIZE, VALUE_FONT_SIZE_LARGE)
                     }
-                    b_2.b()
-                        .e(ConfigEvent(14, null))
+                    EventBus.getDefault()
+                        .post(ConfigEvent(14, null))
                 }
                 dismissCurrentMenu()
             }
@@ -477,22 +477,22 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
             // light gives false.
             when (pendingTheme) {
                 "value_theme_light" -> {
-                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_NO) {
+                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_YES || (ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && isNight)
+                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES || (ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && isNight)
                     } else {
                         changeThemeRunnable = false
                     }
                 }
 
                 "value_theme_dark" -> {
-                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES) {
+                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_NO || (ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && !isNight)
+                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO || (ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && !isNight)
                     } else {
                         changeThemeRunnable = false
                     }
@@ -501,11 +501,11 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                 "value_theme_system" -> {
                     // Switching to system changes colors only if the fixed mode differs from what
                     // the system now shows. YES while the system is light, or NO while it is dark.
-                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_YES && !isNight || ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_NO && isNight
+                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES && !isNight || ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO && isNight
                     } else {
                         changeThemeRunnable = false
                     }
@@ -545,7 +545,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
                         PreferenceManager.getInstance()
                             .putString(SP_KEY_THEME, theme)
-                        ThemeMaskActivity.start(this@AppearanceActivity, theme)
+                        ThemeMaskActivity.launcher.launch(this@AppearanceActivity, theme)
                         finish()
                     }
 
@@ -572,7 +572,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                     isSubMenuAnimating = false
                     when (pendingTheme) {
                         "value_theme_light" -> {
-                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_NO) {
+                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_NO
                                 )
@@ -585,7 +585,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
 
                         "value_theme_dark" -> {
-                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES) {
+                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_YES
                                 )
@@ -598,7 +598,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
 
                         "value_theme_system" -> {
-                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                                 )
@@ -656,7 +656,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
      * The pull is always accepted, and the content always counts as scrolled to the top, so a drag
      * starts anywhere in the menu.
      */
-    override fun onPullDistance(distance: Float): Boolean {
+    override fun isPastThreshold(distance: Float): Boolean {
         return true
     }
 
