@@ -67,6 +67,7 @@ public final class ForwardingCallback implements Observer, OnRefreshListener, On
                 historyActivity.loadPage();
                 return;
             default:
+                SearchActivity.Launcher launcher = SearchActivity.LAUNCHER;
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 Intrinsics.checkNotNullParameter(layout, "it");
@@ -76,7 +77,7 @@ public final class ForwardingCallback implements Observer, OnRefreshListener, On
                 if (searchBarView != null) {
                     searchBarView.hideKeyboard();
                     // The keyboard is hidden first, then paging restarts at 0.
-                    searchActivity.setPage(0);
+                    searchActivity.page = 0;
                     searchActivity.loadPage();
                     return;
                 }

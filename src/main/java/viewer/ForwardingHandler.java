@@ -153,9 +153,9 @@ public final class ForwardingHandler implements Observer, OnLoadMoreListener, Ob
                 CollectionFragment collectionFragment = (CollectionFragment) this.target;
                 Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(layout, "it");
-                String collectionId = collectionFragment.getCollectionId();
+                String collectionId = collectionFragment.collectionId;
                 Intrinsics.checkNotNull(collectionId);
-                String poemId = collectionFragment.getPoemId();
+                String poemId = collectionFragment.poemId;
                 Intrinsics.checkNotNull(poemId);
                 collectionFragment.loadPoems(collectionId, poemId, -1);
                 return;
@@ -196,6 +196,7 @@ public final class ForwardingHandler implements Observer, OnLoadMoreListener, Ob
                 historyActivity.loadPage();
                 return;
             default:
+                SearchActivity.Launcher launcher = SearchActivity.LAUNCHER;
                 SearchActivity searchActivity = (SearchActivity) this.target;
                 Intrinsics.checkNotNullParameter(searchActivity, "this$0");
                 Intrinsics.checkNotNullParameter(layout, "it");

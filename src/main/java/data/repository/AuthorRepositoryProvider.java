@@ -13,10 +13,13 @@ public final class AuthorRepositoryProvider implements Provider {
     }
 
     public static final class AuthorRepositoryHolder {
+        public static final AuthorRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final AuthorRepositoryProvider INSTANCE;
 
         static {
             AuthorRepositoryProvider provider = new AuthorRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

@@ -13,10 +13,13 @@ public final class CollectionRepositoryProvider implements Provider {
     }
 
     public static final class CollectionRepositoryHolder {
+        public static final CollectionRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final CollectionRepositoryProvider INSTANCE;
 
         static {
             CollectionRepositoryProvider provider = new CollectionRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

@@ -13,10 +13,13 @@ public final class FeedbackRepositoryProvider implements Provider {
     }
 
     public static final class FeedbackRepositoryHolder {
+        public static final FeedbackRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final FeedbackRepositoryProvider INSTANCE;
 
         static {
             FeedbackRepositoryProvider provider = new FeedbackRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

@@ -13,10 +13,13 @@ public final class PoemRepositoryProvider implements Provider {
     }
 
     public static final class PoemRepositoryHolder {
+        public static final PoemRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final PoemRepositoryProvider INSTANCE;
 
         static {
             PoemRepositoryProvider provider = new PoemRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

@@ -13,10 +13,13 @@ public final class PoemSearchRepositoryProvider implements Provider {
     }
 
     public static final class PoemSearchRepositoryHolder {
+        public static final PoemSearchRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final PoemSearchRepositoryProvider INSTANCE;
 
         static {
             PoemSearchRepositoryProvider provider = new PoemSearchRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

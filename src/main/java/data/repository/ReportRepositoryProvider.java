@@ -13,10 +13,13 @@ public final class ReportRepositoryProvider implements Provider {
     }
 
     public static final class ReportRepositoryHolder {
+        public static final ReportRepositoryProvider instance;
+        // The same provider under the name AppComponent reads.
         public static final ReportRepositoryProvider INSTANCE;
 
         static {
             ReportRepositoryProvider provider = new ReportRepositoryProvider();
+            instance = provider;
             INSTANCE = provider;
         }
     }

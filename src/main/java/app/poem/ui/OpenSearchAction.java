@@ -19,7 +19,7 @@ public final class OpenSearchAction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        SearchActivity.Launcher.start(this.activity, false);
+        SearchActivity.launcher.start(this.activity, false);
         return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class WeakTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(weakRef3, "$weakSelf");
                 SearchActivity searchActivity = (SearchActivity) weakRef3.get();
                 if (searchActivity != null) {
-                    SearchActivity.Launcher launcher = SearchActivity.Launcher;
+                    SearchActivity.Launcher launcher = SearchActivity.launcher;
                     searchActivity.reload();
                     return;
                 }

@@ -133,7 +133,7 @@ public final class Unregister1Activity extends BaseActivity implements EmailInpu
         }
         // The HUD is dismissed in both onNext and onError, so each outcome of the request closes
         // it.
-        showProgressDialog(R.string.hud_loading);
+        showMessage(R.string.hud_loading);
         FeedbackRepository feedbackRepository = (FeedbackRepository) viewModel.getValue();
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         ResultCallback resultCallback = new ResultCallback() {

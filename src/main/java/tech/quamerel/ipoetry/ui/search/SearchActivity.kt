@@ -78,6 +78,12 @@ class SearchActivity : BaseActivity(),
         private const val DISMISS_ENTER_ANIM = R.anim.anim_activity_silent
         private const val DISMISS_EXIT_ANIM = R.anim.anim_activity_dismiss
 
+        // The companion itself, under the names the Java callers read it by.
+        @JvmField
+        val launcher: Launcher = this
+        @JvmField
+        val LAUNCHER: Launcher = this
+
         @JvmStatic
         fun start(activity: Activity, searchInFavourite: Boolean) {
             val intent = Intent(activity, SearchActivity::class.java)

@@ -390,7 +390,7 @@ public final class ShareActivity extends BaseActivity implements CommonGestureVi
                         // Channel 5 saves to storage. It returns before finish(), which
                         // SaveImageCallback calls once saving is done.
                         if (shareChannel == 5) {
-                            showProgressDialog(R.string.hud_saving);
+                            showMessage(R.string.hud_saving);
                             SaveImageCallback callback = new SaveImageCallback(ShareActivity.this);
                             // 在 IO 线程保存图片，主线程回调结果
                             Observable.create(new ImageSaver(ShareActivity.this, bitmap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
