@@ -228,8 +228,9 @@ public final class DatabaseOpenCallback extends SupportSQLiteOpenHelper.Callback
             createRoomMasterTable(db);
         }
         AppDatabase_Impl.OpenDelegate callback = (AppDatabase_Impl.OpenDelegate) delegate;
-        // The database keeps the connection; its invalidation tracker sets up, once, the TEMP
-        // modification log table (temp_store = MEMORY) and its triggers on it.
+        // The database keeps the connection; its invalidation tracker sets up its tables on it.
+        // Setup runs once per tracker, under its lock; a second open only logs.
+        // temp_store = MEMORY keeps the TEMP modification log table in memory.
         callback.db.onOpened(fdb);
         if (callback.db.callbacks != null) {
             int size = callback.db.callbacks.size();

@@ -30,9 +30,9 @@ public abstract class InvalidationServiceBase extends Binder implements IInterfa
                 // descriptor.
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                 final IMultiInstanceInvalidationCallback callback = IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
-                // Every code handled here assumes the subclass also implements
-                // IMultiInstanceInvalidationService (as Room's service binder does). Any other
-                // subclass gets a ClassCastException.
+                // Every code handled here assumes the subclass is
+                // IMultiInstanceInvalidationService (as Room's service binder is). Any other subclass gets a
+                // ClassCastException.
                 final int clientId = ((IMultiInstanceInvalidationService) this).registerCallback(callback, data.readString());
                 reply.writeNoException();
                 reply.writeInt(clientId);
@@ -43,8 +43,8 @@ public abstract class InvalidationServiceBase extends Binder implements IInterfa
                 final IMultiInstanceInvalidationCallback callback = IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 final int clientId = data.readInt();
                 final IMultiInstanceInvalidationService service = (IMultiInstanceInvalidationService) this;
-                // The service unregisters the callback and removes the client id under one lock, so
-                // the callback list and the id map change together.
+                // Unregistering and removing the client id happen under one lock, so the callback
+                // list and the id map change together.
                 service.unregisterCallback(callback, clientId);
                 reply.writeNoException();
                 return true;

@@ -208,7 +208,7 @@ public final class CollectionAdapter extends ItemViewBinder<CollectionBean, Recy
             Intrinsics.checkNotNull(collectionBean4);
             String coverUrl2 = collectionBean4.getCoverUrl();
             Intrinsics.checkNotNull(coverUrl2);
-            String str = ImageUrlUtils.UrlHelper.appendImageStyle(coverUrl2, 3);
+            String str = ImageUrlUtils.UrlHelper.sizedUrl(coverUrl2, 3);
             Glide.with(holder.itemView.getContext()).load(str).apply(requestOptions).thumbnail(thumbnail).into(holder.coverImage);
         }
     }

@@ -153,7 +153,7 @@ public final class CollectionHeaderAdapter extends ItemViewBinder<CollectionBean
             // The placeholder goes through the same CenterCrop options as the cover, so both
             // render with the same cropping.
             Drawable drawable = context.getResources().getDrawable(R.drawable.shape_cover_placeholder, context.getTheme());
-            String coverUrl = ImageUrlUtils.UrlHelper.appendImageStyle(bean.getCoverUrl(), 1);
+            String coverUrl = ImageUrlUtils.UrlHelper.sizedUrl(bean.getCoverUrl(), 1);
             BaseRequestOptions options = new RequestOptions().transform(new CenterCrop());
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().transform(CenterCrop())");
             RequestOptions requestOptions = (RequestOptions) options;

@@ -26,7 +26,7 @@ public final class CollectionMoreView extends LinearLayout {
         // in one vertically centred row.
         setGravity(16);
         setOrientation(0);
-        int dp = DensityUtils.dpToPx(10.0f);
+        int dp = DensityUtils.dp(10.0f);
         setPadding(dp, 0, dp, 0);
         int color = context.getResources().getColor(R.color.selection_item_title_normal, context.getTheme());
         // SRC_IN keeps the icon's shape and alpha but replaces its colour, so the icon and title

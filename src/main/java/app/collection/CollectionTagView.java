@@ -29,13 +29,13 @@ public final class CollectionTagView extends AppCompatTextView {
         setTextColor(getResources().getColor(R.color.selection_item_title_normal, context.getTheme()));
         // Unit 1 is dip, so the text scales with screen density, like the 10dp padding.
         setTextSize(1, 13.0f);
-        int dp = DensityUtils.dpToPx(10.0f);
+        int dp = DensityUtils.dp(10.0f);
         setPadding(dp, 0, dp, 0);
         setBackgroundResource(R.drawable.shape_poem_collection_tag_normal_bg);
         setIncludeFontPadding(false);
         // Gravity 17 centres the label inside the tag.
         setGravity(17);
-        ViewExtensionsKt.onClick(this, new ClickHandler());
+        ViewExtensionsKt.setClickAction(this, new ClickHandler());
     }
 
     public final void setClickListener(ClickListener listener) {

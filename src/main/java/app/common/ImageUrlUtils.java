@@ -16,6 +16,13 @@ public final class ImageUrlUtils {
     public static final class UrlHelper {
 
         /**
+         * appendImageStyle under the name the collection adapters call.
+         */
+        public static String sizedUrl(String imageUrl, int size) {
+            return appendImageStyle(imageUrl, size);
+        }
+
+        /**
          * A null or empty URL becomes "". Only URLs containing the CDN host get parameters; others
          * are returned unchanged.
          */

@@ -119,6 +119,20 @@ public final class SessionHolder {
         }
 
         /**
+         * isLoggedIn under the name the network code calls.
+         */
+        public final boolean isLogin() {
+            return isLoggedIn();
+        }
+
+        /**
+         * clear under the name the network code calls when the server ends the session.
+         */
+        public final void logout() {
+            clear();
+        }
+
+        /**
          * 清除用户信息
          */
         public final void clear() {

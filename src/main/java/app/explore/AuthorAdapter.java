@@ -179,7 +179,7 @@ public final class AuthorAdapter extends ItemViewBinder<AuthorBean, RecyclerView
             firstLetterView = itemView.findViewById(R.id.tv_author_first_letter);
             Intrinsics.checkNotNullExpressionValue(firstLetterView, "itemView.findViewById(R.id.tv_author_first_letter)");
             cornerRadius$delegate = LazyKt.lazy(AuthorCornerRadius.INSTANCE);
-            ViewExtensionsKt.onClick(container, new ItemClickHandler());
+            ViewExtensionsKt.setOnClick(container, new ItemClickHandler());
         }
 
         private int getCornerRadius() {

@@ -34,3 +34,5 @@ fun View.setSafeClick(block: (View) -> Unit) = onClick(block)
 fun View.setOnSafeClick(block: (View) -> Unit) = onClick(block)
 
 fun View.click(block: (View) -> Unit) = onClick(block)
+
+fun View.setClickAction(block: (View) -> Unit) = onClick(block)

@@ -2,7 +2,7 @@ package app.immersion;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.BarUtils;
+import app.utils.ScreenBars;
 
 import json.model.BarStyle;
 
@@ -58,7 +58,7 @@ public final class BarConfig {
         public final int getNavigationBarHeight() {
             BarConfig mConfig = getInstance();
             if (mConfig.navigationBarHeight == null) {
-                mConfig.navigationBarHeight = BarUtils.getNavBarHeight();
+                mConfig.navigationBarHeight = ScreenBars.getNavigationBarHeight();
             }
             Integer num = mConfig.navigationBarHeight;
             Intrinsics.checkNotNull(num);

@@ -68,11 +68,11 @@ public final class ErrorObserver<T> implements Observer<T> {
                     isUnauthorized = false;
                 }
                 if (isUnauthorized) {
-                    SessionHolder.UserSession userSession = SessionHolder.userSession;
+                    SessionHolder.UserSession userSession = SessionHolder.session;
                     // Only a logged-in session is logged out and event 9 sent; otherwise the
                     // server text is shown, or the login prompt when that text is empty.
-                    if (userSession.isLoggedIn()) {
-                        userSession.clear();
+                    if (userSession.isLogin()) {
+                        userSession.logout();
                         ServiceLoaderHelper.dispatchEvent(9, null, EventBus.getDefault());
                         message = ResourceUtils.getString(R.string.toast_unauthorized);
                     } else if (str == null || str.length() == 0) {

@@ -13,11 +13,11 @@ public final class BasicRepositoryProvider implements Provider {
     }
 
     public static final class BasicRepositoryHolder {
-        public static final BasicRepositoryProvider INSTANCE;
+        public static final BasicRepositoryProvider instance;
 
         static {
             BasicRepositoryProvider provider = new BasicRepositoryProvider();
-            INSTANCE = provider;
+            instance = provider;
         }
     }
 }

@@ -26,11 +26,11 @@ public final class CircleView extends View {
         this.progressPaint = new Paint(1);
         this.trackPaint.setColor(Color.parseColor("#000000"));
         this.trackPaint.setStyle(Paint.Style.STROKE);
-        this.trackPaint.setStrokeWidth(DensityUtils.dpToPx(4.0f));
+        this.trackPaint.setStrokeWidth(DensityUtils.dp(4.0f));
         this.trackPaint.setStrokeCap(Paint.Cap.ROUND);
         this.progressPaint.setColor(Color.parseColor("#FFFFFF"));
         this.progressPaint.setStyle(Paint.Style.STROKE);
-        this.progressPaint.setStrokeWidth(DensityUtils.dpToPx(4.0f));
+        this.progressPaint.setStrokeWidth(DensityUtils.dp(4.0f));
         this.progressPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
@@ -45,7 +45,7 @@ public final class CircleView extends View {
         int defaultSize = View.getDefaultSize(getSuggestedMinimumHeight(), i2);
         int min = Math.min(View.getDefaultSize(getSuggestedMinimumWidth(), i), defaultSize);
         setMeasuredDimension(min, min);
-        float dp = ((float) DensityUtils.dpToPx(4.0f)) / 2;
+        float dp = ((float) DensityUtils.dp(4.0f)) / 2;
         this.arcBounds.set(dp, dp, ((float) min) - dp, ((float) min) - dp);
     }
 
