@@ -36,3 +36,7 @@ fun View.setOnSafeClick(block: (View) -> Unit) = onClick(block)
 fun View.click(block: (View) -> Unit) = onClick(block)
 
 fun View.setClickAction(block: (View) -> Unit) = onClick(block)
+
+fun View.setOnSafeClickListener(block: (View) -> Unit) = onClick(block)
+
+fun onSingleClick(view: View, block: (View) -> Unit) = view.onClick(block)

@@ -36,6 +36,8 @@ import okhttp3.internal.Util;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import tech.quamerel.ipoetry.utils.JniUtils;
+import java.util.LinkedHashMap;
+import kotlin.collections.EmptySet;
 
 /**
  * Adds the common query parameters, the request signature and the

@@ -28,6 +28,9 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Executor;
 
 /**
  * Builds the one client and service factory that ApiManager.commonRetrofit shares.

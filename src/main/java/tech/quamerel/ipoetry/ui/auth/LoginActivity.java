@@ -51,6 +51,7 @@ import util.RegexUtils;
 import java.util.Objects;
 
 import tech.quamerel.ipoetry.R;
+import rx.function.Supplier;
 
 /**
  * Login screen with email and Google sign-in. It closes itself once uid and token are both stored,

@@ -56,6 +56,7 @@ import java.util.Objects;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.BlankBean;
+import rx.function.Supplier;
 
 /**
  * Second step of account cancellation. If the account has an email, the user must request a code

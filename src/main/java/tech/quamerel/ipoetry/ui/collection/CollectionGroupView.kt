@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.collection.TagMoreView
 import com.blankj.utilcode.util.Utils
 import app.common.FontManager
-import app.flow.onClick
+import app.flow.onSingleClick
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.CollectionBean
 import util.DensityUtils
@@ -72,7 +72,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
                 tagView.text = hint
                 // Re-registered on every assignment so a reused view reports its current
                 // collection.
-                tagView.onClick {
+                onSingleClick(tagView) {
                     clickListener?.onCollectionClick(collection)
                 }
             }
@@ -244,7 +244,7 @@ class CollectionGroupView(context: Context, attrs: AttributeSet) : FrameLayout(c
             moreView = TagMoreView(context)
             addView(moreView)
             moreView!!.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, tagHeight)
-            moreView!!.onClick {
+            onSingleClick(moreView!!) {
                 val intent = Intent(context, CollectionMoreActivity::class.java)
                 intent.putParcelableArrayListExtra("collection_list", ArrayList(collections!!))
                 context.startActivity(intent)

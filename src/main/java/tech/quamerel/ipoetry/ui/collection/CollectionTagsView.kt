@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import app.flow.onClick
+import app.flow.setOnSafeClickListener
 import tech.quamerel.ipoetry.model.CollectionBean
 import app.collection.CollectionMoreView
 import app.collection.CollectionTagView
@@ -138,7 +138,7 @@ class CollectionTagsView constructor(
             moreView = CollectionMoreView(context)
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, tagHeight)
             moreView!!.layoutParams = lp
-            moreView!!.onClick {
+            moreView!!.setOnSafeClickListener {
                 val list = collections!!
                 val intent = Intent(context, CollectionMoreActivity::class.java)
                 // The whole list is passed, including tags hidden by the two-row limit.

@@ -43,6 +43,7 @@ import unread.UnreadCallback
 import util.ResourceUtils
 import data.repository.MessageRepository
 import java.util.ArrayList
+import ui.skeleton.SkeletonView
 
 class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.EmptyActionListener {
 

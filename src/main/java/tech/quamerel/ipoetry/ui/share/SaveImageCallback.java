@@ -7,6 +7,7 @@ import app.immersion.BarConfig;
 import tech.quamerel.ipoetry.R;
 
 import util.ResourceUtils;
+import app.common.ImageSaver;
 
 /**
  * Finishes ShareActivity once saving ends, whether it succeeded or failed. The toast text is

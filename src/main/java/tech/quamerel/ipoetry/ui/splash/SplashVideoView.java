@@ -26,6 +26,9 @@ import java.lang.ref.WeakReference;
 import util.DensityUtils;
 
 import tech.quamerel.ipoetry.R;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import java.util.Objects;
 
 /**
  * Splash layer that stacks the video, a cover image, a mask and two logos. Playback starts as soon
