@@ -15,7 +15,6 @@ import app.network.ApiException;
 import app.network.ResultCallback;
 
 import tech.quamerel.ipoetry.model.CollectionBean;
-import tech.quamerel.ipoetry.model.PoemBean;
 import tech.quamerel.ipoetry.model.ResponseBean;
 import tech.quamerel.ipoetry.model.SkeletonBean;
 import tech.quamerel.ipoetry.ui.explore.NonScrollRecyclerView;
@@ -24,11 +23,11 @@ import tech.quamerel.ipoetry.ui.explore.NonScrollRecyclerView;
  * Loads one page of a collection's works into WorksFragment. Page 1 rebuilds the list behind the
  * collection header; later pages append.
  */
-public final class CollectionPageCallbackAlt implements ResultCallback<ResponseBean<PoemBean>> {
+public final class CollectionPageCallbackAlt implements ResultCallback {
     public final WorksFragment owner;
 
     @Override
-    public final void onNext(ResponseBean o) {
+    public final void onNext(Object o) {
         ResponseBean bean = (ResponseBean) o;
         WorksFragment fragment = this.owner;
         // isLoading is cleared on both success and error, so it never stays set once a response

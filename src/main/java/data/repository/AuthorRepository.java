@@ -26,7 +26,7 @@ public final class AuthorRepository extends BaseRepository {
      * Fetches one page of an author's poems, wrapped with MultiCallback kind 6 before the cache
      * layer.
      */
-    public final void fetchAuthorPoems(String authorId, String filter, int page, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+    public final void fetchAuthorPoems(String authorId, String filter, int page, CompositeDisposable disposables, ResultCallback callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object authorApi = apiManager.authorApi.getValue();
         Intrinsics.checkNotNullExpressionValue(authorApi, "<get-authorApi>(...)");

@@ -22,7 +22,7 @@ public final class CollectionRepository extends BaseRepository {
      * Fetches one page of a collection, wrapped with ForwardingHandler kind 7; type and id go to
      * the API unchanged.
      */
-    public final void fetchCollection(String type, String id, int page, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+    public final void fetchCollection(String type, String id, int page, CompositeDisposable disposables, ResultCallback callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object collectionApi = apiManager.collectionApi.getValue();
         Intrinsics.checkNotNullExpressionValue(collectionApi, "<get-collectionApi>(...)");
@@ -38,7 +38,7 @@ public final class CollectionRepository extends BaseRepository {
      * page and pageSize are boxed and passed through unchanged, so null reaches the API as null;
      * each poem's current flag is set against this same id.
      */
-    public final void fetchCollectionPoems(String type, String id, Integer page, Integer pageSize, CompositeDisposable disposables, ResultCallback<List<PoemBean>> callback) {
+    public final void fetchCollectionPoems(String type, String id, Integer page, Integer pageSize, CompositeDisposable disposables, ResultCallback callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Object collectionApi = apiManager.collectionApi.getValue();
         Intrinsics.checkNotNullExpressionValue(collectionApi, "<get-collectionApi>(...)");

@@ -30,7 +30,7 @@ public final class PoemRepository extends BaseRepository {
      * Single poem by id, wrapped with the shared PoemMapper instance, unlike fetchPoemDetail,
      * which uses KIND_6.
      */
-    public final void fetchPoem(String id, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {
+    public final void fetchPoem(String id, CompositeDisposable disposables, ResultCallback callback) {
         ApiManager apiManager = ApiManager.Companion.getInstance();
         Observable observable = apiManager.getFavouriteApi().getPoem(id);
         Observable mapped = observable.map(TypedDispatcher.KIND_2);

@@ -38,7 +38,7 @@ public final class SkeletonScreen {
         recyclerView.setAdapter(actualAdapter);
     }
 
-    public static final class Builder {
+    public static class Builder {
 
         public final RecyclerView recyclerView;
         public RecyclerView.Adapter adapter;
@@ -60,6 +60,16 @@ public final class SkeletonScreen {
 
         public final SkeletonScreen build() {
             return new SkeletonScreen(this);
+        }
+    }
+
+    /**
+     * The same builder under the name the search and explore screens use.
+     */
+    public static final class SkeletonScreenBuilder extends Builder {
+
+        public SkeletonScreenBuilder(RecyclerView recyclerView) {
+            super(recyclerView);
         }
     }
 

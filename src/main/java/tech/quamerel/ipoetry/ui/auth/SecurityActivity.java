@@ -31,6 +31,7 @@ import tech.quamerel.ipoetry.R;
  * or token is empty.
  */
 public final class SecurityActivity extends BaseActivity implements ItemListener {
+  public static final int DEFAULT_VALUE = 0;
   public static final int DEFAULT_TAG = 0;
   public RecyclerView recyclerView;
   public ArrayList<ListItem> items;

@@ -218,7 +218,7 @@ class ExploreFragment : DaggerBaseFragment(),
         menu?.value == "genre" -> R.layout.layout_genre_skeleton
         else -> R.layout.layout_theme_skeleton
       }
-      skeletonScreen = SkeletonScreen.Builder(recyclerView)
+      skeletonScreen = SkeletonScreen.SkeletonScreenBuilder(recyclerView)
         .setAdapter(adapter)
         .setLayoutId(layoutId)
         .build()

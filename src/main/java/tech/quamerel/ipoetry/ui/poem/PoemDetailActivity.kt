@@ -374,9 +374,9 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         val afterPos = if (direction == 1 && !poems.isNullOrEmpty()) poems!![poems!!.size - 1].position else null
         val beforePos = if (direction == -1 && !poems.isNullOrEmpty()) poems!![0].position else null
         val afterId = if (direction == 0) poemId else null
-        collectionViewModel.fetchCollectionPoems(collectionId!!, afterId, beforePos, afterPos, compositeDisposable, object : ResultCallback<List<PoemBean>> {
-            override fun onNext(t: List<PoemBean>) {
-                onPoemListLoaded(this@PoemDetailActivity, direction, true, t)
+        collectionViewModel.fetchCollectionPoems(collectionId!!, afterId, beforePos, afterPos, compositeDisposable, object : ResultCallback<Any> {
+            override fun onNext(t: Any) {
+                onPoemListLoaded(this@PoemDetailActivity, direction, true, t as List<PoemBean>)
             }
 
             override fun onError(e: ApiException) {
@@ -494,8 +494,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         }
         poemId = poem.id
         if (!poem.id.isNullOrEmpty() && poem.tmplType == 0) {
-            poemViewModel.fetchPoem(poem.id!!, compositeDisposable, object : ResultCallback<PoemBean> {
-                override fun onNext(t: PoemBean) {
+            poemViewModel.fetchPoem(poem.id!!, compositeDisposable, object : ResultCallback<Any> {
+                override fun onNext(t: Any) {
                     advanceIfCurrent(poem)
                 }
 

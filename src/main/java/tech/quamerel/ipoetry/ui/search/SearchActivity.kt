@@ -278,7 +278,7 @@ class SearchActivity : BaseActivity(),
 
         // The skeleton is built once and shown again on every reload.
         if (skeleton == null) {
-            skeleton = SkeletonScreen.Builder(mRecyclerView).apply {
+            skeleton = SkeletonScreen.SkeletonScreenBuilder(mRecyclerView).apply {
                 adapter = this@SearchActivity.adapter
                 layoutResId = R.layout.layout_poem_skeleton
             }.build()
