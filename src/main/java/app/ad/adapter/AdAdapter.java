@@ -13,41 +13,43 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.ViewExtensionsKt;
 
-import app.thread.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.lang.Lazy;
+import com.bumptech.glide.Glide;
 
-import app.lang.LazyKt;
+import kotlin.Lazy;
 
-import app.lang.UnitInstance;
+import kotlin.LazyKt;
 
-import app.binder.Sequence;
+import kotlin.Unit;
 
-import app.request.BaseRequestOptions;
+import com.drakeet.multitype.ItemViewBinder;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.util.DensityUtils;
+import com.bumptech.glide.request.RequestOptions;
 
-import rx.function.OneArgFunction;
+import util.DensityUtils;
 
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.ADBean;
 
-import app.transform.ImageTransform;
-import app.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Binds ADBean items into layout_app_item rows. Every row shows the same fixed name, slogan and
  * launcher icon, not data taken from the bean.
  */
-public final class AdAdapter extends Sequence {
+public final class AdAdapter extends ItemViewBinder {
     public final OnAdClickListener clickListener;
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         AdViewHolder viewHolder = (AdViewHolder) holder;
         ADBean bean = (ADBean) item;
 
@@ -58,7 +60,7 @@ public final class AdAdapter extends Sequence {
 
         // When e() returns 0 the row gets both top and bottom padding. For any other value the top
         // padding is 0 and only the bottom keeps the vertical padding.
-        if (viewHolder.e() == 0) {
+        if (viewHolder.getAdapterPosition() == 0) {
             viewHolder.outerContainer.setPadding(viewHolder.getHorizontalPadding(), viewHolder.getVerticalPadding(), viewHolder.getHorizontalPadding(), viewHolder.getVerticalPadding());
         } else {
             viewHolder.outerContainer.setPadding(viewHolder.getHorizontalPadding(), 0, viewHolder.getHorizontalPadding(), viewHolder.getVerticalPadding());
@@ -87,14 +89,14 @@ public final class AdAdapter extends Sequence {
             // 12dp converted to pixels, used as the corner radius.
             final int cornerRadius = DensityUtils.dp(12f);
 
-            BaseRequestOptions options = new RequestOptions().transform(new ImageTransform(), new RoundedCornersTransform(cornerRadius));
+            BaseRequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius));
 
             Intrinsics.checkNotNullExpressionValue(options, "RequestOptions().transfo…dedCorners(cornerRadius))");
 
             RequestOptions requestOptions = (RequestOptions) options;
 
             // The cover is always the launcher icon resource, never an image from the bean.
-            Intrinsics.with(viewHolder.itemView.getContext()).load(R.mipmap.ic_launcher).apply(requestOptions).into(viewHolder.coverImage);
+            Glide.with(viewHolder.itemView.getContext()).load(R.mipmap.ic_launcher).apply(requestOptions).into(viewHolder.coverImage);
         }
     }
 
@@ -167,13 +169,13 @@ public final class AdAdapter extends Sequence {
 
             // Taps are bound to the inner container only, not the whole item view. The listener is
             // told a click happened but gets neither the view nor the bean.
-            class ClickLambda extends Lambda implements OneArgFunction {
+            class ClickLambda extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object value) {
                     View view = (View) value;
                     AdViewHolder.this.clickListener.onAdClick();
 
-                    return UnitInstance.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public ClickLambda() {
@@ -190,7 +192,7 @@ public final class AdAdapter extends Sequence {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkNotNullParameter((Object) inflater, "inflater");
         Intrinsics.checkNotNullParameter((Object) parent, "parent");
 

@@ -1,19 +1,19 @@
 package app.ad.adapter;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
-import app.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import rx.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton that supplies 10dp in pixels, boxed so getVerticalPadding can read it through
  * Number.
  */
-public final class Dp10Supplier extends Lambda implements Supplier {
+public final class Dp10Supplier extends Lambda implements Function0 {
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return DensityUtils.dp(10f);
     }
 
