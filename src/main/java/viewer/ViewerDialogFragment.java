@@ -44,7 +44,8 @@ public class ViewerDialogFragment extends DialogFragment {
         super.onResume();
         View view = getView();
         // Focus is requested again on every call so the back key keeps reaching the listener set
-        // in onViewCreated.
+        // in c0.
+        // (c0 is onViewCreated below, and Y is this onResume.)
         if (view != null) {
             view.requestFocus();
         }
@@ -53,7 +54,7 @@ public class ViewerDialogFragment extends DialogFragment {
     @Override // androidx.fragment.app.DialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // Without this, requestFocus in onResume fails in touch mode and back presses never reach the
+        // Without this, requestFocus in Y fails in touch mode and back presses never reach the
         // listener.
         view.setFocusableInTouchMode(true);
         view.setOnKeyListener(new BackKeyListener(this));
@@ -68,7 +69,7 @@ public class ViewerDialogFragment extends DialogFragment {
         super.onDestroyView();
         View view = getView();
         if (view != null) {
-            // Drops the listener added in onViewCreated so the view stops forwarding keys to this fragment.
+            // Drops the listener added in c0 so the view stops forwarding keys to this fragment.
             view.setOnKeyListener(null);
         }
     }

@@ -41,6 +41,11 @@ public final class BarConfig {
         return statusBarHeight.intValue();
     }
 
+    /** getStatusBarHeight under the name the content layout observer calls. */
+    public final int statusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
     public static final class Companion {
 
         public final BarConfig getInstance() {

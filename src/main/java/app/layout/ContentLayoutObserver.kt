@@ -24,7 +24,7 @@ class ContentLayoutObserver(
     private val contentChild: View = (activity.findViewById<View>(android.R.id.content) as FrameLayout).getChildAt(0)
     private var offset = 0
     private val statusBarHeight = if (isTransparentStatusBarEnable)
-        (BarConfig.getInstance().getStatusBarHeight(activity))
+        (BarConfig.getInstance().statusBarHeight(activity))
     else
         0
 

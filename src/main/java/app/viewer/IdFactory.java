@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each invoke() call supplies 0 as a Long.
+ * Each e() call supplies 0 as a Long.
+ * e() is this invoke().
  */
 public final class IdFactory extends Lambda implements Function0 {
 

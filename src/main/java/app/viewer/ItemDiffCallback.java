@@ -7,9 +7,9 @@ import java.util.Objects;
 import com.github.iielse.imageviewer.core.Photo;
 
 /**
- * areContentsTheSame compares type, id and extra, where null extras on both sides count as equal.
- * areItemsTheSame compares only type and id, so a change in extra alone fails the first but passes
- * the second.
+ * a compares type, id and extra, where null extras on both sides count as equal. b compares only
+ * type and id, so a change in extra alone fails a but passes b.
+ * Here a is areContentsTheSame and b is areItemsTheSame.
  */
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override

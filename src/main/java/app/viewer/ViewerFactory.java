@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import com.github.iielse.imageviewer.core.DataProvider;
 
 /**
- * Each invoke() call returns a new DataProvider.
+ * Each e() call returns a new ViewerDataSource.
+ * e() is this invoke(), and the ViewerDataSource is the viewer library's DataProvider.
  */
 public final class ViewerFactory extends Lambda implements Function0 {
     public static final ViewerFactory instance = new ViewerFactory();

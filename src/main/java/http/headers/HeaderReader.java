@@ -2,6 +2,7 @@ package http.headers;
 
 import okhttp3.Headers;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;

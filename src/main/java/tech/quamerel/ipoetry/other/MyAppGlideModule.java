@@ -22,6 +22,12 @@ public final class MyAppGlideModule extends AppGlideModule {
         OkHttpClient client = builder.build();
         OkHttpUrlLoader.Factory loaderFactory = new OkHttpUrlLoader.Factory(client);
         // Swap in the new loader factory, tear down the factories it replaces and clear the loader cache
+        // Registry.replace takes the model-loader registry's lock, then the factory list's.
+        // Both locks are held so no lookup sees a half-replaced factory list; keep taking the
+        // outer lock first.
+        // Teardown runs after the inner lock is released but still under the outer one.
+        // Last the loader cache is emptied.
+        // Cleared so loaders built from the removed factories are not reused.
         registry.replace(GlideUrl.class, InputStream.class, loaderFactory);
     }
 
