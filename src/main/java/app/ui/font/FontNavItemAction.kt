@@ -10,6 +10,6 @@ import tech.quamerel.ipoetry.ui.font.FontSlideNavView
  */
 class FontNavItemAction(val view: FontSlideNavView) : Lambda<Unit>(1), (View?) -> Unit {
     override fun invoke(item: View?) {
-        view.handleItemClick(item as FontNavItemView)
+        FontSlideNavView.handleItemClick(view, item as FontNavItemView)
     }
 }

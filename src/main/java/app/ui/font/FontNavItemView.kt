@@ -11,7 +11,7 @@ import tech.quamerel.ipoetry.R
 /**
  * One tab of FontSlideNavView: its title, shown bold in the selected colour while selected.
  */
-class FontNavItemView(context: Context) : AppCompatTextView(context) {
+open class FontNavItemView(context: Context) : AppCompatTextView(context) {
 
     var title: String = ""
         set(value) {

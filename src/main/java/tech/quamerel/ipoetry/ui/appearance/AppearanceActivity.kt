@@ -545,7 +545,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
                         PreferenceManager.getInstance()
                             .putString(SP_KEY_THEME, theme)
-                        ThemeMaskActivity.launcher.launch(this@AppearanceActivity, theme)
+                        ThemeMaskActivity.start(this@AppearanceActivity, theme)
                         finish()
                     }
 

@@ -19,8 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ui.base.BaseActivity;
 
-import c7.i_2;
-import c7.k_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import app.flow.ViewExtensionsKt;
 
@@ -30,7 +32,8 @@ import app.ui.font.FontNavItemAction;
 
 import java.util.List;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.FontBean;
@@ -57,18 +60,18 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
     public boolean isPreview;
     public String currentType;
 
-    public final i_2 transparentColor$delegate = (i_2) c7.d_2.a(() -> Color.parseColor("#00000000"));
+    public final Lazy transparentColor$delegate = LazyKt.lazy(() -> Color.parseColor("#00000000"));
 
-    public final i_2 dimColor$delegate = (i_2) c7.d_2.a(() -> Color.parseColor("#4D000000"));
+    public final Lazy dimColor$delegate = LazyKt.lazy(() -> Color.parseColor("#4D000000"));
 
-    public final i_2 argbEvaluator$delegate = (i_2) c7.d_2.a(() -> new ArgbEvaluator());
+    public final Lazy argbEvaluator$delegate = LazyKt.lazy(() -> new ArgbEvaluator());
 
     public final int getDimColor() {
         return ((Number) this.dimColor$delegate.getValue()).intValue();
     }
 
     @Override
-    public final boolean getIsAnnotationTheme() {
+    public final boolean isAnnotationTheme() {
         return true;
     }
 
@@ -89,18 +92,18 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         this.rootLayout = (ConstraintLayout) findViewById(R.id.cl_font_bg);
         this.gestureView = (CommonGestureView) findViewById(R.id.cl_font_container);
         CommonGestureView commonGestureView = this.gestureView;
-        q_2.l(commonGestureView);
+        Intrinsics.checkNotNull(commonGestureView);
         commonGestureView.setGestureListener(this);
         this.slideNavView = (FontSlideNavView) findViewById(R.id.v_font_slide_nav);
         FontSlideNavView fontSlideNavView = this.slideNavView;
-        q_2.l(fontSlideNavView);
+        Intrinsics.checkNotNull(fontSlideNavView);
         fontSlideNavView.setClickListener(this);
         CommonGestureView commonGestureView2 = this.gestureView;
-        q_2.l(commonGestureView2);
+        Intrinsics.checkNotNull(commonGestureView2);
         commonGestureView2.setEnableDragInScrollView(false);
         this.isPreview = getIntent().getBooleanExtra("is_preview", false);
         this.currentType = getIntent().getStringExtra("current_type");
-        List list = u.d_2.r(new String[]{ResourceUtils.getString(R.string.font_type_all), ResourceUtils.getString(R.string.font_type_mine)});
+        List list = CollectionsKt.listOf(new String[]{ResourceUtils.getString(R.string.font_type_all), ResourceUtils.getString(R.string.font_type_mine)});
         // On recreation the entrance slide is skipped: the background is set straight to the dim
         // color and the tab index comes back from the value stored in onSaveInstanceState.
         if (savedInstanceState != null) {
@@ -122,12 +125,12 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
                         @Override
                         public final boolean onPreDraw() {
                             CommonGestureView commonGestureView4 = FontActivity.this.gestureView;
-                            q_2.l(commonGestureView4);
+                            Intrinsics.checkNotNull(commonGestureView4);
                             CommonGestureView commonGestureView5 = FontActivity.this.gestureView;
-                            q_2.l(commonGestureView5);
+                            Intrinsics.checkNotNull(commonGestureView5);
                             commonGestureView4.setTranslationY(commonGestureView5.getMeasuredHeight());
                             CommonGestureView commonGestureView6 = FontActivity.this.gestureView;
-                            q_2.l(commonGestureView6);
+                            Intrinsics.checkNotNull(commonGestureView6);
                             ViewTreeObserver viewTreeObserver2 = commonGestureView6.getViewTreeObserver();
                             if (viewTreeObserver2 != null) {
                                 viewTreeObserver2.removeOnPreDrawListener(this);
@@ -140,7 +143,7 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
             }
         }
         FontSlideNavView fontSlideNavView2 = this.slideNavView;
-        q_2.l(fontSlideNavView2);
+        Intrinsics.checkNotNull(fontSlideNavView2);
         // This must be set before the items are built, because each item's selected state is
         // compared against it.
         fontSlideNavView2.selectedIndex = this.selectedIndex;
@@ -152,7 +155,7 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
             // The counter can only turn negative by wrapping past Integer.MAX_VALUE, which cannot
             // happen with two titles.
             if (index < 0) {
-                u.d_2.x();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String title = (String) obj;
@@ -175,18 +178,18 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         }
         fontSlideNavView2.scrollTo(0, 0);
         FontSlideNavView fontSlideNavView3 = this.slideNavView;
-        q_2.l(fontSlideNavView3);
+        Intrinsics.checkNotNull(fontSlideNavView3);
         ViewTreeObserver viewTreeObserver2 = fontSlideNavView3.getViewTreeObserver();
         if (viewTreeObserver2 != null) {
             viewTreeObserver2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public final boolean onPreDraw() {
                     FontSlideNavView fontSlideNavView4 = FontActivity.this.slideNavView;
-                    q_2.l(fontSlideNavView4);
+                    Intrinsics.checkNotNull(fontSlideNavView4);
                     // Drag threshold: nav bar height plus 78dp
                     FontActivity.this.slideThreshold = fontSlideNavView4.getMeasuredHeight() + DensityUtils.dp2px(78.0f);
                     FontSlideNavView fontSlideNavView5 = FontActivity.this.slideNavView;
-                    q_2.l(fontSlideNavView5);
+                    Intrinsics.checkNotNull(fontSlideNavView5);
                     ViewTreeObserver viewTreeObserver3 = fontSlideNavView5.getViewTreeObserver();
                     if (viewTreeObserver3 != null) {
                         viewTreeObserver3.removeOnPreDrawListener(this);
@@ -207,9 +210,9 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
             bundle.putString("current_type", this.currentType);
             bundle.putBoolean("is_all", true);
             fontListFragment.setArguments(bundle);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(getSupportFragmentManager());
-            transaction.g(R.id.fragment_container, fontListFragment, str, 1);
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fontListFragment, str);
+            transaction.commit();
         }
         // A fragment recreated by the fragment manager comes back without this plain field, so it
         // is set whether the fragment was found or just created.
@@ -218,15 +221,15 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         ImageView iv_font_close = (ImageView) findViewById(R.id.iv_font_close);
         ViewExtensionsKt.setOnClick(iv_font_close, clicked -> {
             FontActivity.this.closeWithAnimation();
-            return k_2.a;
+            return Unit.INSTANCE;
         });
         ConstraintLayout constraintLayout2 = this.rootLayout;
-        q_2.l(constraintLayout2);
+        Intrinsics.checkNotNull(constraintLayout2);
         // A tap on the dimmed area around the sheet closes the activity, the same as the close
         // icon.
         ViewExtensionsKt.setOnClick(constraintLayout2, clicked -> {
             FontActivity.this.closeWithAnimation();
-            return k_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -259,14 +262,14 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         }
         this.isClosing = true;
         ConstraintLayout constraintLayout = this.rootLayout;
-        q_2.l(constraintLayout);
+        Intrinsics.checkNotNull(constraintLayout);
         ObjectAnimator objectAnimatorOfObject = ObjectAnimator.ofObject(constraintLayout, "backgroundColor", (ArgbEvaluator) this.argbEvaluator$delegate.getValue(), new Object[]{Integer.valueOf(getDimColor()), Integer.valueOf(((Number) this.transparentColor$delegate.getValue()).intValue())});
         CommonGestureView commonGestureView = this.gestureView;
-        q_2.l(commonGestureView);
+        Intrinsics.checkNotNull(commonGestureView);
         CommonGestureView commonGestureView2 = this.gestureView;
-        q_2.l(commonGestureView2);
+        Intrinsics.checkNotNull(commonGestureView2);
         CommonGestureView commonGestureView3 = this.gestureView;
-        q_2.l(commonGestureView3);
+        Intrinsics.checkNotNull(commonGestureView3);
         // Starting from the current translationY lets a close during or after a drag continue from
         // where the sheet is, rather than jumping.
         ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(commonGestureView, "translationY", commonGestureView2.getTranslationY(), commonGestureView3.getHeight());
@@ -317,7 +320,7 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
     }
 
     @Override
-    public final void onItemClick(String title, int index) {
+    public final void onTabSelected(String title, int index) {
         // The index is updated first so a state save during the transactions records the tapped
         // tab.
         this.selectedIndex = index;
@@ -327,25 +330,25 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_preview", this.isPreview);
             bundle.putString("current_type", this.currentType);
-            if (q_2.c(title, ResourceUtils.getString(R.string.font_type_mine))) {
+            if (Intrinsics.areEqual(title, ResourceUtils.getString(R.string.font_type_mine))) {
                 bundle.putBoolean("is_mine", true);
             }
             fontListFragment.setArguments(bundle);
-            androidx.fragment.app.a_2 addTransaction = new androidx.fragment.app.a_2(getSupportFragmentManager());
-            addTransaction.g(R.id.fragment_container, fontListFragment, title, 1);
-            addTransaction.c();
+            FragmentTransaction addTransaction = getSupportFragmentManager().beginTransaction();
+            addTransaction.add(R.id.fragment_container, fontListFragment, title);
+            addTransaction.commit();
         }
         fontListFragment.fontListener = this;
         if (this.currentFragment != null) {
-            androidx.fragment.app.a_2 hideTransaction = new androidx.fragment.app.a_2(getSupportFragmentManager());
+            FragmentTransaction hideTransaction = getSupportFragmentManager().beginTransaction();
             FontListFragment previousFragment = this.currentFragment;
-            q_2.l(previousFragment);
-            hideTransaction.k(previousFragment);
-            hideTransaction.c();
+            Intrinsics.checkNotNull(previousFragment);
+            hideTransaction.hide(previousFragment);
+            hideTransaction.commit();
         }
-        androidx.fragment.app.a_2 showTransaction = new androidx.fragment.app.a_2(getSupportFragmentManager());
-        showTransaction.m(fontListFragment);
-        showTransaction.c();
+        FragmentTransaction showTransaction = getSupportFragmentManager().beginTransaction();
+        showTransaction.show(fontListFragment);
+        showTransaction.commit();
         this.currentFragment = fontListFragment;
     }
 
@@ -355,7 +358,7 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         // list created later gets it through its arguments, since onItemClick reads this field.
         if (this.isPreview) {
             this.currentType = fontBean.getFileName();
-            List<String> listR = u.d_2.r(new String[]{ResourceUtils.getString(R.string.font_type_all), ResourceUtils.getString(R.string.font_type_mine)});
+            List<String> listR = CollectionsKt.listOf(new String[]{ResourceUtils.getString(R.string.font_type_all), ResourceUtils.getString(R.string.font_type_mine)});
             for (String str : listR) {
                 FontListFragment fontListFragment = (FontListFragment) getSupportFragmentManager().findFragmentByTag(str);
                 if (fontListFragment == null) {
@@ -394,13 +397,13 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
      */
     public final void animateGestureView(boolean snapBack) {
         CommonGestureView commonGestureView = this.gestureView;
-        q_2.l(commonGestureView);
+        Intrinsics.checkNotNull(commonGestureView);
         CommonGestureView commonGestureView2 = this.gestureView;
-        q_2.l(commonGestureView2);
+        Intrinsics.checkNotNull(commonGestureView2);
         ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(commonGestureView, "translationY", commonGestureView2.getTranslationY(), 0.0f);
         if (!snapBack) {
             ConstraintLayout constraintLayout = this.rootLayout;
-            q_2.l(constraintLayout);
+            Intrinsics.checkNotNull(constraintLayout);
             ObjectAnimator objectAnimatorOfObject = ObjectAnimator.ofObject(constraintLayout, "backgroundColor", (ArgbEvaluator) this.argbEvaluator$delegate.getValue(), new Object[]{Integer.valueOf(((Number) this.transparentColor$delegate.getValue()).intValue()), Integer.valueOf(getDimColor())});
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(objectAnimatorOfObject, objectAnimatorOfFloat);
@@ -410,6 +413,11 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         }
         objectAnimatorOfFloat.setDuration(250L);
         objectAnimatorOfFloat.start();
+    }
+
+    // Kotlin callers (AppearanceActivity) start the screen through the class.
+    public static void start(Activity context, boolean isPreview, String type) {
+        INSTANCE.start(context, isPreview, type);
     }
 
     public static final class Companion {

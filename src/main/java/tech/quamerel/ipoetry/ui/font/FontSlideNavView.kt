@@ -70,7 +70,7 @@ class FontSlideNavView(
         this.listener = listener
     }
 
-    fun handleItemClick(view: FontNavItemView) {
+    private fun handleItemClick(view: FontNavItemView) {
         // Tapping the tab that is already selected does nothing, so the listener is not called
         // again for it.
         if (view.itemSelected) return
@@ -88,6 +88,11 @@ class FontSlideNavView(
             }
         }
         listener?.onTabSelected(view.title, selectedIndex)
+    }
+
+    companion object {
+        // FontNavItemAction routes a tab's click here.
+        fun handleItemClick(navView: FontSlideNavView, view: FontNavItemView) = navView.handleItemClick(view)
     }
 
     interface FontNavListener {

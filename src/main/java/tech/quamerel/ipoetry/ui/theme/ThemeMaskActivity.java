@@ -92,6 +92,11 @@ public final class ThemeMaskActivity extends BaseActivity {
         }
     }
 
+    // Kotlin callers (AppearanceActivity) start the mask through the class.
+    public static void start(Activity activity, String mode) {
+        launcher.launch(activity, mode);
+    }
+
     public static final class ThemeMaskLauncher {
         public final void launch(Activity activity, String str) {
             Intent intent = new Intent(activity, ThemeMaskActivity.class);
