@@ -1,12 +1,11 @@
 package constant;
 
 /**
- * The kinds of ConfigEvent. Receivers switch on the ordinal and posters send it as an int
- * (ServiceLoaderHelper.dispatchEvent(n, ...)), so the order is fixed: ordinals 0 to 5 are posted
+ * The kinds of ConfigEvent. Receivers switch on the ordinal and posters send it plus one as an int
+ * (ServiceLoaderHelper.dispatchEvent(n, ...)), so the order is fixed: ordinals 0 to 4 are posted
  * by no code and only hold the places.
  */
 public enum ConfigEventType {
-    TYPE_0,
     TYPE_1,
     TYPE_2,
     TYPE_3,

@@ -50,7 +50,7 @@ public class SharedUtilitiesTest {
     }
 
     @Test
-    public void configEventMapsThePostedIntToTheTypeWithThatOrdinal() {
+    public void configEventMapsThePostedIntToTheTypeOneBelowIt() {
         HashMap<String, String> data = new HashMap<>();
         data.put("id", "p1");
         ConfigEvent favourite = new ConfigEvent(7, data);
@@ -58,7 +58,7 @@ public class SharedUtilitiesTest {
         assertEquals("p1", favourite.data.get("id"));
         assertEquals(ConfigEventType.LOGIN, new ConfigEvent(8, null).type);
         assertEquals(ConfigEventType.EVENT_TYPE_FONT, new ConfigEvent(12, null).type);
-        assertEquals(14, enums.EnumOrdinals.ordinal(new ConfigEvent(14, null).type));
+        assertEquals(13, enums.EnumOrdinals.ordinal(new ConfigEvent(14, null).type));
         assertNull(new ConfigEvent(9, null).data);
     }
 
