@@ -31,8 +31,9 @@ public abstract class InvalidationServiceBase extends Binder implements IInterfa
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
                 final IMultiInstanceInvalidationCallback callback = IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 // Every code handled here assumes the subclass is
-                // IMultiInstanceInvalidationService (as Room's service binder is). Any other subclass gets a
+                // MultiInstanceInvalidationService$b. Any other subclass gets a
                 // ClassCastException.
+                // (That is Room's service binder, an IMultiInstanceInvalidationService.)
                 final int clientId = ((IMultiInstanceInvalidationService) this).registerCallback(callback, data.readString());
                 reply.writeNoException();
                 reply.writeInt(clientId);

@@ -32,7 +32,8 @@ public final class LimitedSequence<T> implements Sequence<T>, DropTakeSequence<T
 
     /**
      * Further skips are merged into one: count 3 followed by a(2) skips 5 from the wrapped
-     * sequence (a is this drop).
+     * sequence.
+     * (a is this drop.)
      */
     @Override
     public final Sequence<T> drop(int n) {
