@@ -15,7 +15,7 @@ public final class DismissAction extends Lambda implements Function0 {
         this.fragment = viewerFragment;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // l7.a_2
     public final Object invoke() {
         this.fragment.dismissViewer();
         return Unit.INSTANCE;

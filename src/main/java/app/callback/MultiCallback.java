@@ -231,7 +231,7 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
         }
     }
 
-    @Override // OnLoadMoreListener
+    @Override // listener.LoadMoreListener
     public final void onLoadMore(RefreshLayout refreshLayout) {
         // Ignores kind; target must be a WorksFragment.
         WorksFragment worksFragment = (WorksFragment) this.target;
@@ -241,7 +241,7 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
         worksFragment.requestPage();
     }
 
-    @Override // OnRefreshListener
+    @Override // listener.RefreshListener
     public final void onRefresh(RefreshLayout refreshLayout) {
         // Ignores kind; target must be a MessageActivity.
         MessageActivity messageActivity = (MessageActivity) this.target;
@@ -253,7 +253,7 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
         messageActivity.loadAnnounces();
     }
 
-    @Override // io.reactivex.functions.Function
+    @Override // function.Transformer
     public final Object apply(Object obj) {
         // Post-processes the ResponseBean in place and returns the same object. Kind 6 and the
         // default branch call handleData on each poem and skip a null list. Kind 7 hands the whole
