@@ -25,7 +25,7 @@ public final class CacheHelper {
 
         public static <T> ObservableTransformer<T, T> create() {
             // Caching off with no helper or key, so CacheWriter never stores anything.
-            return new CacheLoader<>(false, null, null);
+            return new CacheLoader(false, null, null);
         }
     }
 }
