@@ -527,7 +527,7 @@ class SearchActivity : BaseActivity(),
         shownMargin, hiddenMargin
     ).apply { showAnimation = this }
 
-    private fun updateFilterColor() {
+    fun updateFilterColor() {
         // With no genre the themed default colour is used, otherwise the fixed colour below. The
         // icon is tinted with the same colour through SRC_IN.
         val color = if (genre.isNullOrEmpty()) {
