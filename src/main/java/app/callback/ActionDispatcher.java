@@ -37,7 +37,7 @@ public final class ActionDispatcher implements Function, JavaClassLinker, io.rea
                 return ((SupportSQLiteDatabase) object).getAttachedDbs();
             default: {
                 UserBean bean = (UserBean) object;
-                SessionHolder.userSession.saveUser(bean);
+                SessionHolder.holder.updateUser(bean);
                 return bean;
             }
         }

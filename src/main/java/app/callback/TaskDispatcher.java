@@ -55,7 +55,7 @@ public final class TaskDispatcher implements Function, Consumer, Publisher, io.r
                 return ((SupportSQLiteStatement) object).executeUpdateDelete();
             case 6: {
                 UserBean bean = (UserBean) object;
-                SessionHolder.userSession.saveUser(bean);
+                SessionHolder.holder.updateUser(bean);
                 return bean;
             }
             default:

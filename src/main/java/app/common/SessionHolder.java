@@ -17,6 +17,8 @@ public final class SessionHolder {
 
     // The same session under the name the settings screen uses.
     public static final UserSession session = userSession;
+    // And under the name the user-refresh dispatchers use.
+    public static final UserSession holder = userSession;
 
     /**
      * 用户设置
@@ -53,6 +55,11 @@ public final class SessionHolder {
 
             // Returns the same bean that was passed in.
             return userBean;
+        }
+
+        // saveUser under the name the user-refresh dispatchers call.
+        public final UserBean updateUser(UserBean userBean) {
+            return saveUser(userBean);
         }
 
         /**
