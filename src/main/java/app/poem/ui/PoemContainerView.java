@@ -188,7 +188,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     public final void applyTypeface() {
         PoemItemView poemItemView = this.templateView;
         if (poemItemView != null) {
-            poemItemView.updateTypeface();
+            poemItemView.applyTypeface();
             ViewGroup viewGroup = poemItemView.collectionView;
             Objects.requireNonNull(viewGroup);
             Typeface typeface = FontManager.Companion.getInstance().getTypeface();
@@ -210,7 +210,7 @@ public final class PoemContainerView extends LinearLayout implements ScrollHost,
     public final void refreshTemplate() {
         PoemItemView poemItemView = this.templateView;
         if (poemItemView != null) {
-            poemItemView.updateTextSize();
+            poemItemView.updateTextSizes();
         }
     }
 

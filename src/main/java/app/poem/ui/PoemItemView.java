@@ -267,6 +267,15 @@ public final class PoemItemView extends ConstraintLayout implements HandleView.O
         }
     }
 
+    // updateTypeface and updateTextSize under the names the page container calls.
+    public final void applyTypeface() {
+        updateTypeface();
+    }
+
+    public final void updateTextSizes() {
+        updateTextSize();
+    }
+
     /**
      * Applies the current FontManager typeface to title, meta and content. Call it again after the
      * chosen font changes.
