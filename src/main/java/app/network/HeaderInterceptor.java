@@ -182,7 +182,7 @@ public final class HeaderInterceptor implements Interceptor {
         HashMap<String, String> commonParams = new HashMap<>();
         SessionHolder.UserSession userSession = SessionHolder.userSession;
         // The token parameter is added only for a logged-in session.
-        if (userSession.isLoggedIn()) {
+        if (userSession.isLogin()) {
             String token = userSession.getToken();
             Intrinsics.checkNotNull(token);
             commonParams.put("token", token);
