@@ -3,15 +3,26 @@ package app.inject;
 import android.content.Context;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 import app.author.QuoteWorksFragment;
 import app.author.WorksFragment;
 import app.collection.CollectionFragment;
 import app.module.AppModule;
 import app.ui.font.FontListFragment;
-import data.helper.AppDBHelper;
+import app.database.AppDBHelper;
 import data.helper.DataProvider;
 import data.repository.AppDbRepository;
 import data.repository.AuthorRepository;
@@ -78,14 +89,14 @@ import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
  * Holds the app's providers and injects BaseApplication through a(Object). The nested injectors
  * cover each screen.
  */
-public final class AppComponent implements i6.a_2 {
+public final class AppComponent implements AndroidInjector<BaseApplication> {
     /**
      * Declared before every field that passes component to a constructor. Field initializers run
      * top to bottom, so moving this line lower would hand all those constructors null.
      */
     public final AppComponent component = this;
     public DataProvider appContextProvider;
-    public b7.a_2<Context> contextProvider;
+    public Provider<Context> contextProvider;
     public SplashActivityInjectorProvider splashActivityInjector = new SplashActivityInjectorProvider(component);
     public MainActivityInjectorProvider mainActivityInjector = new MainActivityInjectorProvider(component);
     public SettingActivityInjectorProvider settingActivityInjector = new SettingActivityInjectorProvider(component);
@@ -117,12 +128,12 @@ public final class AppComponent implements i6.a_2 {
     public FilterActivityInjectorProvider filterActivityInjector = new FilterActivityInjectorProvider(component);
     public AppsActivityInjectorProvider appsActivityInjector = new AppsActivityInjectorProvider(component);
     public FontListFragmentInjectorProvider fontListFragmentInjector = new FontListFragmentInjectorProvider(component);
-    public k6.c_2 applicationHolder;
+    public Factory<BaseApplication> applicationHolder;
     public SwitchingProvider appDbRepositoryProvider;
-    public b7.a_2<AppDatabase> databaseProvider;
-    public b7.a_2<AppDBHelper> cacheProvider;
-    public k6.d_2 viewModelFactoryMap;
-    public b7.a_2<AppViewModelFactory> injectorFactoryMap;
+    public Provider<AppDatabase> databaseProvider;
+    public Provider<AppDBHelper> cacheProvider;
+    public Provider<Map> viewModelFactoryMap;
+    public Provider<AppViewModelFactory> injectorFactoryMap;
     public CollectionFragmentInjectorProvider collectionFragmentInjector = new CollectionFragmentInjectorProvider(component);
     public ExploreFragmentInjectorProvider exploreFragmentInjector = new ExploreFragmentInjectorProvider(component);
     public WorksFragmentInjectorProvider worksFragmentInjector = new WorksFragmentInjectorProvider(component);
@@ -143,13 +154,13 @@ public final class AppComponent implements i6.a_2 {
         // be null", before anything is wrapped in the holder.
         Objects.requireNonNull(application, "instance cannot be null");
         // Must come before the next line, which hands applicationHolder to ApplicationProvider.
-        applicationHolder = new k6.c_2<>(application);
-        contextProvider = k6.b_2.b(new ApplicationProvider(appModule, applicationHolder));
+        applicationHolder = InstanceFactory.create(application);
+        contextProvider = DoubleCheck.provider(new ApplicationProvider(appModule, applicationHolder));
         // Takes both appContextProvider and contextProvider, so it has to follow them.
-        databaseProvider = k6.b_2.b(new AppDatabaseProvider(appModule, appContextProvider, contextProvider));
+        databaseProvider = DoubleCheck.provider(new AppDatabaseProvider(appModule, appContextProvider, contextProvider));
         // cacheProvider feeds every database-backed repository provider below, and also
         // BaseApplication.dbHelper in a(Object).
-        cacheProvider = k6.b_2.b(new DataProvider(databaseProvider, 0));
+        cacheProvider = DoubleCheck.provider(new DataProvider(databaseProvider, 0));
         // The integer given to SwitchingProvider differs for each field: 1, 3 and 2 with
         // cacheProvider, and 0 only with the view model map.
         appDbRepositoryProvider = new SwitchingProvider(cacheProvider, 1);
@@ -159,7 +170,7 @@ public final class AppComponent implements i6.a_2 {
         serviceProvider = new LocalDbRepositoryProvider(cacheProvider);
 
         // View model class -> provider of its instance
-        k6.d_2.b_2 mapBuilder = new k6.d_2.b_2<>();
+        InjectorMap mapBuilder = new InjectorMap(15);
         // Values come in two kinds. Holder.INSTANCE constants take nothing from this component.
         // The other five providers are built from cacheProvider above: AppDbRepository,
         // UserRepository, SettingRepository, FavouriteRepository and LocalDbRepository. A new
@@ -180,21 +191,21 @@ public final class AppComponent implements i6.a_2 {
         mapBuilder.a(AuthorRepository.class, AuthorRepositoryProvider.AuthorRepositoryHolder.INSTANCE);
         mapBuilder.a(LocalDbRepository.class, serviceProvider);
         // Takes mapBuilder.a once all fifteen entries have been added.
-        viewModelFactoryMap = new k6.d_2<>(mapBuilder.a, null);
+        viewModelFactoryMap = InstanceFactory.create((Map) mapBuilder.a);
 
         // Depends on viewModelFactoryMap, so it must stay last. Every injector that sets
         // viewModelFactory reads this field.
-        injectorFactoryMap = k6.b_2.b(new SwitchingProvider(viewModelFactoryMap, 0));
+        injectorFactoryMap = DoubleCheck.provider(new SwitchingProvider(viewModelFactoryMap, 0));
     }
 
     @Override
-    public final void a(Object instance) {
+    public final void inject(BaseApplication instance) {
         // Any object other than a BaseApplication throws ClassCastException here.
         BaseApplication application = (BaseApplication) instance;
         // Each call builds a fresh map through createInjectorMap rather than reusing one.
-        application.androidInjector = createInjectorMap();
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, createInjectorMap());
         // Drawn from the same cacheProvider the repository providers use.
-        application.dbHelper = cacheProvider.get();
+        application.appDBHelper = cacheProvider.get();
     }
 
 
@@ -202,7 +213,7 @@ public final class AppComponent implements i6.a_2 {
      * Each injector holds only the component, so one instance can serve any number of objects of
      * its type.
      */
-    public static final class DetailFragmentInjector implements i6.a_2 {
+    public static final class DetailFragmentInjector extends ScreenInjector {
         public final AppComponent component;
 
         public DetailFragmentInjector(AppComponent component) {
@@ -218,12 +229,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             QuoteWorksFragment fragment = (QuoteWorksFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class ListFragmentInjector implements i6.a_2 {
+    public static final class ListFragmentInjector extends ScreenInjector {
         public final AppComponent component;
 
         public ListFragmentInjector(AppComponent component) {
@@ -238,12 +249,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             WorksFragment fragment = (WorksFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class ExploreFragmentInjector implements i6.a_2 {
+    public static final class ExploreFragmentInjector extends ScreenInjector {
         public final AppComponent component;
 
         public ExploreFragmentInjector(AppComponent component) {
@@ -258,12 +269,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             ExploreFragment fragment = (ExploreFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SheetFragmentInjector implements i6.a_2 {
+    public static final class SheetFragmentInjector extends ScreenInjector {
         public final AppComponent component;
 
         public SheetFragmentInjector(AppComponent component) {
@@ -278,12 +289,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             CollectionFragment fragment = (CollectionFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class DialogFragmentInjector implements i6.a_2 {
+    public static final class DialogFragmentInjector extends ScreenInjector {
         public final AppComponent component;
 
         public DialogFragmentInjector(AppComponent component) {
@@ -298,12 +309,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             FontListFragment fragment = (FontListFragment) instance;
             fragment.androidInjector = component.createInjectorMap();
-            fragment.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            fragment.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class AppsActivityInjector implements i6.a_2 {
+    public static final class AppsActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public AppsActivityInjector(AppComponent component) {
@@ -318,12 +329,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             AppsActivity activity = (AppsActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class FilterActivityInjector implements i6.a_2 {
+    public static final class FilterActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public FilterActivityInjector(AppComponent component) {
@@ -341,7 +352,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class FontActivityInjector implements i6.a_2 {
+    public static final class FontActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public FontActivityInjector(AppComponent component) {
@@ -359,7 +370,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class ThemeMaskActivityInjector implements i6.a_2 {
+    public static final class ThemeMaskActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public ThemeMaskActivityInjector(AppComponent component) {
@@ -377,7 +388,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class CollectionMoreActivityInjector implements i6.a_2 {
+    public static final class CollectionMoreActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public CollectionMoreActivityInjector(AppComponent component) {
@@ -395,7 +406,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class CollectionActivityInjector implements i6.a_2 {
+    public static final class CollectionActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public CollectionActivityInjector(AppComponent component) {
@@ -413,7 +424,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class AuthorActivityInjector implements i6.a_2 {
+    public static final class AuthorActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public AuthorActivityInjector(AppComponent component) {
@@ -431,7 +442,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class PreferenceActivityInjector implements i6.a_2 {
+    public static final class PreferenceActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public PreferenceActivityInjector(AppComponent component) {
@@ -449,7 +460,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class AppearanceActivityInjector implements i6.a_2 {
+    public static final class AppearanceActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public AppearanceActivityInjector(AppComponent component) {
@@ -467,7 +478,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class AnnotationActivityInjector implements i6.a_2 {
+    public static final class AnnotationActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public AnnotationActivityInjector(AppComponent component) {
@@ -485,7 +496,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class ExploreActivityInjector implements i6.a_2 {
+    public static final class ExploreActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public ExploreActivityInjector(AppComponent component) {
@@ -500,12 +511,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             ExploreActivity activity = (ExploreActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SearchActivityInjector implements i6.a_2 {
+    public static final class SearchActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public SearchActivityInjector(AppComponent component) {
@@ -520,12 +531,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             SearchActivity activity = (SearchActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class NoticeActivityInjector implements i6.a_2 {
+    public static final class NoticeActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public NoticeActivityInjector(AppComponent component) {
@@ -543,7 +554,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class Unregister1ActivityInjector implements i6.a_2 {
+    public static final class Unregister1ActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public Unregister1ActivityInjector(AppComponent component) {
@@ -558,12 +569,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             Unregister1Activity activity = (Unregister1Activity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class UnregisterActivityInjector implements i6.a_2 {
+    public static final class UnregisterActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public UnregisterActivityInjector(AppComponent component) {
@@ -581,7 +592,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class ShareActivityInjector implements i6.a_2 {
+    public static final class ShareActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public ShareActivityInjector(AppComponent component) {
@@ -596,12 +607,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             ShareActivity activity = (ShareActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MineActivityInjector implements i6.a_2 {
+    public static final class MineActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public MineActivityInjector(AppComponent component) {
@@ -619,7 +630,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class CodeActivityInjector implements i6.a_2 {
+    public static final class CodeActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public CodeActivityInjector(AppComponent component) {
@@ -634,12 +645,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             CodeActivity activity = (CodeActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class LoginActivityInjector implements i6.a_2 {
+    public static final class LoginActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public LoginActivityInjector(AppComponent component) {
@@ -654,12 +665,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             LoginActivity activity = (LoginActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SecurityActivityInjector implements i6.a_2 {
+    public static final class SecurityActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public SecurityActivityInjector(AppComponent component) {
@@ -677,7 +688,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class WebViewActivityInjector implements i6.a_2 {
+    public static final class WebViewActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public WebViewActivityInjector(AppComponent component) {
@@ -695,7 +706,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class MemberActivityInjector implements i6.a_2 {
+    public static final class MemberActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public MemberActivityInjector(AppComponent component) {
@@ -710,12 +721,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             MemberActivity activity = (MemberActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MessageActivityInjector implements i6.a_2 {
+    public static final class MessageActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public MessageActivityInjector(AppComponent component) {
@@ -730,12 +741,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             MessageActivity activity = (MessageActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class PoemDetailActivityInjector implements i6.a_2 {
+    public static final class PoemDetailActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public PoemDetailActivityInjector(AppComponent component) {
@@ -750,12 +761,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             PoemDetailActivity activity = (PoemDetailActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class HistoryActivityInjector implements i6.a_2 {
+    public static final class HistoryActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public HistoryActivityInjector(AppComponent component) {
@@ -770,12 +781,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             HistoryActivity activity = (HistoryActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class FavouritesActivityInjector implements i6.a_2 {
+    public static final class FavouritesActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public FavouritesActivityInjector(AppComponent component) {
@@ -790,12 +801,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             FavouritesActivity activity = (FavouritesActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class AboutActivityInjector implements i6.a_2 {
+    public static final class AboutActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public AboutActivityInjector(AppComponent component) {
@@ -813,7 +824,7 @@ public final class AppComponent implements i6.a_2 {
     }
 
 
-    public static final class SettingActivityInjector implements i6.a_2 {
+    public static final class SettingActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public SettingActivityInjector(AppComponent component) {
@@ -828,12 +839,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             SettingActivity activity = (SettingActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class MainActivityInjector implements i6.a_2 {
+    public static final class MainActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public MainActivityInjector(AppComponent component) {
@@ -848,12 +859,12 @@ public final class AppComponent implements i6.a_2 {
         public final void a(Object instance) {
             MainActivity activity = (MainActivity) instance;
             activity.androidInjector = component.createInjectorMap();
-            activity.viewModelFactory = k6.b_2.a(component.injectorFactoryMap);
+            activity.viewModelFactory = DoubleCheck.lazy(component.injectorFactoryMap);
         }
     }
 
 
-    public static final class SplashActivityInjector implements i6.a_2 {
+    public static final class SplashActivityInjector extends ScreenInjector {
         public final AppComponent component;
 
         public SplashActivityInjector(AppComponent component) {
@@ -874,7 +885,7 @@ public final class AppComponent implements i6.a_2 {
     /**
      * Each factory checks its argument and returns an injector tied to the same component.
      */
-    public static final class DetailFragmentInjectorFactory implements i6.a_2.a_3 {
+    public static final class DetailFragmentInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public DetailFragmentInjectorFactory(AppComponent component) {
@@ -887,14 +898,14 @@ public final class AppComponent implements i6.a_2 {
          * The argument is not kept, and a new DetailFragmentInjector is returned.
          */
         @Override
-        public final i6.a_2 a(Object fragment) {
+        public final AndroidInjector create(Object fragment) {
             Objects.requireNonNull((QuoteWorksFragment) fragment);
             return new DetailFragmentInjector(component);
         }
     }
 
 
-    public static final class ListFragmentInjectorFactory implements i6.a_2.a_3 {
+    public static final class ListFragmentInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public ListFragmentInjectorFactory(AppComponent component) {
@@ -907,14 +918,14 @@ public final class AppComponent implements i6.a_2 {
          * ListFragmentInjector is returned.
          */
         @Override
-        public final i6.a_2 a(Object fragment) {
+        public final AndroidInjector create(Object fragment) {
             Objects.requireNonNull((WorksFragment) fragment);
             return new ListFragmentInjector(component);
         }
     }
 
 
-    public static final class ExploreFragmentInjectorFactory implements i6.a_2.a_3 {
+    public static final class ExploreFragmentInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public ExploreFragmentInjectorFactory(AppComponent component) {
@@ -927,14 +938,14 @@ public final class AppComponent implements i6.a_2 {
          * returned.
          */
         @Override
-        public final i6.a_2 a(Object fragment) {
+        public final AndroidInjector create(Object fragment) {
             Objects.requireNonNull((ExploreFragment) fragment);
             return new ExploreFragmentInjector(component);
         }
     }
 
 
-    public static final class SheetFragmentInjectorFactory implements i6.a_2.a_3 {
+    public static final class SheetFragmentInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public SheetFragmentInjectorFactory(AppComponent component) {
@@ -947,14 +958,14 @@ public final class AppComponent implements i6.a_2 {
          * SheetFragmentInjector is returned.
          */
         @Override
-        public final i6.a_2 a(Object fragment) {
+        public final AndroidInjector create(Object fragment) {
             Objects.requireNonNull((CollectionFragment) fragment);
             return new SheetFragmentInjector(component);
         }
     }
 
 
-    public static final class DialogFragmentInjectorFactory implements i6.a_2.a_3 {
+    public static final class DialogFragmentInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public DialogFragmentInjectorFactory(AppComponent component) {
@@ -967,14 +978,14 @@ public final class AppComponent implements i6.a_2 {
          * DialogFragmentInjector is returned.
          */
         @Override
-        public final i6.a_2 a(Object fragment) {
+        public final AndroidInjector create(Object fragment) {
             Objects.requireNonNull((FontListFragment) fragment);
             return new DialogFragmentInjector(component);
         }
     }
 
 
-    public static final class AppsActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class AppsActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public AppsActivityInjectorFactory(AppComponent component) {
@@ -986,14 +997,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-AppsActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((AppsActivity) activity);
             return new AppsActivityInjector(component);
         }
     }
 
 
-    public static final class FilterActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class FilterActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public FilterActivityInjectorFactory(AppComponent component) {
@@ -1005,14 +1016,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-FilterActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((FilterActivity) activity);
             return new FilterActivityInjector(component);
         }
     }
 
 
-    public static final class FontActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class FontActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public FontActivityInjectorFactory(AppComponent component) {
@@ -1024,14 +1035,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-FontActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((FontActivity) activity);
             return new FontActivityInjector(component);
         }
     }
 
 
-    public static final class ThemeMaskActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class ThemeMaskActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public ThemeMaskActivityInjectorFactory(AppComponent component) {
@@ -1043,14 +1054,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-ThemeMaskActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((ThemeMaskActivity) activity);
             return new ThemeMaskActivityInjector(component);
         }
     }
 
 
-    public static final class CollectionMoreActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class CollectionMoreActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public CollectionMoreActivityInjectorFactory(AppComponent component) {
@@ -1062,14 +1073,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-CollectionMoreActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((CollectionMoreActivity) activity);
             return new CollectionMoreActivityInjector(component);
         }
     }
 
 
-    public static final class CollectionActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class CollectionActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public CollectionActivityInjectorFactory(AppComponent component) {
@@ -1081,14 +1092,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-CollectionActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((CollectionActivity) activity);
             return new CollectionActivityInjector(component);
         }
     }
 
 
-    public static final class AuthorActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class AuthorActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public AuthorActivityInjectorFactory(AppComponent component) {
@@ -1100,14 +1111,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-AuthorActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((AuthorActivity) activity);
             return new AuthorActivityInjector(component);
         }
     }
 
 
-    public static final class PreferenceActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class PreferenceActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public PreferenceActivityInjectorFactory(AppComponent component) {
@@ -1119,14 +1130,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-PreferenceActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((PreferenceActivity) activity);
             return new PreferenceActivityInjector(component);
         }
     }
 
 
-    public static final class AppearanceActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class AppearanceActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public AppearanceActivityInjectorFactory(AppComponent component) {
@@ -1138,14 +1149,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-AppearanceActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((AppearanceActivity) activity);
             return new AppearanceActivityInjector(component);
         }
     }
 
 
-    public static final class AnnotationActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class AnnotationActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public AnnotationActivityInjectorFactory(AppComponent component) {
@@ -1157,14 +1168,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-AnnotationActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((AnnotationActivity) activity);
             return new AnnotationActivityInjector(component);
         }
     }
 
 
-    public static final class ExploreActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class ExploreActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public ExploreActivityInjectorFactory(AppComponent component) {
@@ -1176,14 +1187,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-ExploreActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((ExploreActivity) activity);
             return new ExploreActivityInjector(component);
         }
     }
 
 
-    public static final class SearchActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class SearchActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public SearchActivityInjectorFactory(AppComponent component) {
@@ -1195,14 +1206,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-SearchActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((SearchActivity) activity);
             return new SearchActivityInjector(component);
         }
     }
 
 
-    public static final class NoticeActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class NoticeActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public NoticeActivityInjectorFactory(AppComponent component) {
@@ -1214,14 +1225,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-NoticeActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((NoticeActivity) activity);
             return new NoticeActivityInjector(component);
         }
     }
 
 
-    public static final class Unregister1ActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class Unregister1ActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public Unregister1ActivityInjectorFactory(AppComponent component) {
@@ -1233,14 +1244,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-Unregister1Activity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((Unregister1Activity) activity);
             return new Unregister1ActivityInjector(component);
         }
     }
 
 
-    public static final class UnregisterActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class UnregisterActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public UnregisterActivityInjectorFactory(AppComponent component) {
@@ -1252,14 +1263,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-UnregisterActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((UnregisterActivity) activity);
             return new UnregisterActivityInjector(component);
         }
     }
 
 
-    public static final class ShareActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class ShareActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public ShareActivityInjectorFactory(AppComponent component) {
@@ -1271,14 +1282,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-ShareActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((ShareActivity) activity);
             return new ShareActivityInjector(component);
         }
     }
 
 
-    public static final class MineActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class MineActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public MineActivityInjectorFactory(AppComponent component) {
@@ -1290,14 +1301,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-MineActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((MineActivity) activity);
             return new MineActivityInjector(component);
         }
     }
 
 
-    public static final class CodeActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class CodeActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public CodeActivityInjectorFactory(AppComponent component) {
@@ -1309,14 +1320,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-CodeActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((CodeActivity) activity);
             return new CodeActivityInjector(component);
         }
     }
 
 
-    public static final class LoginActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class LoginActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public LoginActivityInjectorFactory(AppComponent component) {
@@ -1328,14 +1339,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-LoginActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((LoginActivity) activity);
             return new LoginActivityInjector(component);
         }
     }
 
 
-    public static final class SecurityActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class SecurityActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public SecurityActivityInjectorFactory(AppComponent component) {
@@ -1347,14 +1358,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-SecurityActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((SecurityActivity) activity);
             return new SecurityActivityInjector(component);
         }
     }
 
 
-    public static final class WebViewActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class WebViewActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public WebViewActivityInjectorFactory(AppComponent component) {
@@ -1366,14 +1377,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-WebViewActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((WebViewActivity) activity);
             return new WebViewActivityInjector(component);
         }
     }
 
 
-    public static final class MemberActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class MemberActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public MemberActivityInjectorFactory(AppComponent component) {
@@ -1385,14 +1396,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-MemberActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((MemberActivity) activity);
             return new MemberActivityInjector(component);
         }
     }
 
 
-    public static final class MessageActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class MessageActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public MessageActivityInjectorFactory(AppComponent component) {
@@ -1404,14 +1415,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-MessageActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((MessageActivity) activity);
             return new MessageActivityInjector(component);
         }
     }
 
 
-    public static final class PoemDetailActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class PoemDetailActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public PoemDetailActivityInjectorFactory(AppComponent component) {
@@ -1423,14 +1434,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-PoemDetailActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((PoemDetailActivity) activity);
             return new PoemDetailActivityInjector(component);
         }
     }
 
 
-    public static final class HistoryActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class HistoryActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public HistoryActivityInjectorFactory(AppComponent component) {
@@ -1442,14 +1453,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-HistoryActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((HistoryActivity) activity);
             return new HistoryActivityInjector(component);
         }
     }
 
 
-    public static final class FavouritesActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class FavouritesActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public FavouritesActivityInjectorFactory(AppComponent component) {
@@ -1461,14 +1472,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-FavouritesActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((FavouritesActivity) activity);
             return new FavouritesActivityInjector(component);
         }
     }
 
 
-    public static final class AboutActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class AboutActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public AboutActivityInjectorFactory(AppComponent component) {
@@ -1480,14 +1491,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-AboutActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((AboutActivity) activity);
             return new AboutActivityInjector(component);
         }
     }
 
 
-    public static final class SettingActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class SettingActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public SettingActivityInjectorFactory(AppComponent component) {
@@ -1499,14 +1510,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-SettingActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((SettingActivity) activity);
             return new SettingActivityInjector(component);
         }
     }
 
 
-    public static final class MainActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class MainActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public MainActivityInjectorFactory(AppComponent component) {
@@ -1518,14 +1529,14 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-MainActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((MainActivity) activity);
             return new MainActivityInjector(component);
         }
     }
 
 
-    public static final class SplashActivityInjectorFactory implements i6.a_2.a_3 {
+    public static final class SplashActivityInjectorFactory implements AndroidInjector.Factory {
         public final AppComponent component;
 
         public SplashActivityInjectorFactory(AppComponent component) {
@@ -1537,18 +1548,46 @@ public final class AppComponent implements i6.a_2 {
          * Null or a non-SplashActivity throws; a new injector is returned each call.
          */
         @Override
-        public final i6.a_2 a(Object activity) {
+        public final AndroidInjector create(Object activity) {
             Objects.requireNonNull((SplashActivity) activity);
             return new SplashActivityInjector(component);
         }
     }
 
+    /**
+     * Collects the class -> provider entries of a map in insertion order; a holds them.
+     */
+    public static final class InjectorMap {
+        public final LinkedHashMap a;
+
+        public InjectorMap(int expectedSize) {
+            a = new LinkedHashMap(expectedSize);
+        }
+
+        public final void a(Object key, Object value) {
+            a.put(key, value);
+        }
+    }
+
+    /**
+     * The screen injectors below are AndroidInjectors through this class: inject hands the object
+     * to their a(Object).
+     */
+    public abstract static class ScreenInjector implements AndroidInjector<Object> {
+        public abstract void a(Object instance);
+
+        @Override
+        public final void inject(Object instance) {
+            a(instance);
+        }
+    }
+
     // Maps each injectable class to the provider of its injector factory
-    public final i6.c_2<Object> createInjectorMap() {
+    public final DispatchingAndroidInjector<Object> createInjectorMap() {
         // Runs on every injection, so each injected object gets its own map. The 35 matches the
         // entries added below: 30 activities and 5 fragments. Keep it in step when a screen is
         // added or removed.
-        d1.a0_2 injectorMap = new d1.a0_2(35);
+        InjectorMap injectorMap = new InjectorMap(35);
         // A class left out here has no entry in the map. Each key pairs with an injector provider
         // field initialized at the top of the class.
         injectorMap.a(SplashActivity.class, splashActivityInjector);
@@ -1591,6 +1630,6 @@ public final class AppComponent implements i6.a_2 {
         Map map = ((Map) injectorMap.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) injectorMap.a);
         // The string-keyed map is always empty; only class keys are registered.
         Map stringKeyMap = Collections.emptyMap();
-        return new i6.c_2<>(map, stringKeyMap);
+        return DispatchingAndroidInjector_Factory.newInstance(map, stringKeyMap);
     }
 }
