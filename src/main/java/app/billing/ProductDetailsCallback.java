@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.SkuDetails;
 
 import app.navigation.BillingManager;
@@ -7,14 +9,13 @@ import app.navigation.BillingManager;
 import app.callback.DeferredTask;
 import app.callback.UpdatePlansRunnable;
 
-import app.dispatch.g_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tech.quamerel.ipoetry.model.PlanBean;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
@@ -28,31 +29,31 @@ public final class ProductDetailsCallback implements BillingManager.ProductDetai
     public final List<PlanBean> plans;
 
     @Override
-    public final void onSkuDetails(j1.e_2 result, List<g_2> productDetails, List<SkuDetails> skuDetails) {
-        q_2.o(result, "result");
+    public final void onSkuDetails(BillingResult result, List<ProductDetails> productDetails, List<SkuDetails> skuDetails) {
+        Intrinsics.checkNotNullParameter(result, "result");
         final List updatedPlans = new ArrayList();
         // Anything other than result.a being 0 with a non-empty list goes to the failure path at
         // the end, which clears the selected plan.
-        if (result.a == 0 && ((productDetails != null && !productDetails.isEmpty()) || (skuDetails != null && !skuDetails.isEmpty()))) {
+        if (result.getResponseCode() == 0 && ((productDetails != null && !productDetails.isEmpty()) || (skuDetails != null && !skuDetails.isEmpty()))) {
             List<PlanBean> list = this.plans;
             // SKU details are used only when no product details came back.
             if (productDetails == null || productDetails.isEmpty()) {
                 // Plans with no matching entry keep their old values and are left out of
                 // updatedPlans.
                 for (PlanBean planBean : list) {
-                    q_2.l(skuDetails);
+                    Intrinsics.checkNotNull(skuDetails);
                     Iterator it = skuDetails.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         SkuDetails skuDetail = (SkuDetails) it.next();
-                        if (q_2.c(planBean.getIdentifier(), skuDetail.a())) {
-                            BillingManager.Companion billingUtils = BillingManager.billingUtils;
-                            String price = skuDetail.b.optString("price");
-                            q_2.n(price, "skuDetail.price");
-                            String priceCurrencyCode = skuDetail.b.optString("price_currency_code");
-                            q_2.n(priceCurrencyCode, "skuDetail.priceCurrencyCode");
+                        if (Intrinsics.areEqual(planBean.getIdentifier(), skuDetail.getSku())) {
+                            BillingManager.BillingUtils billingUtils = BillingManager.utils;
+                            String price = skuDetail.parsedJson.optString("price");
+                            Intrinsics.checkNotNullExpressionValue(price, "skuDetail.price");
+                            String priceCurrencyCode = skuDetail.parsedJson.optString("price_currency_code");
+                            Intrinsics.checkNotNullExpressionValue(priceCurrencyCode, "skuDetail.priceCurrencyCode");
                             // Fall back to the currency code when no symbol is known
                             String symbol = (String) billingUtils.getSymbols().get(priceCurrencyCode);
                             if (symbol == null) {
@@ -76,9 +77,9 @@ public final class ProductDetailsCallback implements BillingManager.ProductDetai
                         if (!it2.hasNext()) {
                             break;
                         }
-                        g_2 productDetail = (g_2) it2.next();
-                        if (q_2.c(planBean2.getIdentifier(), productDetail.c)) {
-                            BillingManager.Companion billingUtils = BillingManager.billingUtils;
+                        ProductDetails productDetail = (ProductDetails) it2.next();
+                        if (Intrinsics.areEqual(planBean2.getIdentifier(), productDetail.getProductId())) {
+                            BillingManager.BillingUtils billingUtils = BillingManager.utils;
                             String formattedPrice;
                             String currencyCode;
                             String symbol;
@@ -86,31 +87,31 @@ public final class ProductDetailsCallback implements BillingManager.ProductDetai
                             // One-time products with offer details take their price from that
                             // offer, subscriptions from their first offer. Anything else ends with
                             // a null discount price.
-                            if (!q_2.c("inapp", productDetail.d) || productDetail.a() == null) {
-                                if (q_2.c("subs", productDetail.d)) {
-                                    List offers = productDetail.h;
+                            if (!Intrinsics.areEqual("inapp", productDetail.getProductType()) || productDetail.getOneTimePurchaseOfferDetails() == null) {
+                                if (Intrinsics.areEqual("subs", productDetail.getProductType())) {
+                                    List offers = productDetail.getSubscriptionOfferDetails();
                                     if (offers != null) {
                                         // Subscriptions take their price from the first phase of the first offer
-                                        g_2.d_2 offer = (g_2.d_2) offers.get(0);
-                                        g_2.c_2 phases;
+                                        ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(0);
+                                        ProductDetails.PricingPhases phases;
                                         ArrayList phaseList;
-                                        g_2.b_2 phase;
-                                        if (offer != null && (phases = offer.b) != null && (phaseList = phases.a) != null
-                                                && (phase = (g_2.b_2) phaseList.get(0)) != null) {
-                                            formattedPrice = phase.a;
+                                        ProductDetails.PricingPhase phase;
+                                        if (offer != null && (phases = offer.getPricingPhases()) != null && (phaseList = phases.getPricingPhaseList()) != null
+                                                && (phase = (ProductDetails.PricingPhase) phaseList.get(0)) != null) {
+                                            formattedPrice = phase.getFormattedPrice();
                                         } else {
                                             formattedPrice = null;
                                         }
                                         // The offer chain is walked again for the currency code;
                                         // any missing link leaves it null.
-                                        List offers1 = productDetail.h;
-                                        g_2.d_2 offer1;
-                                        g_2.c_2 phases1;
+                                        List offers1 = productDetail.getSubscriptionOfferDetails();
+                                        ProductDetails.SubscriptionOfferDetails offer1;
+                                        ProductDetails.PricingPhases phases1;
                                         ArrayList phaseList1;
-                                        g_2.b_2 phase1;
-                                        if (offers1 != null && (offer1 = (g_2.d_2) offers1.get(0)) != null && (phases1 = offer1.b) != null
-                                                && (phaseList1 = phases1.a) != null && (phase1 = (g_2.b_2) phaseList1.get(0)) != null) {
-                                            currencyCode = phase1.b;
+                                        ProductDetails.PricingPhase phase1;
+                                        if (offers1 != null && (offer1 = (ProductDetails.SubscriptionOfferDetails) offers1.get(0)) != null && (phases1 = offer1.getPricingPhases()) != null
+                                                && (phaseList1 = phases1.getPricingPhaseList()) != null && (phase1 = (ProductDetails.PricingPhase) phaseList1.get(0)) != null) {
+                                            currencyCode = phase1.getPriceCurrencyCode();
                                         } else {
                                             currencyCode = null;
                                         }
@@ -128,13 +129,13 @@ public final class ProductDetailsCallback implements BillingManager.ProductDetai
                                     discountPrice = null;
                                 }
                             } else {
-                                g_2.a_2 oneTimeOffer = productDetail.a();
-                                formattedPrice = oneTimeOffer == null ? null : oneTimeOffer.a;
-                                g_2.a_2 oneTimeOffer1 = productDetail.a();
+                                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = productDetail.getOneTimePurchaseOfferDetails();
+                                formattedPrice = oneTimeOffer == null ? null : oneTimeOffer.getFormattedPrice();
+                                ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer1 = productDetail.getOneTimePurchaseOfferDetails();
                                 if (oneTimeOffer1 == null) {
                                     currencyCode = null;
                                 } else {
-                                    currencyCode = oneTimeOffer1.b;
+                                    currencyCode = oneTimeOffer1.getPriceCurrencyCode();
                                 }
                                 symbol = (String) billingUtils.getSymbols().get(currencyCode);
                                 if (symbol == null) {

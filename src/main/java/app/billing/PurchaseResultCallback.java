@@ -2,18 +2,21 @@ package app.billing;
 
 import android.util.Base64;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.SkuDetails;
 
-import d7.l_2;
+import kotlin.collections.CollectionsKt;
 
 import app.navigation.BillingManager;
 
 import app.poem.ui.DelayedResetRunnable;
 import app.poem.ui.WeakTaskRunnable;
 
-import app.preference.PreferenceManager;
+import util.PreferenceManager;
 
-import app.dispatch.g_2;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -21,9 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.thread.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t7.n_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import tech.quamerel.ipoetry.model.OrderBean;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
@@ -36,19 +40,19 @@ public final class PurchaseResultCallback implements BillingManager.ProductDetai
     public final OrderBean orderBean;
 
     @Override
-    public final void onSkuDetails(j1.e_2 result, List<g_2> productDetails, List<SkuDetails> skuDetails) {
+    public final void onSkuDetails(BillingResult result, List<ProductDetails> productDetails, List<SkuDetails> skuDetails) {
         MemberActivity memberActivity;
         Runnable weakTaskRunnable;
-        q_2.o(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Success needs result.a to be 0 and at least one non-empty list. Product details are used
         // whenever present; SKU details only when product details are null or empty.
-        if (result.a == 0 && ((productDetails != null && !productDetails.isEmpty()) || (skuDetails != null && !skuDetails.isEmpty()))) {
+        if (result.getResponseCode() == 0 && ((productDetails != null && !productDetails.isEmpty()) || (skuDetails != null && !skuDetails.isEmpty()))) {
             if (productDetails == null || productDetails.isEmpty()) {
-                q_2.l(skuDetails);
-                this.orderBean.setSkuDetails(l_2.B(skuDetails));
+                Intrinsics.checkNotNull(skuDetails);
+                this.orderBean.setSkuDetails(CollectionsKt.first(skuDetails));
             }
             else {
-                this.orderBean.setProductDetails(l_2.B(productDetails));
+                this.orderBean.setProductDetails(CollectionsKt.first(productDetails));
             }
             MemberActivity memberActivity2 = this.activityRef.get();
             // If the activity was collected meanwhile, no purchase flow is launched, but the order
@@ -56,12 +60,12 @@ public final class PurchaseResultCallback implements BillingManager.ProductDetai
             if (memberActivity2 != null) {
                 OrderBean orderBean = this.orderBean;
                 MemberActivity.Companion companion = MemberActivity.companion;
-                BillingManager billingManager = BillingManager.billingUtils.getInstance();
+                BillingManager billingManager = BillingManager.utils.getInstance();
                 Objects.requireNonNull(billingManager);
-                q_2.o(orderBean, "orderBean");
+                Intrinsics.checkNotNullParameter(orderBean, "orderBean");
                 String productId = orderBean.getProductId();
                 String prefix = "s";
-                if (productId != null && n_2.H(productId, "inapp")) {
+                if (productId != null && StringsKt.contains(productId, "inapp", false)) {
                     prefix = "i";
                 }
                 PreferenceManager preferenceManager = PreferenceManager.getInstance();
@@ -70,55 +74,55 @@ public final class PurchaseResultCallback implements BillingManager.ProductDetai
                 if (string == null) {
                     string = "";
                 }
-                Charset charset = t7.a_2.b;
+                Charset charset = Charsets.UTF_8;
                 byte[] uidBytes = string.getBytes(charset);
-                q_2.n(uidBytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(uidBytes, "this as java.lang.String).getBytes(charset)");
                 // Flag 0 is Base64.DEFAULT.
                 String encodedUid = Base64.encodeToString(uidBytes, 0);
                 // For prefix "s" and order number "A1", the text "s/A1" is what gets encoded.
                 byte[] orderBytes = (prefix + '/' + orderBean.getOrderNo()).getBytes(charset);
-                q_2.n(orderBytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(orderBytes, "this as java.lang.String).getBytes(charset)");
                 String encodedOrder = Base64.encodeToString(orderBytes, 0);
-                j1.d_2 build;
+                BillingFlowParams build;
 
                 if (orderBean.getProductDetails() != null) {
-                    g_2 details = orderBean.getProductDetails();
-                    q_2.l(details);
+                    ProductDetails details = orderBean.getProductDetails();
+                    Intrinsics.checkNotNull(details);
                     ArrayList productDetailsParams = new ArrayList();
                     // Subscriptions with offer details also pass the first offer's a field; all
                     // other products pass only their details.
-                    if (q_2.c("subs", details.d) && details.h != null) {
-                        j1.d_2.b_2.a_2 newBuilder = new j1.d_2.b_2.a_2();
-                        newBuilder.b(details);
-                        List<g_2.d_2> subscriptionOfferDetails = details.h;
-                        q_2.l(subscriptionOfferDetails);
-                        newBuilder.b = subscriptionOfferDetails.get(0).a;
-                        productDetailsParams.add(newBuilder.a());
+                    if (Intrinsics.areEqual("subs", details.getProductType()) && details.getSubscriptionOfferDetails() != null) {
+                        BillingFlowParams.ProductDetailsParams.Builder newBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        newBuilder.setProductDetails(details);
+                        List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = details.getSubscriptionOfferDetails();
+                        Intrinsics.checkNotNull(subscriptionOfferDetails);
+                        newBuilder.setOfferToken(subscriptionOfferDetails.get(0).getOfferToken());
+                        productDetailsParams.add(newBuilder.build());
                     } else {
-                        j1.d_2.b_2.a_2 newBuilder2 = new j1.d_2.b_2.a_2();
-                        newBuilder2.b(details);
-                        productDetailsParams.add(newBuilder2.a());
+                        BillingFlowParams.ProductDetailsParams.Builder newBuilder2 = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        newBuilder2.setProductDetails(details);
+                        productDetailsParams.add(newBuilder2.build());
                     }
-                    j1.d_2.a_2 newBuilder3 = new j1.d_2.a_2();
-                    newBuilder3.c = new ArrayList<>(productDetailsParams);
-                    newBuilder3.a = encodedUid;
-                    newBuilder3.b = encodedOrder;
-                    build = newBuilder3.a();
+                    BillingFlowParams.Builder newBuilder3 = BillingFlowParams.newBuilder();
+                    newBuilder3.setProductDetailsParamsList(new ArrayList<>(productDetailsParams));
+                    newBuilder3.setObfuscatedAccountId(encodedUid);
+                    newBuilder3.setObfuscatedProfileId(encodedOrder);
+                    build = newBuilder3.build();
                 }
                 else {
                     SkuDetails skuDetails2 = orderBean.getSkuDetails();
-                    q_2.l(skuDetails2);
-                    j1.d_2.a_2 newBuilder4 = new j1.d_2.a_2();
+                    Intrinsics.checkNotNull(skuDetails2);
+                    BillingFlowParams.Builder newBuilder4 = BillingFlowParams.newBuilder();
                     ArrayList skuDetailsList = new ArrayList();
                     skuDetailsList.add(skuDetails2);
-                    newBuilder4.d = skuDetailsList;
-                    newBuilder4.a = encodedUid;
-                    newBuilder4.b = encodedOrder;
-                    build = newBuilder4.a();
+                    newBuilder4.setSkuDetailsList(skuDetailsList);
+                    newBuilder4.setObfuscatedAccountId(encodedUid);
+                    newBuilder4.setObfuscatedProfileId(encodedOrder);
+                    build = newBuilder4.build();
                 }
-                j1.b_2 billingClient = billingManager.billingClient;
-                q_2.l(billingClient);
-                billingClient.b(memberActivity2, build);
+                BillingClientImpl billingClient = billingManager.billingClient;
+                Intrinsics.checkNotNull(billingClient);
+                billingClient.launchBillingFlow(memberActivity2, build);
             }
             // Read again because the activity may have been collected during the launch. The
             // follow-up runnable runs on the UI thread.

@@ -9,6 +9,7 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Base64;
+import android.util.Log;
 
 import app.callback.DetailsCallback;
 import app.callback.MultiCallback;
@@ -19,7 +20,6 @@ import app.callback.TaskDispatcher;
 import app.common.SessionHolder;
 import app.common.UidEncoder;
 
-import app.event.EventContext;
 
 import app.eventloop.ResultObserver;
 
@@ -33,29 +33,55 @@ import app.network.ResultCallback;
 import app.observer.UploadObserver;
 
 import app.util.MainThread;
-import app.util.PreferenceManager;
+import util.PreferenceManager;
 
-import b4.t_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BillingBroadcastManager;
+import com.android.billingclient.api.BillingBroadcastReceiver;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import d7.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import app.dispatch.b0_2;
-import app.dispatch.k_2;
-import app.dispatch.r_2;
-import app.dispatch.u_2;
-import app.dispatch.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.dispatch.DispatchRunnable;
+import app.dispatch.ProductRequest;
+import app.dispatch.PurchasesRequest;
+import app.dispatch.TimeoutRunnable;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import t7.n_2;
 
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.model.PurposeBean;
@@ -68,19 +94,19 @@ import viewer.ForwardingCallback;
  * Purchases arrive through c(). Each one is first stored locally, then consumed or acknowledged,
  * and then sent to fetchUser through loadUser.
  */
-public final class BillingManager implements j1.c_2, j1.h_2 {
-    public static final BillingUtils Companion = new BillingUtils();
-    public static final c7.i_2 currencySymbols = (c7.i_2) c7.d_2.a(CurrencySymbolsFactory.INSTANCE);
-    public static final c7.c_2<BillingManager> instance = c7.d_2.b(InstanceFactory.INSTANCE);
+public final class BillingManager implements BillingClientStateListener, PurchasesUpdatedListener {
+    public static final BillingUtils utils = new BillingUtils();
+    public static final Lazy currencySymbols = LazyKt.lazy(CurrencySymbolsFactory.INSTANCE);
+    public static final Lazy<BillingManager> instance = LazyKt.lazy(InstanceFactory.INSTANCE);
     /**
      * This is cleared once a connection reports code 0, which makes startConnection return early
      * until b() sets it again.
      */
     public boolean reconnectAllowed = true;
-    public j1.b_2 billingClient;
+    public BillingClientImpl billingClient;
 
     public BillingManager(Context context) {
-        billingClient = new j1.b_2(true, context, this);
+        billingClient = new BillingClientImpl(true, context, this);
     }
 
     /**
@@ -88,15 +114,15 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
      * 15000 ms, which is 15 s.
      */
     @Override
-    public final void b() {
+    public final void onBillingServiceDisconnected() {
         reconnectAllowed = true;
         ReconnectRunnable reconnect = new ReconnectRunnable(this, 2);
         MainThread.handler.postDelayed(reconnect, 15000L);
     }
 
     public final boolean isReady() {
-        j1.b_2 client = this.billingClient;
-        return client == null ? false : client.a();
+        BillingClientImpl client = this.billingClient;
+        return client == null ? false : client.isReady();
     }
 
     /**
@@ -110,41 +136,41 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
         if (!reconnectAllowed) {
             return;
         }
-        j1.b_2 client = this.billingClient;
+        BillingClientImpl client = this.billingClient;
         Objects.requireNonNull(client);
-        j1.e_2 result;
+        BillingResult result;
         // client.a is the connection state. It is 1 while connecting, 3 after close according to
         // the log text, and reset to 0 when setup fails.
-        if (client.a()) {
-            b4.i_2.f("BillingClient", "Service connection is valid. No need to re-initialize.");
-            result = v.k;
-        } else if (client.a == 1) {
-            b4.i_2.g("BillingClient", "Client is already in the process of connecting to billing service.");
-            result = v.d;
-        } else if (client.a == 3) {
-            b4.i_2.g("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            result = v.l;
+        if (client.isReady()) {
+            Log.v("BillingClient", "Service connection is valid. No need to re-initialize.");
+            result = BillingResults.OK;
+        } else if (client.clientState == 1) {
+            Log.w("BillingClient", "Client is already in the process of connecting to billing service.");
+            result = BillingResults.CLIENT_CONNECTING;
+        } else if (client.clientState == 3) {
+            Log.w("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+            result = BillingResults.SERVICE_DISCONNECTED;
         } else {
             // state 1: connecting
-            client.a = 1;
-            v0.j_2 broadcastManager = client.d;
+            client.clientState = 1;
+            BillingBroadcastManager broadcastManager = client.broadcastManager;
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            j1.z_2 receiver = (j1.z_2) broadcastManager.k;
-            Context context = (Context) broadcastManager.j;
+            BillingBroadcastReceiver receiver = (BillingBroadcastReceiver) broadcastManager.receiver;
+            Context context = (Context) broadcastManager.context;
             // The flag keeps the receiver from being registered a second time when startConnection
             // is retried.
-            if (!receiver.c) {
-                context.registerReceiver((j1.z_2) receiver.d.k, filter);
-                receiver.c = true;
+            if (!receiver.registered) {
+                context.registerReceiver((BillingBroadcastReceiver) receiver.manager.receiver, filter);
+                receiver.registered = true;
             }
-            b4.i_2.f("BillingClient", "Starting in-app billing setup.");
-            client.g = new u_2(client, this);
+            Log.v("BillingClient", "Starting in-app billing setup.");
+            client.serviceConnection = new BillingServiceConnection(client, this);
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
             // Only the first resolved service is used, and only if it belongs to
             // com.android.vending and has a class name.
-            List<ResolveInfo> resolveInfos = client.e.getPackageManager().queryIntentServices(intent, 0);
+            List<ResolveInfo> resolveInfos = client.applicationContext.getPackageManager().queryIntentServices(intent, 0);
             if (resolveInfos != null && !resolveInfos.isEmpty()) {
                 ServiceInfo serviceInfo = resolveInfos.get(0).serviceInfo;
                 if (serviceInfo != null) {
@@ -155,34 +181,34 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
                         ComponentName component = new ComponentName(packageName, className);
                         Intent serviceIntent = new Intent(intent);
                         serviceIntent.setComponent(component);
-                        serviceIntent.putExtra("playBillingLibraryVersion", client.b);
+                        serviceIntent.putExtra("playBillingLibraryVersion", client.versionName);
                         // Flag 1 is Context.BIND_AUTO_CREATE. On a successful bind, a() is not
                         // called here.
-                        if (client.e.bindService(serviceIntent, client.g, 1)) {
-                            b4.i_2.f("BillingClient", "Service was bonded successfully.");
+                        if (client.applicationContext.bindService(serviceIntent, client.serviceConnection, 1)) {
+                            Log.v("BillingClient", "Service was bonded successfully.");
                             return;
                         }
                         message = "Connection to Billing service is blocked.";
                     } else {
                         message = "The device doesn't have valid Play Store.";
                     }
-                    b4.i_2.g("BillingClient", message);
+                    Log.w("BillingClient", message);
                 }
             }
             // Any failure to resolve or bind resets the state to 0, so a later startConnection can
             // take this branch again.
-            client.a = 0;
-            b4.i_2.f("BillingClient", "Billing service unavailable on device.");
-            result = v.c;
+            client.clientState = 0;
+            Log.v("BillingClient", "Billing service unavailable on device.");
+            result = BillingResults.BILLING_UNAVAILABLE;
         }
-        a(result);
+        onBillingSetupFinished(result);
     }
 
     @Override
-    public final void a(j1.e_2 result) {
+    public final void onBillingSetupFinished(BillingResult result) {
         // Only code 0 counts as connected. It stops further reconnects and loads existing
         // purchases.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             this.reconnectAllowed = false;
             this.queryPurchases();
         }
@@ -192,17 +218,17 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
      * Null or empty lists and any non-zero code are dropped before any parsing.
      */
     @Override
-    public final void c(j1.e_2 result, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
-        if (result.a != 0) {
+        if (result.getResponseCode() != 0) {
             return;
         }
         for (Purchase purchase : purchases) {
-            UidEncoder.Companion encoder = UidEncoder.Companion;
-            String accountId = purchase.c.optString("obfuscatedAccountId");
-            String profileId = purchase.c.optString("obfuscatedProfileId");
+            UidEncoder.Encoder encoder = UidEncoder.helper;
+            String accountId = purchase.parsedJson.optString("obfuscatedAccountId");
+            String profileId = purchase.parsedJson.optString("obfuscatedProfileId");
             PurposeBean bean = null;
             Pair ids;
             if (accountId == null && profileId == null) {
@@ -219,16 +245,16 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
                     try {
                         // the account id carries the buyer's uid, the profile id "type/.../orderNo"
                         byte[] accountBytes = Base64.decode(encodedAccountId, Base64.DEFAULT);
-                        Charset charset = t7.a_2.b;
+                        Charset charset = Charsets.UTF_8;
                         String uid = new String(accountBytes, charset);
                         // A purchase is left alone when no "uid" preference is stored or the
                         // decoded uid differs from it.
                         if (PreferenceManager.getInstance().getString("uid") != null && Objects.equals(uid, PreferenceManager.getInstance().getString("uid"))) {
                             byte[] profileBytes = Base64.decode(encodedProfileId, Base64.DEFAULT);
-                            List parts = n_2.W(new String(profileBytes, charset), new String[]{"/"});
+                            List parts = StringsKt.split(new String(profileBytes, charset), new String[]{"/"}, false, 0);
                             PurposeBean parsed = new PurposeBean();
-                            parsed.setType((String) l_2.B(parts));
-                            parsed.setOrderNo((String) l_2.G(parts));
+                            parsed.setType((String) CollectionsKt.first(parts));
+                            parsed.setOrderNo((String) CollectionsKt.last(parts));
                             parsed.setUid(uid);
                             bean = parsed;
                         }
@@ -238,7 +264,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
                 }
             }
             // purchaseState 4 is reported as a pending purchase
-            if (bean == null || (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) != 1) {
+            if (bean == null || (purchase.parsedJson.optInt("purchaseState", 1) != 4 ? 1 : 2) != 1) {
                 // This is reached for a null bean or when the ternary gives 2, which is state 4. A
                 // missing purchaseState reads as 1 and goes on.
                 continue;
@@ -252,7 +278,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             // client is not ready.
             ResultObserver observer = new ResultObserver();
             RestoreOrderTask restoreTask = new RestoreOrderTask(uid, orderNo, purchaseToken);
-            new v6.c_2<>(restoreTask).f(a7.a_2.a).d(m6.a_2.a()).a(observer);
+            Observable.create(restoreTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
             // type "i" is consumed, every other type is acknowledged
             if (Objects.equals(bean.getType(), "i")) {
                 // A client that is not ready skips this purchase here, but its restore record was
@@ -267,22 +293,22 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
                 if (consumeToken == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                j1.f_2 consumeParams = new j1.f_2();
-                consumeParams.a = consumeToken;
-                j1.b_2 client = this.billingClient;
+                ConsumeParams consumeParams = new ConsumeParams();
+                consumeParams.purchaseToken = consumeToken;
+                BillingClientImpl client = this.billingClient;
                 Objects.requireNonNull(client);
-                j1.e_2 consumeResult;
-                if (!client.a()) {
-                    consumeResult = v.l;
+                BillingResult consumeResult;
+                if (!client.isReady()) {
+                    consumeResult = BillingResults.SERVICE_DISCONNECTED;
                 } else {
                     // A non-null return skips the direct call below, because consumeAction was
                     // passed into the request instead. Otherwise client.f() supplies the result.
-                    if (client.h(new r_2(client, consumeParams, consumeAction, 1), 30000L, new b0_2(consumeAction, consumeParams), client.d()) != null) {
+                    if (client.executeAsync(new PurchasesRequest(client, consumeParams, consumeAction, 1), 30000L, new DispatchRunnable(consumeAction, consumeParams), client.getUiThreadHandler()) != null) {
                         continue;
                     }
-                    consumeResult = client.f();
+                    consumeResult = client.getBillingResultForNullFutureResult();
                 }
-                consumeAction.handleResult(consumeResult, consumeParams.a);
+                consumeAction.handleResult(consumeResult, consumeParams.purchaseToken);
                 continue;
             }
             if (!isReady()) {
@@ -293,23 +319,23 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             if (ackToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            j1.a_2 ackParams = new j1.a_2();
-            ackParams.a = ackToken;
-            j1.b_2 client = this.billingClient;
+            AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
+            ackParams.purchaseToken = ackToken;
+            BillingClientImpl client = this.billingClient;
             Objects.requireNonNull(client);
-            j1.e_2 ackResult;
-            if (!client.a()) {
-                ackResult = v.l;
-            } else if (TextUtils.isEmpty(ackParams.a)) {
-                b4.i_2.g("BillingClient", "Please provide a valid purchase token.");
-                ackResult = v.i;
-            } else if (!client.k) {
-                ackResult = v.b;
+            BillingResult ackResult;
+            if (!client.isReady()) {
+                ackResult = BillingResults.SERVICE_DISCONNECTED;
+            } else if (TextUtils.isEmpty(ackParams.purchaseToken)) {
+                Log.w("BillingClient", "Please provide a valid purchase token.");
+                ackResult = BillingResults.INVALID_PURCHASE_TOKEN;
+            } else if (!client.acknowledgeSupported) {
+                ackResult = BillingResults.FEATURE_NOT_SUPPORTED;
             } else {
-                if (client.h(new k_2(client, ackParams, ackAction, 0), 30000L, new j1.l_2(ackAction, 0), client.d()) != null) {
+                if (client.executeAsync(new ProductRequest(client, ackParams, ackAction, 0), 30000L, new TimeoutRunnable(ackAction, 0), client.getUiThreadHandler()) != null) {
                     continue;
                 }
-                ackResult = client.f();
+                ackResult = client.getBillingResultForNullFutureResult();
             }
             ackAction.handleResult(ackResult);
         }
@@ -325,8 +351,8 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             public final void onNext(UserBean user) {
                 BillingManager.uploadOrder(BillingManager.this, orderNo, uid);
                 if (user != null) {
-                    SessionHolder.Companion.save(user);
-                    EventBus.post(10, null, EventContext.getDefault());
+                    SessionHolder.userSession.saveUser(user);
+                    ServiceLoaderHelper.dispatchEvent(10, null, EventBus.getDefault());
                 }
             }
 
@@ -334,9 +360,9 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             public final void onError(ApiException e) {}
         } : callback;
 
-        l6.d_2<UserBean> request = ApiManager.Companion.getInstance().getOrderApi().fetchUser(orderNo, token);
+        Observable<UserBean> request = ApiManager.Companion.getInstance().getOrderApi().fetchUser(orderNo, token);
         CacheHelper.CacheProvider provider = CacheHelper.provider;
-        ((l6.d_2) ((CacheLoader) CacheHelper.CacheProvider.create()).applyCache(request)).a(new ErrorObserver<>(resultCallback, null));
+        ((Observable) ((CacheLoader) CacheHelper.CacheProvider.create()).apply(request)).subscribe(new ErrorObserver<>(resultCallback, null));
     }
 
     /**
@@ -344,39 +370,39 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
      */
     public final void queryPurchases() {
         ForwardingCallback purchasesCallback = new ForwardingCallback(this, 1);
-        j1.b_2 client = this.billingClient;
+        BillingClientImpl client = this.billingClient;
         Objects.requireNonNull(client);
-        j1.e_2 result;
-        if (!client.a()) {
-            result = v.l;
-            b4.r_2 listConstant = t_2.k;
-            purchasesCallback.submitItems(result, b4.b_2.n);
+        BillingResult result;
+        if (!client.isReady()) {
+            result = BillingResults.SERVICE_DISCONNECTED;
+            List<Object> listConstant = Collections.emptyList();
+            purchasesCallback.submitItems(result, Collections.emptyList());
         } else if (TextUtils.isEmpty("inapp")) {
-            b4.i_2.g("BillingClient", "Please provide a valid product type.");
-            result = v.g;
-            b4.r_2 listConstant = t_2.k;
-            purchasesCallback.submitItems(result, b4.b_2.n);
-        } else if (client.h(new r_2(client, "inapp", purchasesCallback, 0), 30000L, new j1.o_2(purchasesCallback, 0), client.d()) == null) {
-            result = client.f();
-            b4.r_2 listConstant = t_2.k;
-            purchasesCallback.submitItems(result, b4.b_2.n);
+            Log.w("BillingClient", "Please provide a valid product type.");
+            result = BillingResults.INVALID_PRODUCT_TYPE;
+            List<Object> listConstant = Collections.emptyList();
+            purchasesCallback.submitItems(result, Collections.emptyList());
+        } else if (client.executeAsync(new PurchasesRequest(client, "inapp", purchasesCallback, 0), 30000L, new TimeoutRunnable(purchasesCallback, 2), client.getUiThreadHandler()) == null) {
+            result = client.getBillingResultForNullFutureResult();
+            List<Object> listConstant = Collections.emptyList();
+            purchasesCallback.submitItems(result, Collections.emptyList());
         }
-        j1.b_2 subsClient = this.billingClient;
+        BillingClientImpl subsClient = this.billingClient;
         Objects.requireNonNull(subsClient);
-        j1.e_2 subsResult;
-        if (!subsClient.a()) {
-            subsResult = v.l;
+        BillingResult subsResult;
+        if (!subsClient.isReady()) {
+            subsResult = BillingResults.SERVICE_DISCONNECTED;
         } else if (TextUtils.isEmpty("subs")) {
-            b4.i_2.g("BillingClient", "Please provide a valid product type.");
-            subsResult = v.g;
+            Log.w("BillingClient", "Please provide a valid product type.");
+            subsResult = BillingResults.INVALID_PRODUCT_TYPE;
         } else {
-            if (subsClient.h(new r_2(subsClient, "subs", purchasesCallback, 0), 30000L, new j1.o_2(purchasesCallback, 0), subsClient.d()) != null) {
+            if (subsClient.executeAsync(new PurchasesRequest(subsClient, "subs", purchasesCallback, 0), 30000L, new TimeoutRunnable(purchasesCallback, 2), subsClient.getUiThreadHandler()) != null) {
                 return;
             }
-            subsResult = subsClient.f();
+            subsResult = subsClient.getBillingResultForNullFutureResult();
         }
-        b4.r_2 listConstant = t_2.k;
-        purchasesCallback.submitItems(subsResult, b4.b_2.n);
+        List<Object> listConstant = Collections.emptyList();
+        purchasesCallback.submitItems(subsResult, Collections.emptyList());
     }
 
     /**
@@ -385,61 +411,61 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
      */
     public final void restorePurchases(RestoreListener listener) {
         RestoreCallback callback = new RestoreCallback(listener, this);
-        l6.d_2.c(TaskDispatcher.RESTORE_QUERY).f(a7.a_2.a).d(m6.a_2.a()).a(callback);
+        Observable.create(TaskDispatcher.KIND_4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     public static final void uploadOrder(BillingManager manager, String orderNo, String uid) {
         UploadObserver observer = new UploadObserver();
-        l6.d_2.c(new OrderUploadTask(orderNo, uid)).f(a7.a_2.a).d(m6.a_2.a()).a(observer);
+        Observable.create(new OrderUploadTask(orderNo, uid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public final void querySkuDetails(List<String> skuList, ProductDetailsListener listener) {
-        j1.b_2 client = this.billingClient;
+        BillingClientImpl client = this.billingClient;
         Objects.requireNonNull(client);
-        j1.e_2 result;
-        if (!client.a()) {
-            result = v.l;
-        } else if (client.p) {
-            result = v.k;
+        BillingResult result;
+        if (!client.isReady()) {
+            result = BillingResults.SERVICE_DISCONNECTED;
+        } else if (client.productDetailsSupported) {
+            result = BillingResults.OK;
         } else {
-            result = v.q;
+            result = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
         }
         // product details when the client supports them, sku details otherwise
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             DetailsCallback detailsCallback = new DetailsCallback(listener, 2);
-            ArrayList<j1.i_2.b_2> productList = new ArrayList<>();
+            ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             for (String sku : skuList) {
                 String productType;
                 // Ids matched by n_2.H against "inapp" are sent as inapp, and every other id is
                 // sent as subs.
-                if (n_2.H(sku, "inapp")) {
+                if (StringsKt.contains(sku, "inapp", false)) {
                     productType = "inapp";
                 } else {
                     productType = "subs";
                 }
-                j1.i_2.b_2.a_2 productBuilder = new j1.i_2.b_2.a_2();
-                productBuilder.a = sku;
-                productBuilder.b = productType;
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.productId = sku;
+                productBuilder.productType = productType;
                 if ("first_party".equals(productType)) {
                     throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
                 }
-                if (productBuilder.a == null) {
+                if (productBuilder.productId == null) {
                     throw new IllegalArgumentException("Product id must be provided.");
                 }
-                if (productBuilder.b == null) {
+                if (productBuilder.productType == null) {
                     throw new IllegalArgumentException("Product type must be provided.");
                 }
-                productList.add(new j1.i_2.b_2(productBuilder));
+                productList.add(new QueryProductDetailsParams.Product(productBuilder));
             }
-            j1.i_2.a_2 paramsBuilder = new j1.i_2.a_2();
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
             // An empty skuList throws here, while the sku-details branch simply makes no query.
             if (productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet productTypes = new HashSet<>();
-            for (j1.i_2.b_2 product : productList) {
-                if (!"play_pass_subs".equals(product.b)) {
-                    productTypes.add(product.b);
+            for (QueryProductDetailsParams.Product product : productList) {
+                if (!"play_pass_subs".equals(product.productType)) {
+                    productTypes.add(product.productType);
                 }
             }
             // A list mixing inapp and subs ids throws here. The sku-details branch below instead
@@ -447,26 +473,26 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            paramsBuilder.a = t_2.j(productList);
-            j1.i_2 params = new j1.i_2(paramsBuilder);
-            j1.b_2 detailsClient = this.billingClient;
+            paramsBuilder.productList = Collections.unmodifiableList(new ArrayList<>(productList));
+            QueryProductDetailsParams params = new QueryProductDetailsParams(paramsBuilder);
+            BillingClientImpl detailsClient = this.billingClient;
             Objects.requireNonNull(detailsClient);
-            j1.e_2 detailsResult;
+            BillingResult detailsResult;
             ArrayList products;
-            if (!detailsClient.a()) {
-                detailsResult = v.l;
+            if (!detailsClient.isReady()) {
+                detailsResult = BillingResults.SERVICE_DISCONNECTED;
                 products = new ArrayList<>();
-            } else if (!detailsClient.p) {
-                b4.i_2.g("BillingClient", "Querying product details is not supported.");
-                detailsResult = v.q;
+            } else if (!detailsClient.productDetailsSupported) {
+                Log.w("BillingClient", "Querying product details is not supported.");
+                detailsResult = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                 products = new ArrayList<>();
             } else {
                 // A non-null return means detailsCallback was passed into the request. Otherwise
                 // it receives an empty list here.
-                if (detailsClient.h(new k_2(detailsClient, params, detailsCallback, 1), 30000L, new j1.l_2(detailsCallback, 1), detailsClient.d()) != null) {
+                if (detailsClient.executeAsync(new ProductRequest(detailsClient, params, detailsCallback, 1), 30000L, new TimeoutRunnable(detailsCallback, 1), detailsClient.getUiThreadHandler()) != null) {
                     return;
                 }
-                detailsResult = detailsClient.f();
+                detailsResult = detailsClient.getBillingResultForNullFutureResult();
                 products = new ArrayList<>();
             }
             detailsCallback.deliver(detailsResult, products);
@@ -477,7 +503,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             ArrayList<String> inappSkus = new ArrayList<>();
             ArrayList<String> subsSkus = new ArrayList<>();
             for (String sku : skuList) {
-                if (n_2.H(sku, "inapp")) {
+                if (StringsKt.contains(sku, "inapp", false)) {
                     inappSkus.add(sku);
                     continue;
                 }
@@ -485,27 +511,27 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
             }
             if (!inappSkus.isEmpty()) {
                 ArrayList<String> skus = new ArrayList<>(inappSkus);
-                j1.j_2 skuParams = new j1.j_2();
-                skuParams.a = "inapp";
-                skuParams.b = skus;
-                j1.b_2 skuClient = this.billingClient;
+                SkuDetailsParams skuParams = new SkuDetailsParams();
+                skuParams.skuType = "inapp";
+                skuParams.skusList = skus;
+                BillingClientImpl skuClient = this.billingClient;
                 Objects.requireNonNull(skuClient);
-                skuClient.c(skuParams, skuCallback);
+                skuClient.querySkuDetailsAsync(skuParams, skuCallback);
             }
             if (!subsSkus.isEmpty()) {
                 ArrayList<String> skus = new ArrayList<>(subsSkus);
-                j1.j_2 skuParams = new j1.j_2();
-                skuParams.a = "subs";
-                skuParams.b = skus;
-                j1.b_2 skuClient = this.billingClient;
+                SkuDetailsParams skuParams = new SkuDetailsParams();
+                skuParams.skuType = "subs";
+                skuParams.skusList = skus;
+                BillingClientImpl skuClient = this.billingClient;
                 Objects.requireNonNull(skuClient);
-                skuClient.c(skuParams, skuCallback);
+                skuClient.querySkuDetailsAsync(skuParams, skuCallback);
             }
         }
     }
 
     public interface ProductDetailsListener {
-        void onSkuDetails(j1.e_2 result, List<j1.g_2> productDetails, List<SkuDetails> skuDetails);
+        void onSkuDetails(BillingResult result, List<ProductDetails> productDetails, List<SkuDetails> skuDetails);
     }
 
     public static final class BillingUtils {
@@ -527,12 +553,12 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
                 return oprice;
             }
             // a "$" in the price stands for the currency and is replaced by the given symbol
-            if (t7.j_2.G(oprice, "$", false) && symbol != null && symbol.length() != 0) {
+            if (StringsKt.startsWith(oprice, "$", false) && symbol != null && symbol.length() != 0) {
                 if (Objects.equals(symbol, currencyCode)) {
                     return symbol + oprice;
                 }
-                if (!t7.j_2.G(oprice, symbol, false)) {
-                    oprice = t7.j_2.E(oprice, "$", symbol);
+                if (!StringsKt.startsWith(oprice, symbol, false)) {
+                    oprice = StringsKt.replace(oprice, "$", symbol, false);
                 }
             }
             return oprice;
@@ -545,7 +571,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
         void onSuccess();
     }
 
-    public static final class CurrencySymbolsFactory extends m7.i_2 implements l7.a_2 {
+    public static final class CurrencySymbolsFactory extends Lambda implements Function0 {
         public static final CurrencySymbolsFactory INSTANCE = new CurrencySymbolsFactory();
 
         public CurrencySymbolsFactory() {
@@ -558,7 +584,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
          * separately.
          */
         @Override
-        public final Object e() {
+        public final Object invoke() {
             ArrayMap<String, String> symbols = new ArrayMap<>();
             for (Currency currency : Currency.getAvailableCurrencies()) {
                 symbols.put(currency.getCurrencyCode(), currency.getSymbol());
@@ -567,7 +593,7 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
         }
     }
 
-    public static final class InstanceFactory extends m7.i_2 implements l7.a_2 {
+    public static final class InstanceFactory extends Lambda implements Function0 {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         /**
@@ -575,9 +601,9 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
          * still null.
          */
         @Override
-        public final Object e() {
-            BillingUtils companion = BillingManager.Companion;
-            BaseApplication.Lock lock = BaseApplication.lock;
+        public final Object invoke() {
+            BillingUtils companion = BillingManager.utils;
+            BaseApplication.Companion lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
             return new BillingManager(application);
@@ -591,25 +617,25 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
     /**
      * Each stored restore record is resent to loadUser. A null listener is never called.
      */
-    public static final class RestoreCallback implements l6.i_2 {
+    public static final class RestoreCallback implements Observer {
         public final RestoreListener listener;
         public final BillingManager manager;
 
         @Override
-        public final void l(Object o) {
+        public final void onNext(Object o) {
             List list = (List) o;
             // counts the stored orders that are still being restored
-            m7.n_2 remaining = new m7.n_2();
-            remaining.j = list.size();
+            Ref.IntRef remaining = new Ref.IntRef();
+            remaining.element = list.size();
             // An empty list succeeds at once. Otherwise every record gets a RestoreItemCallback
             // that shares the one remaining counter.
-            if (remaining.j == 0) {
+            if (remaining.element == 0) {
                 if (listener != null) {
                     listener.onSuccess();
                 }
             } else {
                 for (RestoreBean bean : (List<RestoreBean>) list) {
-                    RestoreItemCallback itemCallback = new RestoreItemCallback(manager, bean, remaining, listener);
+                    app.navigation.RestoreCallback itemCallback = new app.navigation.RestoreCallback(manager, bean, remaining, listener);
                     String orderNo = bean.getOrderNo();
                     String token = bean.getToken();
                     // token and uid must be non-null or this throws mid-loop. orderNo is passed
@@ -628,13 +654,13 @@ public final class BillingManager implements j1.c_2, j1.h_2 {
         }
 
         @Override
-        public final void b(n6.b_2 disposable) {}
+        public final void onSubscribe(Disposable disposable) {}
 
         /**
          * Only a failed record query reaches onError here.
          */
         @Override
-        public final void h(Throwable e) {
+        public final void onError(Throwable e) {
             if (listener != null) {
                 listener.onError();
             }

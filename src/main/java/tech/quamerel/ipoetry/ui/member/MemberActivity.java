@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ui.base.BaseActivity;
 
-import billing.BillingManager;
+import app.navigation.BillingManager;
 
-import cache.DataCache;
+import app.database.AppDBHelper;
 
-import click.ClickUtils;
+import app.flow.ViewExtensionsKt;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -34,12 +34,15 @@ import enums.EnumOrdinals;
 
 import event.ConfigEvent;
 
-import rx.function.OneArgFunction;
-import rx.function.Supplier;
+import util.DensityUtils;
+import util.PreferenceManager;
+import util.ResourceUtils;
 
-import helper.ImageHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import inject.ViewModelProviderFactory;
+import com.bumptech.glide.Glide;
+
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -48,40 +51,38 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import lambda.Lambda;
-import lambda.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import lang.Lazy;
-import lang.LazyKt;
-import lang.UnitInstance;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import app.callback.DispatchingCallback;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.network.ApiException;
 import app.network.ApiManager;
-import network.ApiTransformer;
+import io.reactivex.ObservableTransformer;
 import app.network.CacheHelper;
 import app.network.CacheWriter;
 import app.network.ErrorObserver;
 import app.network.ResultCallback;
 
-import operators.MappedObservable;
-import operators.SourceObservable;
 
-import options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.billing.CreateOrderCallback;
 import app.billing.MemberPlanItemView;
 import app.billing.ProductDetailsCallback;
 import app.billing.RestoreCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.OrderBean;
@@ -91,10 +92,10 @@ import tech.quamerel.ipoetry.ui.auth.LoginActivity;
 import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
 import tech.quamerel.ipoetry.viewmodel.OrderViewModel$plans$token$1;
 
-import transform.CenterCrop;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import viewmodel.OrderViewModel;
+import tech.quamerel.ipoetry.viewmodel.OrderViewModel;
 
 public final class MemberActivity extends BaseActivity implements MemberPlanItemView.PlanClickListener {
 
@@ -113,12 +114,12 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
     public final Lazy viewModel;
     public PlanBean selectedPlan;
 
-    public ViewModelProviderFactory<AppViewModelFactory> viewModelFactory;
+    public dagger.Lazy<AppViewModelFactory> viewModelFactory;
 
     public MemberActivity() {
         // The view model is built lazily because viewModelFactory is only set after construction.
         // Calling viewModel.getValue() before it is set fails on viewModelFactory.get().
-        class ViewModelInitializer extends Lambda implements Supplier {
+        class ViewModelInitializer extends Lambda implements Function0 {
             ViewModelInitializer() {
                 super(0);
             }
@@ -160,25 +161,25 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         if (!(isDestroyed() || isFinishing())) {
             int cornerRadius = DensityUtils.dp2px(12f);
             RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius));
-            ImageHelper.with(this)
+            Glide.with(this)
                     .load(R.drawable.img_member_banner_bg)
                     .apply(options)
                     .into(bannerView);
         }
         View backButton = findViewById(R.id.iv_action_bar_back);
-        ClickUtils.setOnClick(backButton, new BackClick());
+        ViewExtensionsKt.onClick(backButton, new BackClick());
         View restoreButton = findViewById(R.id.tv_member_restore);
-        ClickUtils.setOnClick(restoreButton, new RestoreClick());
+        ViewExtensionsKt.onClick(restoreButton, new RestoreClick());
         View memberPolicyButton = findViewById(R.id.tv_member_member_policy);
-        ClickUtils.setOnClick(memberPolicyButton, new MemberPolicyClick());
+        ViewExtensionsKt.onClick(memberPolicyButton, new MemberPolicyClick());
         View privacyPolicyButton = findViewById(R.id.tv_member_privacy_policy);
-        ClickUtils.setOnClick(privacyPolicyButton, new PrivacyPolicyClick());
-        ClickUtils.setOnClick(avatarView, new AvatarClick());
-        ClickUtils.setOnClick(nicknameView, new NicknameClick());
-        ClickUtils.setOnClick(confirmButton, new ConfirmClick());
+        ViewExtensionsKt.onClick(privacyPolicyButton, new PrivacyPolicyClick());
+        ViewExtensionsKt.onClick(avatarView, new AvatarClick());
+        ViewExtensionsKt.onClick(nicknameView, new NicknameClick());
+        ViewExtensionsKt.onClick(confirmButton, new ConfirmClick());
         // The HUD shown here is dismissed by the plan callbacks, either when there are no plans or
         // on error.
-        showMessage(R.string.hud_loading);
+        showProgressDialog(R.string.hud_loading);
         refreshMemberUi();
         loadPlans(true);
         // The connection is started before purchases are queried.
@@ -189,7 +190,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
     public final void refreshMemberUi() {
         if (isDestroyed() || isFinishing()) return;
         PreferenceManager manager = PreferenceManager.getInstance();
-        SessionHolder.UserSession session = SessionHolder.session;
+        SessionHolder.UserSession session = SessionHolder.userSession;
         AuthButtonView confirmButton;
         // Logged-in state here comes from the session, while the click handlers check the stored
         // uid and token. The two can disagree until onLoginStateChanged triggers a refresh.
@@ -198,10 +199,10 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             if (nicknameView != null) nicknameView.setText(manager.getString("nickname"));
             String avatar = session.getAvatar();
             if (avatar != null && avatar.length() != 0) { // 有头像
-                String avatarUrl = ImageUrlUtils.Companion.appendImageStyle(session.getAvatar(), 5);
+                String avatarUrl = ImageUrlUtils.UrlHelper.appendImageStyle(session.getAvatar(), 5);
                 int cornerRadius = DensityUtils.dp2px(20f);
                 RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius));
-                ImageHelper.with(this).load(avatarUrl).apply(options).into(avatarView);
+                Glide.with(this).load(avatarUrl).apply(options).into(avatarView);
             } else { //  没头像
                 if (avatarView != null) {
                     avatarView.setImageResource(session.getDefaultAvatar(session.getUid()));
@@ -330,15 +331,15 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         CompositeDisposable disposables = getCompositeDisposable();
         PlansCallback callback = new PlansCallback(plansRef);
         Objects.requireNonNull(orderViewModel);
-        Observable<List<PlanBean>> request = ApiManager.companion.getInstance().getService().getPlans();
-        CacheHelper.Companion cacheHelper = CacheHelper.companion;
-        DataCache cache = orderViewModel.cacheStore.get();
-        Observable subscribed = request.subscribeOn(Schedulers.IO);
-        SourceObservable source = new SourceObservable<>(subscribed);
+        Observable<List<PlanBean>> request = ApiManager.Companion.getInstance().getOrderApi().getPlans();
+        CacheHelper.CacheProvider cacheHelper = CacheHelper.provider;
+        AppDBHelper cache = orderViewModel.cacheStore.get();
+        Observable subscribed = request.subscribeOn(Schedulers.io());
+        Observable source = subscribed.hide();
         // This key must match the one read in the cached branch below, or cached plans are never
         // found.
         CacheWriter cacheWriter = new CacheWriter(true, cache, "member_plans");
-        Observable plansRequest = new MappedObservable<>(source, cacheWriter).observeOn(AndroidSchedulers.mainThread());
+        Observable plansRequest = source.map(cacheWriter).observeOn(AndroidSchedulers.mainThread());
         // Only the first load from onCreate reads the cache; reloads from the confirm button go
         // straight to the network.
         if (shouldShowLoadingHUD) {
@@ -351,7 +352,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         }
     }
 
-    private class ConfirmClick extends Lambda implements OneArgFunction {
+    private class ConfirmClick extends Lambda implements Function1 {
 
         ConfirmClick() {
             super(1);
@@ -362,7 +363,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             View view = (View) it;
             // A second tap while an order request is running is ignored, so no duplicate order is
             // created.
-            if (confirmButton.getRequesting()) return UnitInstance.INSTANCE;
+            if (confirmButton.getRequesting()) return Unit.INSTANCE;
             // Logged in means both a stored uid and a stored token are non-empty.
             boolean loggedIn = false;
             String uid = PreferenceManager.getInstance().getString("uid");
@@ -372,14 +373,14 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             }
             if (!loggedIn) { // 未登录
                 startActivity(new Intent(MemberActivity.this, LoginActivity.class));
-                return UnitInstance.INSTANCE;
+                return Unit.INSTANCE;
             }
             // With no plan selected, the plans are fetched again from the network instead of
             // ordering.
             if (selectedPlan == null) {
                 loadPlans(false);
-                ToastUtils.b(R.string.toast_member_plan_not_selected);
-                return UnitInstance.INSTANCE;
+                ToastUtils.showShort(R.string.toast_member_plan_not_selected);
+                return Unit.INSTANCE;
             }
             // Set before the request starts so that taps and plan changes are blocked from this
             // point on.
@@ -391,15 +392,15 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             CompositeDisposable disposables = MemberActivity.this.getCompositeDisposable();
             CreateOrderCallback callback = new CreateOrderCallback(MemberActivity.this);
             Objects.requireNonNull(orderViewModel);
-            Observable<OrderBean> request = ApiManager.companion.getInstance().getService().createOrder(variantId, utmMedium);
-            CacheHelper.Companion cacheHelper = CacheHelper.companion;
-            ((Observable) ((ApiTransformer) CacheHelper.Companion.transformer()).apply(request))
+            Observable<OrderBean> request = ApiManager.Companion.getInstance().getOrderApi().createOrder(variantId, utmMedium);
+            CacheHelper.CacheProvider cacheHelper = CacheHelper.provider;
+            ((Observable) ((ObservableTransformer) CacheHelper.CacheProvider.create()).apply(request))
                     .subscribe(new ErrorObserver<>(callback, disposables));
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private class NicknameClick extends Lambda implements OneArgFunction {
+    private class NicknameClick extends Lambda implements Function1 {
 
         NicknameClick() {
             super(1);
@@ -420,12 +421,12 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
                 LoginActivity.Companion companion = LoginActivity.companion;
                 context.startActivity(new Intent(context, LoginActivity.class));
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
 
-    private class PrivacyPolicyClick extends Lambda implements OneArgFunction {
+    private class PrivacyPolicyClick extends Lambda implements Function1 {
 
         PrivacyPolicyClick() {
             super(1);
@@ -435,15 +436,15 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         public Object invoke(Object it) {
             View view = (View) it;
             Context context = MemberActivity.this;
-            WebViewActivity.Companion companion = WebViewActivity.companion;
+            WebViewActivity.Companion companion = WebViewActivity.Companion;
             Intent startIntent = new Intent(context, WebViewActivity.class);
             startIntent.putExtra("web_url", "https://app.example/privacy_agreement");
             context.startActivity(startIntent);
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private class MemberPolicyClick extends Lambda implements OneArgFunction {
+    private class MemberPolicyClick extends Lambda implements Function1 {
 
         MemberPolicyClick() {
             super(1);
@@ -453,16 +454,16 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         public Object invoke(Object it) {
             View view = (View) it;
             Context context = MemberActivity.this;
-            WebViewActivity.Companion companion = WebViewActivity.companion;
+            WebViewActivity.Companion companion = WebViewActivity.Companion;
             Intent startIntent = new Intent(context, WebViewActivity.class);
             startIntent.putExtra("web_url", "https://app.example/member_agreement");
             context.startActivity(startIntent);
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
 
-    private class RestoreClick extends Lambda implements OneArgFunction {
+    private class RestoreClick extends Lambda implements Function1 {
 
         RestoreClick() {
             super(1);
@@ -481,17 +482,17 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             if (!loggedIn) { // 未登录
                 startActivity(new Intent(MemberActivity.this, LoginActivity.class));
             } else {
-                showMessage(R.string.hud_restoring);
+                showProgressDialog(R.string.hud_restoring);
                 // Weak reference so the restore callback does not keep the finished activity
                 // reachable.
                 WeakReference<MemberActivity> calleeRef = new WeakReference<>(MemberActivity.this);
                 BillingManager.utils.getInstance().restorePurchases(new RestoreCallback(calleeRef));
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private class BackClick extends Lambda implements OneArgFunction {
+    private class BackClick extends Lambda implements Function1 {
 
         BackClick() {
             super(1);
@@ -501,11 +502,11 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         public Object invoke(Object it) {
             View view = (View) it;
             finish();
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
-    private class AvatarClick extends Lambda implements OneArgFunction {
+    private class AvatarClick extends Lambda implements Function1 {
 
         AvatarClick() {
             super(1);
@@ -526,7 +527,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
                 LoginActivity.Companion companion = LoginActivity.companion;
                 context.startActivity(new Intent(context, LoginActivity.class));
             }
-            return UnitInstance.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -545,7 +546,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
                 // The member UI is refreshed before the success toast, so the badge, expiry date
                 // and button title show the new state.
                 refreshMemberUi();
-                ToastUtils.b(R.string.toast_pay_success);
+                ToastUtils.showShort(R.string.toast_pay_success);
                 break;
             default:
                 break;
