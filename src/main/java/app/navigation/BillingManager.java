@@ -95,7 +95,9 @@ import viewer.ForwardingCallback;
  * and then sent to fetchUser through loadUser.
  */
 public final class BillingManager implements BillingClientStateListener, PurchasesUpdatedListener {
-    public static final BillingUtils utils = new BillingUtils();
+    public static final BillingUtils Companion = new BillingUtils();
+    // The same helper under the name the member page's callers use.
+    public static final BillingUtils utils = Companion;
     public static final Lazy currencySymbols = LazyKt.lazy(CurrencySymbolsFactory.INSTANCE);
     public static final Lazy<BillingManager> instance = LazyKt.lazy(InstanceFactory.INSTANCE);
     /**
@@ -602,7 +604,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
          */
         @Override
         public final Object invoke() {
-            BillingUtils companion = BillingManager.utils;
+            BillingUtils companion = BillingManager.Companion;
             BaseApplication.Companion lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
