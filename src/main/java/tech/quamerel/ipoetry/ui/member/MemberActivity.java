@@ -190,7 +190,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
     public final void refreshMemberUi() {
         if (isDestroyed() || isFinishing()) return;
         PreferenceManager manager = PreferenceManager.getInstance();
-        SessionHolder.UserSession session = SessionHolder.userSession;
+        SessionHolder.UserSession session = SessionHolder.session;
         AuthButtonView confirmButton;
         // Logged-in state here comes from the session, while the click handlers check the stored
         // uid and token. The two can disagree until onLoginStateChanged triggers a refresh.
