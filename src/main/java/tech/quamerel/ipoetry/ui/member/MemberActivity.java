@@ -100,6 +100,8 @@ import tech.quamerel.ipoetry.viewmodel.OrderViewModel;
 public final class MemberActivity extends BaseActivity implements MemberPlanItemView.PlanClickListener {
 
     public static final Companion companion = new Companion();
+    // The same companion under the name OpenMemberAction uses.
+    public static final Companion INSTANCE = companion;
 
     public RefreshLayout refreshLayout;
     public ImageView bannerView;
@@ -109,6 +111,10 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
     public ImageView signView;
     public LinearLayout plansContainer;
     public AuthButtonView confirmButton;
+    // The confirm button and the plans container under the names the member page's runnables use
+    // (WeakTaskRunnable, DelayedResetRunnable, DeferredTask); set together with them in onCreate.
+    public AuthButtonView authButton;
+    public View loadingView;
 
     public String utmMedium;
     public final Lazy viewModel;
@@ -155,6 +161,8 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         signView = findViewById(R.id.iv_member_sign);
         plansContainer = findViewById(R.id.ll_member_plans_container);
         confirmButton = findViewById(R.id.v_member_confirm);
+        authButton = confirmButton;
+        loadingView = plansContainer;
         utmMedium = getIntent().getStringExtra("utm_medium");
         refreshLayout.setOnRefreshListener(new DispatchingCallback(this, 6));
         // Image loading is skipped for an activity that is already going away.
