@@ -53,6 +53,7 @@ import data.repository.SettingRepositoryProvider;
 import data.repository.UserRepository;
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.db.AppDatabase;
+import tech.quamerel.ipoetry.viewmodel.OrderViewModel;
 import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity;
 import tech.quamerel.ipoetry.ui.appearance.AppearanceActivity;
 import tech.quamerel.ipoetry.ui.apps.AppsActivity;
@@ -170,7 +171,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         serviceProvider = new LocalDbRepositoryProvider(cacheProvider);
 
         // View model class -> provider of its instance
-        InjectorMap mapBuilder = new InjectorMap(15);
+        InjectorMap mapBuilder = new InjectorMap(16);
         // Values come in two kinds. Holder.INSTANCE constants take nothing from this component.
         // The other five providers are built from cacheProvider above: AppDbRepository,
         // UserRepository, SettingRepository, FavouriteRepository and LocalDbRepository. A new
@@ -190,6 +191,8 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         mapBuilder.a(FavouriteRepository.class, favouriteRepositoryProvider);
         mapBuilder.a(AuthorRepository.class, AuthorRepositoryProvider.AuthorRepositoryHolder.INSTANCE);
         mapBuilder.a(LocalDbRepository.class, serviceProvider);
+        // The member page's view model, on the same database handle.
+        mapBuilder.a(OrderViewModel.class, (Provider) () -> new OrderViewModel(DoubleCheck.lazy(cacheProvider)));
         // Takes mapBuilder.a once all fifteen entries have been added.
         viewModelFactoryMap = InstanceFactory.create((Map) mapBuilder.a);
 
