@@ -170,13 +170,13 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
                         // already stored in ShareManager; without it the user gets a toast and
                         // nothing else happens.
                         if (Intrinsics.areEqual(intent.getStringExtra("result_share_type"), "image")) {
-                            ShareManager.Companion shareManager = ShareManager.companion;
+                            ShareManager.ShareIntentSender shareManager = ShareManager.shareIntentSender;
                             if (ShareManager.shareBitmap == null) {
                                 ToastUtils.showShort(R.string.toast_share_create_image_failed);
                                 return;
                             }
                         }
-                        ShareManager.Companion shareManager2 = ShareManager.companion;
+                        ShareManager.ShareIntentSender shareManager2 = ShareManager.shareIntentSender;
                         Bitmap bitmap = ShareManager.shareBitmap;
                         // The cover is the first image's URL, or null when the list is null or
                         // empty.

@@ -2,7 +2,7 @@ package app.callback;
 
 import java.util.List;
 
-import app.dispatch.Dispatcher;
+import com.android.billingclient.api.BillingResult;
 
 public final class Pair {
     public final Object first;
@@ -17,7 +17,7 @@ public final class Pair {
      * This constructor stores the list as first and the dispatcher as second, the reverse of its
      * argument order.
      */
-    public Pair(final Dispatcher dispatcher, final List list) {
+    public Pair(final BillingResult dispatcher, final List list) {
         this.first = list;
         this.second = dispatcher;
     }

@@ -14,12 +14,12 @@ import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 
 import app.author.QuoteWorksFragment;
 import app.author.WorksFragment;
 import app.collection.CollectionFragment;
+import app.common.FontManager;
 import app.module.AppModule;
 import app.ui.font.FontListFragment;
 import app.database.AppDBHelper;
@@ -30,6 +30,7 @@ import data.repository.AuthorRepositoryProvider;
 import data.repository.CollectionRepository;
 import data.repository.CollectionRepositoryProvider;
 import data.repository.FavouriteRepository;
+import data.repository.FontRepository;
 import data.repository.FeedbackRepository;
 import data.repository.FeedbackRepositoryProvider;
 import data.repository.HistoryViewModel;
@@ -129,7 +130,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public FilterActivityInjectorProvider filterActivityInjector = new FilterActivityInjectorProvider(component);
     public AppsActivityInjectorProvider appsActivityInjector = new AppsActivityInjectorProvider(component);
     public FontListFragmentInjectorProvider fontListFragmentInjector = new FontListFragmentInjectorProvider(component);
-    public Factory<BaseApplication> applicationHolder;
+    public dagger.internal.Factory<BaseApplication> applicationHolder;
     public SwitchingProvider appDbRepositoryProvider;
     public Provider<AppDatabase> databaseProvider;
     public Provider<AppDBHelper> cacheProvider;
@@ -171,7 +172,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         serviceProvider = new LocalDbRepositoryProvider(cacheProvider);
 
         // View model class -> provider of its instance
-        InjectorMap mapBuilder = new InjectorMap(16);
+        InjectorMap mapBuilder = new InjectorMap(17);
         // Values come in two kinds. Holder.INSTANCE constants take nothing from this component.
         // The other five providers are built from cacheProvider above: AppDbRepository,
         // UserRepository, SettingRepository, FavouriteRepository and LocalDbRepository. A new
@@ -193,6 +194,8 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         mapBuilder.a(LocalDbRepository.class, serviceProvider);
         // The member page's view model, on the same database handle.
         mapBuilder.a(OrderViewModel.class, (Provider) () -> new OrderViewModel(DoubleCheck.lazy(cacheProvider)));
+        // The font list's view model: the saved fonts and the downloads.
+        mapBuilder.a(FontRepository.class, (Provider) () -> new FontRepository(DoubleCheck.lazy(cacheProvider), DoubleCheck.lazy(FontManager.Companion::getInstance)));
         // Takes mapBuilder.a once all fifteen entries have been added.
         viewModelFactoryMap = InstanceFactory.create((Map) mapBuilder.a);
 

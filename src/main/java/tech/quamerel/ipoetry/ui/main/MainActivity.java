@@ -272,10 +272,6 @@ public final class MainActivity extends BaseActivity implements PageViewLayout.I
         return skeleton;
     }
 
-    public final void showMessage(int resId) {
-        showProgressDialog(resId);
-    }
-
     /** The disposables the report calls are tied to. */
     public final CompositeDisposable getAuthToken() {
         return getCompositeDisposable();

@@ -76,9 +76,14 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         ViewModelProvider(this, viewModelFactory.get())[FavouriteRepository::class.java]
     }
 
-    private val recommendViewModel: ReportRepository by lazy {
+    @JvmField val recommendViewModel: kotlin.Lazy<ReportRepository> = lazy {
         ViewModelProvider(this, viewModelFactory.get())[ReportRepository::class.java]
     }
+
+    /** The HUD and the disposables of the report-reason request that MultiCallback (kind 5) makes. */
+    fun showLoading(resId: Int) = showProgressDialog(resId)
+
+    fun scopeProvider() = compositeDisposable
 
     private val collectionViewModel: CollectionRepository by lazy {
         ViewModelProvider(this, viewModelFactory.get())[CollectionRepository::class.java]
