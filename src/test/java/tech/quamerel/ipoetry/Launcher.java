@@ -59,7 +59,8 @@ public class Launcher {
         intent.setClassName(app, found.get(0).activityInfo.name);
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()
+                    .windowFocusChanged(true).get();
             idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -75,9 +76,12 @@ public class Launcher {
         server.stop();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        shadowOf(Looper.getMainLooper()).idle();
+    static void idle() throws InterruptedException {
+        // The app's requests run on background threads: give them real time, then run the main looper.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     static void show(String title, View root, File png) throws Exception {
