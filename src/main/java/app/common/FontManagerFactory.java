@@ -16,7 +16,7 @@ public final class FontManagerFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         FontManager.Companion companion = FontManager.Companion;
-        BaseApplication.Companion appCompanion = BaseApplication.lock;
+        BaseApplication.Lock appCompanion = BaseApplication.lock;
         // BaseApplication.appContext must be set before the first FontManager.getInstance. The
         // application context outlives any activity.
         Context appContext = BaseApplication.appContext;

@@ -36,7 +36,7 @@ public final class SignatureCipher {
                 NoSuchPaddingException {
             byte[] publicKeyBytes;
             Signature[] signatures = null;
-            BaseApplication.Companion lock = BaseApplication.lock;
+            BaseApplication.Lock lock = BaseApplication.lock;
             Context context = BaseApplication.appContext;
             Intrinsics.checkNotNull(context);
             if (Build.VERSION.SDK_INT >= 28) {

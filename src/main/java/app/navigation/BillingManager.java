@@ -605,7 +605,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
         @Override
         public final Object invoke() {
             BillingUtils companion = BillingManager.Companion;
-            BaseApplication.Companion lock = BaseApplication.lock;
+            BaseApplication.Lock lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
             return new BillingManager(application);

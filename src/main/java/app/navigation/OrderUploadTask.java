@@ -30,7 +30,7 @@ public final class OrderUploadTask implements ObservableOnSubscribe {
     public final void subscribe(ObservableEmitter emitter) {
         try {
             String encryptedOrderNo = OrderCipher.obfuscate(orderNo, JniUtils.Companion.getInstance().getKey(), uid);
-            BaseApplication.Companion lock = BaseApplication.lock;
+            BaseApplication.Lock lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
 

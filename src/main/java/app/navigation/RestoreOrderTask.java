@@ -36,7 +36,7 @@ public final class RestoreOrderTask implements ObservableOnSubscribe {
             restoreBean.setOrderNo(OrderCipher.obfuscate(orderNo, key, encodedUid));
             restoreBean.setToken(OrderCipher.obfuscate(token, key, encodedUid));
             restoreBean.setUid(encodedUid);
-            BaseApplication.Companion lock = BaseApplication.lock;
+            BaseApplication.Lock lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);
 

@@ -35,10 +35,10 @@ import io.reactivex.plugins.RxJavaPlugins;
  * privacy flag is still false.
  */
 public final class BaseApplication extends DaggerApplication {
-    public static final class Companion {
+    public static final class Lock {
     }
 
-    public static final Companion lock = new Companion();
+    public static final Lock lock = new Lock();
 
     /**
      * Static handles are set in onCreate and stay null until it runs.

@@ -39,7 +39,7 @@ public final class JniUtils {
             String os = System.getProperty("os.arch");
             // A null os.arch always selects ic_pixel_2.png.
             String imgName = os == null || !(StringsKt.contains(os, "aarch64", false) || StringsKt.contains(os, "arm64", false)) ? "ic_pixel_2.png" : "ic_pixel_1.png";
-            BaseApplication.Companion companion = BaseApplication.lock;
+            BaseApplication.Lock companion = BaseApplication.lock;
             Context context = BaseApplication.appContext;
             InputStream inputStream = context.getAssets().open(imgName);
             byte[] bytes = new byte[inputStream.available()];
