@@ -49,13 +49,8 @@ public class StartJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        // The preference singletons outlive a test's application: start each test from a first start.
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
-        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
-        if (server == null) {
-            server = new ApiServer().start(0);
-            System.setProperty("ipoetry.api.url", server.url());
-        }
+        // One server for all job tests (the app keeps the first base URL), preferences as at a first start.
+        server = tech.quamerel.ipoetry.JobSupport.firstStart();
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,78 @@
+package tech.quamerel.ipoetry;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.SessionHolder;
+import standin.ApiServer;
+import tech.quamerel.ipoetry.model.UserBean;
+import util.PreferenceManager;
+
+/**
+ * What the job tests share: one stand-in server for the whole run (the app's Retrofit keeps the
+ * first base URL it reads), preferences cleared to a first start, waiting on background requests,
+ * and a user created through the server and saved as the app's login saves it.
+ */
+public final class JobSupport {
+    private static ApiServer server;
+
+    public static synchronized ApiServer server() throws IOException {
+        if (server == null) {
+            server = new ApiServer().start(0);
+            System.setProperty("ipoetry.api.url", server.url());
+        }
+        return server;
+    }
+
+    /** The preference singletons outlive a test's application: start each test from a first start. */
+    public static ApiServer firstStart() throws IOException {
+        // utilcode keeps the first test's application; point it at this test's one
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        PreferenceManager.getInstance().preferences.edit().clear().commit();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        return server();
+    }
+
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs up an e-mail with the server's login code and saves the answer as the login code does. */
+    public static UserBean logIn(String email) throws IOException {
+        post("auth/code", "purpose=login&email=" + email);
+        UserBean user = new Gson().fromJson(post("auth/login", "email=" + email + "&code=" + server().codeFor(email, "login")), UserBean.class);
+        SessionHolder.userSession.saveUser(user);
+        return user;
+    }
+
+    public static String post(String path, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        String token = SessionHolder.session.getToken();
+        if (token != null) http.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
