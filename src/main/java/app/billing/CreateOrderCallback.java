@@ -32,7 +32,7 @@ public final class CreateOrderCallback implements ResultCallback {
      */
     @Override
     public final void onError(ApiException errorCode) {
-        AuthButtonView buyButton = this.activity.confirmButton;
+        AuthButtonView buyButton = this.activity.buyButton;
         Intrinsics.checkNotNull(buyButton);
         buyButton.setRequesting(false);
     }
@@ -51,7 +51,7 @@ public final class CreateOrderCallback implements ResultCallback {
         // stop.
         if (orderNo == null || orderNo.length() == 0) {
             ToastUtils.showShort(R.string.toast_member_create_order_failed);
-            AuthButtonView buyButton = activity.confirmButton;
+            AuthButtonView buyButton = activity.buyButton;
             Intrinsics.checkNotNull(buyButton);
             buyButton.setRequesting(false);
             return;
@@ -64,7 +64,7 @@ public final class CreateOrderCallback implements ResultCallback {
         bean.setProductId(selectedPlan.getIdentifier());
         // Held weakly so the pending lookup does not keep a finished activity alive.
         WeakReference<MemberActivity> activityRef = new WeakReference<>(activity);
-        BillingManager billingManager = BillingManager.utils.getInstance();
+        BillingManager billingManager = BillingManager.billingUtils.getInstance();
         String[] productIds = new String[1];
         String productId = bean.getProductId();
         Intrinsics.checkNotNull(productId);

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.flow.onClick
+import app.flow.setOnSafeClick
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.PlanBean
 
@@ -50,7 +50,7 @@ class MemberPlanItemView(context: Context) :
         promotionView = findViewById<TextView>(R.id.tv_member_plan_promotion)
         // Tapping an already selected card does nothing, so deselecting must be done by setting
         // itemSelected to false from outside.
-        onClick { v ->
+        setOnSafeClick(this) { v ->
             if (!this.itemSelected) {
                 this.itemSelected = true
                 if (this.clickListener != null) {

@@ -60,7 +60,7 @@ public final class PurchaseResultCallback implements BillingManager.ProductDetai
             if (memberActivity2 != null) {
                 OrderBean orderBean = this.orderBean;
                 MemberActivity.Companion companion = MemberActivity.companion;
-                BillingManager billingManager = BillingManager.utils.getInstance();
+                BillingManager billingManager = BillingManager.billingUtils.getInstance();
                 Objects.requireNonNull(billingManager);
                 Intrinsics.checkNotNullParameter(orderBean, "orderBean");
                 String productId = orderBean.getProductId();

@@ -5,6 +5,8 @@ import kotlin.text.StringsKt;
 public final class ImageUrlUtils {
 
     public static final UrlHelper helper = new UrlHelper();
+    // The same helper under the name the member page uses.
+    public static final UrlHelper Companion = helper;
 
     public interface ImageCallback {
 

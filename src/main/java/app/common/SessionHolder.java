@@ -19,6 +19,8 @@ public final class SessionHolder {
     public static final UserSession session = userSession;
     // And under the name the user-refresh dispatchers use.
     public static final UserSession holder = userSession;
+    // And under the one the billing manager uses.
+    public static final UserSession Companion = userSession;
 
     /**
      * 用户设置
@@ -130,6 +132,13 @@ public final class SessionHolder {
          */
         public final boolean isLogin() {
             return isLoggedIn();
+        }
+
+        /**
+         * saveUser under the name the billing code calls.
+         */
+        public final UserBean save(UserBean userBean) {
+            return saveUser(userBean);
         }
 
         /**

@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UidEncoder {
 
     public static final Encoder helper = new Encoder();
+    // The same encoder under the name the restore task uses.
+    public static final Encoder Companion = helper;
 
     public static final class Encoder {
         public final String encode(String uid) {

@@ -40,3 +40,14 @@ fun View.setClickAction(block: (View) -> Unit) = onClick(block)
 fun View.setOnSafeClickListener(block: (View) -> Unit) = onClick(block)
 
 fun onSingleClick(view: View, block: (View) -> Unit) = view.onClick(block)
+
+// Called with the view as an argument (MemberPlanItemView); the JVM name keeps it apart from the extension.
+@JvmName("setOnSafeClickOn")
+fun setOnSafeClick(view: View, block: (View) -> Unit) = view.onClick(block)
+
+fun setOnClickAction(view: View, block: (View) -> Unit) = view.onClick(block)
+
+fun setOnClickListener(view: View, block: (View) -> Unit) = view.onClick(block)
+
+// OrderCipher.obfuscate under the name the restore and upload tasks call.
+fun obfuscate(text: String?, key: String?, uid: String?): String = app.crypto.OrderCipher.obfuscate(text, key, uid)

@@ -98,6 +98,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
     public static final BillingUtils Companion = new BillingUtils();
     // The same helper under the name the member page's callers use.
     public static final BillingUtils utils = Companion;
+    public static final BillingUtils billingUtils = Companion;
     public static final Lazy currencySymbols = LazyKt.lazy(CurrencySymbolsFactory.INSTANCE);
     public static final Lazy<BillingManager> instance = LazyKt.lazy(InstanceFactory.INSTANCE);
     /**
@@ -353,7 +354,7 @@ public final class BillingManager implements BillingClientStateListener, Purchas
             public final void onNext(UserBean user) {
                 BillingManager.uploadOrder(BillingManager.this, orderNo, uid);
                 if (user != null) {
-                    SessionHolder.userSession.saveUser(user);
+                    SessionHolder.Companion.save(user);
                     ServiceLoaderHelper.dispatchEvent(10, null, EventBus.getDefault());
                 }
             }

@@ -2,7 +2,7 @@ package app.navigation;
 
 import dao.FontDao;
 
-import app.crypto.OrderCipher;
+import app.flow.ViewExtensionsKt;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ public final class OrderUploadTask implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         try {
-            String encryptedOrderNo = OrderCipher.obfuscate(orderNo, JniUtils.Companion.getInstance().getKey(), uid);
+            String encryptedOrderNo = ViewExtensionsKt.obfuscate(orderNo, JniUtils.Companion.getInstance().getKey(), uid);
             BaseApplication.Lock lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;
             Objects.requireNonNull(application);

@@ -32,7 +32,7 @@ public final class RestoreCallback implements ResultCallback<UserBean> {
         // The session is saved and event 10 posted only when a user came back; the order upload
         // above happens either way.
         if (userBean != null) {
-            SessionHolder.userSession.saveUser(userBean);
+            SessionHolder.session.save(userBean);
             ServiceLoaderHelper.dispatchEvent(10, null, EventBus.getDefault());
         }
         // Notify once every pending restore request has finished

@@ -4,7 +4,7 @@ import app.common.UidEncoder;
 
 import dao.FontDao;
 
-import app.crypto.OrderCipher;
+import app.flow.ViewExtensionsKt;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -30,11 +30,11 @@ public final class RestoreOrderTask implements ObservableOnSubscribe {
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         try {
-            String encodedUid = UidEncoder.helper.encode(uid);
+            String encodedUid = UidEncoder.Companion.encode(uid);
             String key = JniUtils.Companion.getInstance().getKey();
             RestoreBean restoreBean = new RestoreBean();
-            restoreBean.setOrderNo(OrderCipher.obfuscate(orderNo, key, encodedUid));
-            restoreBean.setToken(OrderCipher.obfuscate(token, key, encodedUid));
+            restoreBean.setOrderNo(ViewExtensionsKt.obfuscate(orderNo, key, encodedUid));
+            restoreBean.setToken(ViewExtensionsKt.obfuscate(token, key, encodedUid));
             restoreBean.setUid(encodedUid);
             BaseApplication.Lock lock = BaseApplication.lock;
             BaseApplication application = BaseApplication.instance;

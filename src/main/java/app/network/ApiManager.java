@@ -34,6 +34,8 @@ public final class ApiManager {
      * Gives access to the shared ApiManager through getInstance.
      */
     public static final Holder Companion = new Holder();
+    // The same holder under the name the member page uses.
+    public static final Holder companion = Companion;
     /**
      * The shared instance comes from ApiManagerFactory, which calls new ApiManager().
      */
@@ -307,6 +309,11 @@ public final class ApiManager {
     public final OrderApi getOrderApi() {
         Object value = orderApi.getValue();
         return (OrderApi) value;
+    }
+
+    // The order service under the name the member page uses.
+    public final OrderApi getService() {
+        return getOrderApi();
     }
 
     public final AuthApi getApiService() {

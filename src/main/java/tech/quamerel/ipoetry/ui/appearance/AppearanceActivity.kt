@@ -22,9 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.flow.onClick
-
-import androidx.appcompat.app.AppCompatDelegate as ThemeSettings
+import app.flow.setOnClickAction
 
 import event.ConfigEvent
 
@@ -149,7 +147,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
         }
         tvAppearanceThemeValue.setText(themeResId)
         // A tap outside the menus closes only the layer on top, the same as the back key.
-        rootLayout.onClick {
+        setOnClickAction(rootLayout) {
             dismissCurrentMenu()
         }
     }
@@ -477,22 +475,22 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
             // light gives false.
             when (pendingTheme) {
                 "value_theme_light" -> {
-                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
+                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_NO) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES || (ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && isNight)
+                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_YES || (ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && isNight)
                     } else {
                         changeThemeRunnable = false
                     }
                 }
 
                 "value_theme_dark" -> {
-                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
+                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO || (ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && !isNight)
+                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_NO || (ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && !isNight)
                     } else {
                         changeThemeRunnable = false
                     }
@@ -501,11 +499,11 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                 "value_theme_system" -> {
                     // Switching to system changes colors only if the fixed mode differs from what
                     // the system now shows. YES while the system is light, or NO while it is dark.
-                    if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                    if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                         val uiModeManager = getSystemService(android.content.Context.UI_MODE_SERVICE) as UiModeManager
                         val isNight = uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
                         changeThemeRunnable =
-                            ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES && !isNight || ThemeSettings.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO && isNight
+                            ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_YES && !isNight || ThemeSettings.defaultNightMode == AppCompatDelegate.MODE_NIGHT_NO && isNight
                     } else {
                         changeThemeRunnable = false
                     }
@@ -572,7 +570,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                     isSubMenuAnimating = false
                     when (pendingTheme) {
                         "value_theme_light" -> {
-                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
+                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_NO) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_NO
                                 )
@@ -585,7 +583,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
 
                         "value_theme_dark" -> {
-                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES) {
+                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_YES) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_YES
                                 )
@@ -598,7 +596,7 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
                         }
 
                         "value_theme_system" -> {
-                            if (ThemeSettings.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                            if (ThemeSettings.defaultNightMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                                 ThemeSettings.setDefaultNightMode(
                                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                                 )
@@ -687,4 +685,11 @@ class AppearanceActivity : BaseActivity(), CommonGestureView.GestureListener {
     override fun onDialogCancelled() {
         finish()
     }
+}
+
+// AppCompatDelegate's process-wide night mode, read as a property by the theme menu above.
+private object ThemeSettings {
+    val defaultNightMode: Int get() = AppCompatDelegate.getDefaultNightMode()
+
+    fun setDefaultNightMode(mode: Int) = AppCompatDelegate.setDefaultNightMode(mode)
 }

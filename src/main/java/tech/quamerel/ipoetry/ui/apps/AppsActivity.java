@@ -63,7 +63,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
         refreshLayout = findViewById(R.id.v_refresh);
         recyclerView = findViewById(R.id.rv_apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ViewExtensionsKt.onClick(
+        ViewExtensionsKt.setOnClickListener(
             findViewById(R.id.iv_action_bar_back),
             new Function1<View, Unit>() {
                 @Override

@@ -112,8 +112,10 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
     public LinearLayout plansContainer;
     public AuthButtonView confirmButton;
     // The confirm button and the plans container under the names the member page's runnables use
-    // (WeakTaskRunnable, DelayedResetRunnable, DeferredTask); set together with them in onCreate.
+    // (WeakTaskRunnable, DelayedResetRunnable, DeferredTask, CreateOrderCallback); set together
+    // with them in onCreate.
     public AuthButtonView authButton;
+    public AuthButtonView buyButton;
     public View loadingView;
 
     public String utmMedium;
@@ -162,6 +164,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         plansContainer = findViewById(R.id.ll_member_plans_container);
         confirmButton = findViewById(R.id.v_member_confirm);
         authButton = confirmButton;
+        buyButton = confirmButton;
         loadingView = plansContainer;
         utmMedium = getIntent().getStringExtra("utm_medium");
         refreshLayout.setOnRefreshListener(new DispatchingCallback(this, 6));
@@ -187,7 +190,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         ViewExtensionsKt.onClick(confirmButton, new ConfirmClick());
         // The HUD shown here is dismissed by the plan callbacks, either when there are no plans or
         // on error.
-        showProgressDialog(R.string.hud_loading);
+        showMessage(R.string.hud_loading);
         refreshMemberUi();
         loadPlans(true);
         // The connection is started before purchases are queried.
@@ -207,7 +210,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             if (nicknameView != null) nicknameView.setText(manager.getString("nickname"));
             String avatar = session.getAvatar();
             if (avatar != null && avatar.length() != 0) { // 有头像
-                String avatarUrl = ImageUrlUtils.UrlHelper.appendImageStyle(session.getAvatar(), 5);
+                String avatarUrl = ImageUrlUtils.Companion.appendImageStyle(session.getAvatar(), 5);
                 int cornerRadius = DensityUtils.dp2px(20f);
                 RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(cornerRadius));
                 Glide.with(this).load(avatarUrl).apply(options).into(avatarView);
@@ -339,7 +342,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         CompositeDisposable disposables = getCompositeDisposable();
         PlansCallback callback = new PlansCallback(plansRef);
         Objects.requireNonNull(orderViewModel);
-        Observable<List<PlanBean>> request = ApiManager.Companion.getInstance().getOrderApi().getPlans();
+        Observable<List<PlanBean>> request = ApiManager.companion.getInstance().getService().getPlans();
         CacheHelper.CacheProvider cacheHelper = CacheHelper.provider;
         AppDBHelper cache = orderViewModel.cacheStore.get();
         Observable subscribed = request.subscribeOn(Schedulers.io());
@@ -400,7 +403,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             CompositeDisposable disposables = MemberActivity.this.getCompositeDisposable();
             CreateOrderCallback callback = new CreateOrderCallback(MemberActivity.this);
             Objects.requireNonNull(orderViewModel);
-            Observable<OrderBean> request = ApiManager.Companion.getInstance().getOrderApi().createOrder(variantId, utmMedium);
+            Observable<OrderBean> request = ApiManager.companion.getInstance().getService().createOrder(variantId, utmMedium);
             CacheHelper.CacheProvider cacheHelper = CacheHelper.provider;
             ((Observable) ((ObservableTransformer) CacheHelper.CacheProvider.create()).apply(request))
                     .subscribe(new ErrorObserver<>(callback, disposables));
@@ -444,7 +447,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         public Object invoke(Object it) {
             View view = (View) it;
             Context context = MemberActivity.this;
-            WebViewActivity.Companion companion = WebViewActivity.Companion;
+            WebViewActivity.Companion companion = WebViewActivity.companion;
             Intent startIntent = new Intent(context, WebViewActivity.class);
             startIntent.putExtra("web_url", "https://app.example/privacy_agreement");
             context.startActivity(startIntent);
@@ -462,7 +465,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
         public Object invoke(Object it) {
             View view = (View) it;
             Context context = MemberActivity.this;
-            WebViewActivity.Companion companion = WebViewActivity.Companion;
+            WebViewActivity.Companion companion = WebViewActivity.companion;
             Intent startIntent = new Intent(context, WebViewActivity.class);
             startIntent.putExtra("web_url", "https://app.example/member_agreement");
             context.startActivity(startIntent);
@@ -490,7 +493,7 @@ public final class MemberActivity extends BaseActivity implements MemberPlanItem
             if (!loggedIn) { // 未登录
                 startActivity(new Intent(MemberActivity.this, LoginActivity.class));
             } else {
-                showProgressDialog(R.string.hud_restoring);
+                showMessage(R.string.hud_restoring);
                 // Weak reference so the restore callback does not keep the finished activity
                 // reachable.
                 WeakReference<MemberActivity> calleeRef = new WeakReference<>(MemberActivity.this);

@@ -189,4 +189,8 @@ class WebViewActivity: BaseActivity() {
             })
 
     companion object
+    {
+        // The companion under the name the member page reads it by.
+        @JvmField val companion = this
+    }
 }
