@@ -14,8 +14,15 @@ import java.util.List;
 public final class AppMarket {
 
     public static final MarketHelper helper = new MarketHelper();
+    // The same helper under the name the apps screen uses.
+    public static final MarketHelper INSTANCE = helper;
 
     public static final class MarketHelper {
+
+        // openMarket under the name the apps screen calls.
+        public final boolean open(String packageName) {
+            return openMarket(packageName);
+        }
 
         public final boolean openMarket(String packageName) {
             Intent intent = new Intent(Intent.ACTION_VIEW);

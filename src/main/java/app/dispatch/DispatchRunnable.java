@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * kind picks the work. With 0, a billing result goes to a PurchaseRetryAction. With 1, a
- * Task goes to a CallbackHolder's callback.
+ * TaskResult goes to a CallbackHolder's callback.
  */
 public final class DispatchRunnable implements Runnable {
 

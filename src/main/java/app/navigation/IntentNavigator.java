@@ -31,6 +31,8 @@ import tech.quamerel.ipoetry.ui.webview.WebViewActivity;
 public final class IntentNavigator {
 
     public static final Navigator navigator = new Navigator();
+    // The same navigator under the name the about screen uses.
+    public static final Navigator Companion = navigator;
 
     public static final class Navigator {
 

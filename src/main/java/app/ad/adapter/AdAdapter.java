@@ -48,8 +48,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 public final class AdAdapter extends ItemViewBinder {
     public final OnAdClickListener clickListener;
 
-    @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         AdViewHolder viewHolder = (AdViewHolder) holder;
         ADBean bean = (ADBean) item;
 
@@ -191,8 +190,7 @@ public final class AdAdapter extends ItemViewBinder {
         void onAdClick();
     }
 
-    @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkNotNullParameter((Object) inflater, "inflater");
         Intrinsics.checkNotNullParameter((Object) parent, "parent");
 
@@ -204,5 +202,16 @@ public final class AdAdapter extends ItemViewBinder {
         OnAdClickListener listener = clickListener;
 
         return new AdViewHolder(view, listener);
+    }
+
+    // The binder's callbacks run the two methods above.
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+        bindViewHolder(holder, item);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return createViewHolder(inflater, parent);
     }
 }

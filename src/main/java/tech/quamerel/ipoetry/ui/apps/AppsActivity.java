@@ -152,6 +152,6 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
     @Override
     public final void onAdClick() {
         // Takes no argument, so every ad entry opens the same fixed package.
-        AppMarket.helper.openMarket("com.example.judourili1");
+        AppMarket.INSTANCE.open("com.example.judourili1");
     }
 }

@@ -123,7 +123,7 @@ public final class AboutActivity extends BaseActivity implements ItemListener {
             String string = ResourceUtils.getString(R.string.about_cooperation);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.about_cooperation)");
             // The cooperation title doubles as the email subject.
-            IntentNavigator.Navigator.sendEmail(this, "contact@company.example", string, 8);
+            IntentNavigator.Companion.sendEmail(this, "contact@company.example", string, 8);
             return;
         }
         Intent intent = null;
