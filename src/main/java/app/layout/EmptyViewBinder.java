@@ -54,7 +54,13 @@ public final class EmptyViewBinder extends ItemViewBinder<EmptyBean, EmptyViewBi
     }
 
     public interface EmptyActionListener {
-        void onEmptyClick(EmptyBean emptyBean);
+        // A screen answers the retry tap under either name; the binder calls onEmptyClick.
+        default void onEmptyClick(EmptyBean emptyBean) {
+            onEmptyRetry(emptyBean);
+        }
+
+        default void onEmptyRetry(EmptyBean emptyBean) {
+        }
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

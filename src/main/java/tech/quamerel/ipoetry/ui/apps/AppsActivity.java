@@ -140,7 +140,7 @@ public final class AppsActivity extends BaseActivity implements EmptyViewBinder.
     }
 
     @Override
-    public final void onEmptyClick(EmptyBean empty) {
+    public final void onEmptyRetry(EmptyBean empty) {
         showLoading();
     }
 
