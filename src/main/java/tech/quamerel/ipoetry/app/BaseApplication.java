@@ -114,7 +114,7 @@ public final class BaseApplication extends DaggerApplication {
         // This c0_2 is separate from the one built in a().
         this.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(eventLoop));
 
-        BillingManager.BillingUtils billingUtils = BillingManager.Companion;
+        BillingManager.BillingUtils billingUtils = BillingManager.billingUtils;
         billingUtils.getInstance().startConnection();
         String uid = SPUtils.getInstance().getString("uid");
         // Purchases are restored only when both uid and token are non-null and non-empty.
