@@ -19,8 +19,9 @@ public final class SessionHolder {
     public static final UserSession session = userSession;
     // And under the name the user-refresh dispatchers use.
     public static final UserSession holder = userSession;
-    // And under the one the billing manager uses.
+    // And under the ones the billing manager and the user-info callback use.
     public static final UserSession Companion = userSession;
+    public static final UserSession INSTANCE = userSession;
 
     /**
      * 用户设置

@@ -21,7 +21,7 @@ public final class UserInfoCallback implements ResultCallback {
     public final void onNext(Object object) {
         UserBean userBean = (UserBean) object;
         if (userBean != null) {
-            SessionHolder.userSession.saveUser(userBean);
+            SessionHolder.INSTANCE.save(userBean);
             MainActivity mainActivity = this.activity;
             int initialState = MainActivity.INITIAL_STATE;
             mainActivity.updateAvatar();

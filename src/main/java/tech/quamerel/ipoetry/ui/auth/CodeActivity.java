@@ -95,7 +95,7 @@ public final class CodeActivity extends BaseActivity {
             return;
         }
 
-        ViewExtensionsKt.onClick(
+        ViewExtensionsKt.setOnClickListener(
             findViewById(R.id.iv_action_bar_back),
             new Function1<View, Unit>() {
                 @Override
@@ -106,7 +106,7 @@ public final class CodeActivity extends BaseActivity {
             }
         );
 
-        ViewExtensionsKt.onClick(confirmButton, new Function1<View, Unit>() {
+        ViewExtensionsKt.setOnClickListener(confirmButton, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     // Taps during a running request are ignored, so one code is not submitted

@@ -411,7 +411,7 @@ class ExploreFragment : DaggerBaseFragment(),
     adapter?.notifyDataSetChanged()
   }
 
-  override fun onEmptyClick(emptyBean: EmptyBean) {
+  override fun onEmptyRetry(emptyBean: EmptyBean) {
     // Only the author tab notifies retryListener; both tabs then reload from the first page.
     if (menu?.value == "author") {
       retryListener?.onRetry()
