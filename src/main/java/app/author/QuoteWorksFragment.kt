@@ -318,9 +318,9 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
         }
 
         if (viewType == VIEW_TYPE_AUTHOR) {
-            IntentNavigator.navigator.openAuthorPoems(requireContext(), author!!.id!!, "quote", poems, position - 1, currentPage, hasNext)
+            IntentNavigator.openAuthorPoems(requireContext(), author!!.id!!, "quote", poems, position - 1, currentPage, hasNext)
         } else {
-            IntentNavigator.navigator.openCollectionPoems(
+            IntentNavigator.openCollectionPoems(
                 requireContext(),
                 collection!!.id!!,
                 "quote",

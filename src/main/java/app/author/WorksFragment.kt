@@ -313,9 +313,9 @@ class WorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemListener
         }
 
         if (viewType == VIEW_TYPE_AUTHOR) {
-            IntentNavigator.navigator.openAuthorPoems(requireContext(), author!!.id!!, null, poems, position - 1, currentPage, hasNext)
+            IntentNavigator.openAuthorPoems(requireContext(), author!!.id!!, null, poems, position - 1, currentPage, hasNext)
         } else {
-            IntentNavigator.navigator.openCollectionPoems(
+            IntentNavigator.openCollectionPoems(
                 requireContext(),
                 collection!!.id!!,
                 null,

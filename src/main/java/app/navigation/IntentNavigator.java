@@ -34,6 +34,24 @@ public final class IntentNavigator {
     // The same navigator under the name the about screen uses.
     public static final Navigator Companion = navigator;
 
+    // The navigator's calls as statics, the way the Kotlin screens make them.
+    public static void openAuthorPoems(Context context, String authorId, String filter, ArrayList<PoemBean> poems, int index, int currentPage, boolean hasNext) {
+        navigator.openAuthorPoems(context, authorId, filter, poems, index, currentPage, hasNext);
+    }
+
+    public static void openCollectionPoems(Context context, String collectionId, String filter, ArrayList<PoemBean> poems, int index, int currentPage, boolean hasNext) {
+        navigator.openCollectionPoems(context, collectionId, filter, poems, index, currentPage, hasNext);
+    }
+
+    public static boolean handleUri(Activity context, String url) {
+        return navigator.handleUri(context, url);
+    }
+
+    // With no subject or content given, both are left empty (flags 12).
+    public static boolean sendEmail(Activity activity, String address) {
+        return Navigator.sendEmail(activity, address, "", 12);
+    }
+
     public static final class Navigator {
 
         /**

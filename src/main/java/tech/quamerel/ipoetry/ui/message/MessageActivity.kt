@@ -164,7 +164,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         // No toast here, and navigation goes ahead whether or not marking succeeds.
         markMessageRead(bean, false)
         val urlScheme = bean?.announce?.urlScheme
-        IntentNavigator.navigator.handleUri(this, urlScheme)
+        IntentNavigator.handleUri(this, urlScheme)
     }
 
     override fun onEmptyClick(emptyBean: EmptyBean?) {

@@ -100,11 +100,11 @@ class WebViewActivity: BaseActivity() {
                 try {
                     if (url.startsWith("http://", false) || url.startsWith("https://", false)) {
                         if (url.startsWith("ipoetry://", false)) {
-                            IntentNavigator.navigator.handleUri(this@WebViewActivity, url)
+                            IntentNavigator.handleUri(this@WebViewActivity, url)
                             return true
                         } else if (url.startsWith("mailto:", false)) {
                             val email = url.substring(7)
-                            IntentNavigator.Navigator.sendEmail(this@WebViewActivity, email, "", 12)
+                            IntentNavigator.sendEmail(this@WebViewActivity, email)
                             return true
                         } else if (view == null) {
                             return true
