@@ -54,12 +54,16 @@ public final class EmptyViewBinder extends ItemViewBinder<EmptyBean, EmptyViewBi
     }
 
     public interface EmptyActionListener {
-        // A screen answers the retry tap under either name; the binder calls onEmptyClick.
+        // A screen answers the retry tap under one of these names; the binder calls onEmptyClick.
         default void onEmptyClick(EmptyBean emptyBean) {
             onEmptyRetry(emptyBean);
+            onEmptyAction(emptyBean);
         }
 
         default void onEmptyRetry(EmptyBean emptyBean) {
+        }
+
+        default void onEmptyAction(EmptyBean emptyBean) {
         }
     }
 

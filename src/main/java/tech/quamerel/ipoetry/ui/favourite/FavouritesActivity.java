@@ -96,7 +96,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
     }
 
     @Override
-    public final void onEmptyClick(EmptyBean emptyBean) {
+    public final void onEmptyAction(EmptyBean emptyBean) {
         Integer num;
         if (emptyBean == null) {
             num = null;

@@ -167,7 +167,7 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
         IntentNavigator.handleUri(this, urlScheme)
     }
 
-    override fun onEmptyClick(emptyBean: EmptyBean?) {
+    override fun onEmptyAction(emptyBean: EmptyBean?) {
         // Type 1 opens login; any other type reloads from the first page.
         if (emptyBean?.type == 1) {
             startActivity(Intent(this, LoginActivity::class.java))
