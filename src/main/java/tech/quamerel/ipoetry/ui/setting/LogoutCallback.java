@@ -15,8 +15,13 @@ public final class LogoutCallback implements ResultCallback {
     public final void onError(ApiException apiException) {
     }
 
+    public final void onSuccess(Object obj) {
+        Intrinsics.checkNotNullParameter((ResponseBean) obj, "any");
+    }
+
+    // The request's result arrives here and goes on to onSuccess.
     @Override
     public final void onNext(Object obj) {
-        Intrinsics.checkNotNullParameter((ResponseBean) obj, "any");
+        onSuccess(obj);
     }
 }
