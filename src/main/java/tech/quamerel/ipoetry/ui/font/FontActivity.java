@@ -319,8 +319,13 @@ public final class FontActivity extends BaseActivity implements CommonGestureVie
         outState.putInt("index", this.selectedIndex);
     }
 
+    // A tap on a tab of the nav view comes here.
     @Override
     public final void onTabSelected(String title, int index) {
+        onItemClick(title, index);
+    }
+
+    public final void onItemClick(String title, int index) {
         // The index is updated first so a state save during the transactions records the tapped
         // tab.
         this.selectedIndex = index;
