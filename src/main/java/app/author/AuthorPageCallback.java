@@ -28,6 +28,10 @@ public final class AuthorPageCallback implements ResultCallback {
 
     @Override
     public final void onNext(Object o) {
+        onSuccess(o);
+    }
+
+    public final void onSuccess(Object o) {
         ResponseBean bean = (ResponseBean) o;
         QuoteWorksFragment fragment = this.owner;
         // isLoading is cleared on both success and error, so it never stays set once a response

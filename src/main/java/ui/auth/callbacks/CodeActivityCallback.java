@@ -28,6 +28,10 @@ public final class CodeActivityCallback implements ResultCallback {
      * and closes the screen, in that order.
      */
     @Override public final void onNext(Object any) {
+        onSuccess(any);
+    }
+
+    @Override public final void onSuccess(Object any) {
         Intrinsics.checkNotNullParameter((UserBean) any, "any");
 
         AuthButtonView authButtonView = activity.confirmButton;

@@ -30,6 +30,10 @@ public final class LoginSuccessCallback implements ResultCallback {
      * Every success opens CodeActivity with the email, whether or not a toast is shown.
      */
     @Override public final void onNext(Object any) {
+        onSuccess(any);
+    }
+
+    @Override public final void onSuccess(Object any) {
         BlankBean blank = (BlankBean)any;
         AuthButtonView authButtonView = activity.confirmButtonView;
         Intrinsics.checkNotNull(authButtonView);

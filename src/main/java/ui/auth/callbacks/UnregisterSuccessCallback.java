@@ -27,6 +27,10 @@ public final class UnregisterSuccessCallback implements ResultCallback {
      * 9, finish.
      */
     @Override public final void onNext(Object any) {
+        onSuccess(any);
+    }
+
+    @Override public final void onSuccess(Object any) {
         BlankBean blank = (BlankBean)any;
         AuthButtonView authButtonView = activity.confirmButton;
         Intrinsics.checkNotNull(authButtonView);

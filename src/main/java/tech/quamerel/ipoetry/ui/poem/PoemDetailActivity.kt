@@ -28,7 +28,6 @@ import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.CollectionBean
 import tech.quamerel.ipoetry.model.EmptyBean
 import tech.quamerel.ipoetry.model.PoemBean
-import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity
 import tech.quamerel.ipoetry.ui.collection.CollectionActivity
 import tech.quamerel.ipoetry.ui.explore.ExploreActivity
@@ -40,6 +39,9 @@ import data.repository.HistoryViewModel
 import data.repository.PoemRepository
 import data.repository.ReportRepository
 import data.repository.PoemSearchRepository
+
+/** Every page this screen loads is a page of poems. */
+private typealias ResponseBean = tech.quamerel.ipoetry.model.ResponseBean<PoemBean>
 
 class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
@@ -412,13 +414,13 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadCollectionPoems() {
         currentPage++
-        collectionViewModel.fetchCollection(collectionId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-            override fun onNext(t: ResponseBean<PoemBean>) {
+        collectionViewModel.fetchCollection(collectionId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+            override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
             }
         })
     }
@@ -428,23 +430,23 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         currentPage++
         val query = if (searchQuery == null) "" else searchQuery!!
         if (searchInFavourite) {
-            favouriteViewModel.searchFavouritePoems(query, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-                override fun onNext(t: ResponseBean<PoemBean>) {
+            favouriteViewModel.searchFavouritePoems(query, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+                override fun onNext(t: ResponseBean) {
                     onPageLoaded(this@PoemDetailActivity, true, t)
                 }
 
                 override fun onError(e: ApiException) {
-                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
                 }
             })
         } else {
-            searchViewModel.searchPoems(query, searchGenre, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-                override fun onNext(t: ResponseBean<PoemBean>) {
+            searchViewModel.searchPoems(query, searchGenre, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+                override fun onNext(t: ResponseBean) {
                     onPageLoaded(this@PoemDetailActivity, true, t)
                 }
 
                 override fun onError(e: ApiException) {
-                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                    onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
                 }
             })
         }
@@ -452,39 +454,39 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadAuthorPoems() {
         currentPage++
-        authorViewModel.fetchAuthorPoems(authorId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-            override fun onNext(t: ResponseBean<PoemBean>) {
+        authorViewModel.fetchAuthorPoems(authorId!!, poemFilter, currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+            override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
             }
         })
     }
 
     private fun loadFavouritePage() {
         currentPage++
-        favouriteViewModel.likePoem(currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-            override fun onNext(t: ResponseBean<PoemBean>) {
+        favouriteViewModel.likePoem(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+            override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
             }
         })
     }
 
     private fun loadUserPoemPage() {
         currentPage++
-        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean<PoemBean>> {
-            override fun onNext(t: ResponseBean<PoemBean>) {
+        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+            override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
 
             override fun onError(e: ApiException) {
-                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean<PoemBean>?)
+                onPageLoaded(this@PoemDetailActivity, false, null as ResponseBean?)
             }
         })
     }
@@ -672,7 +674,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
          * currentPage before its request, so page 1 means a fresh load and any higher page is an
          * append.
          */
-        internal fun onPageLoaded(activity: PoemDetailActivity, success: Boolean, response: ResponseBean<PoemBean>?) {
+        internal fun onPageLoaded(activity: PoemDetailActivity, success: Boolean, response: ResponseBean?) {
             if (success) {
                 when (activity.currentPage) {
                     // Page 1 replaces the whole list. An empty first page hides the pager and
