@@ -73,6 +73,15 @@ public final class AppDatabaseProvider implements Provider {
       RoomDatabase database = (RoomDatabase) instance;
       // Opens the helper, checks the auto migration specs and type converters against the
       // required ones and takes the executors and journal mode from config.
+      // RoomDatabase.init checks the auto migration specs and type converters as follows.
+      // Marks the configured specs that satisfied some required class, so leftovers can be
+      // rejected afterwards.
+      // The search runs from the end, so when several configured specs match, the last one
+      // wins.
+      // Every configured spec must have been claimed. An extra one is an error and is not ignored.
+      // Register auto migrations that the container does not hold yet.
+      // Converters use the same matching as specs: the last match wins, and every configured
+      // converter must be claimed.
       database.init(config);
       return (AppDatabase) database;
    }

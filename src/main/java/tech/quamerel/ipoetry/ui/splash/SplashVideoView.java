@@ -106,6 +106,14 @@ public final class SplashVideoView extends ConstraintLayout {
         }
         if (canLoadCover) {
             // Picks the request manager of the fragment or activity that hosts this view
+            // Glide.with(View) picks it as follows.
+            // On a background thread only the application-wide request manager is used.
+            // Walks from this view up to the content view and stops at the first view
+            // owned by a fragment, or at the root when the parent is not a View.
+            // The lookup map is cleared before and after the walk, so it holds no
+            // views between calls.
+            // The fragment counts as visible only when it is added, not
+            // hidden, attached to a window and its view is VISIBLE.
             RequestManager requestManager = Glide.with(this);
             // Frame time 0 makes the cover match the video's opening frame.
             RequestOptions options = new CoverRequestOptions().set(VideoDecoder.TARGET_FRAME, 0L);
