@@ -32,4 +32,9 @@ public final class HistoryViewModel extends BaseRepository {
         ((Observable) ((CacheLoader) provider.create()).apply(mapped))
                 .subscribe(new ErrorObserver<>(callback, disposables));
     }
+
+    /** loadHistory under the name the poem detail page calls it by. */
+    public final void fetchHistory(int page, CompositeDisposable disposables, ResultCallback<ResponseBean<PoemBean>> callback) {
+        loadHistory(page, disposables, callback);
+    }
 }

@@ -279,6 +279,11 @@ public final class LoginActivity extends BaseActivity {
 
         @Override
         public final void onNext(Object result) {
+          onSuccess(result);
+        }
+
+        @Override
+        public final void onSuccess(Object result) {
           OtherLoginView loginView = LoginActivity.this.googleLoginView;
           if (loginView != null) {
             loginView.setRequesting(false);

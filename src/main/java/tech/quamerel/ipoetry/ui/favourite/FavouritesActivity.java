@@ -324,6 +324,11 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
 
             @Override
             public final void onNext(Object obj) {
+                onSuccess(obj);
+            }
+
+            @Override
+            public final void onSuccess(Object obj) {
                 ResponseBean responseBean = (ResponseBean) obj;
                 FavouritesActivity favouritesActivity = FavouritesActivity.this;
                 // Old items are cleared only when page 1 succeeds, so a failed refresh keeps the

@@ -480,7 +480,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
 
     private fun loadUserPoemPage() {
         currentPage++
-        userPoemViewModel.loadHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
+        userPoemViewModel.fetchHistory(currentPage, compositeDisposable, object : ResultCallback<ResponseBean> {
             override fun onNext(t: ResponseBean) {
                 onPageLoaded(this@PoemDetailActivity, true, t)
             }
