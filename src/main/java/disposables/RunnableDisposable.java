@@ -1,10 +1,8 @@
 package disposables;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class RunnableDisposable extends AtomicReference<Runnable> implements Disposable {
+public final class RunnableDisposable extends AtomicReference<Runnable> implements BaseQueue {
 
     public RunnableDisposable(Runnable value) {
         super(value);
@@ -20,11 +18,6 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
                 r.run();
             }
         }
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == null;
     }
 
     @Override

@@ -8,8 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.reflect.TypeInfo;
 
-import org.greenrobot.eventbus.Subscribe;
-
 public final class SubscriberMethodFinder {
 
     /**

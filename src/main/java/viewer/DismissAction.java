@@ -1,13 +1,9 @@
 package viewer;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 /**
  * Zero-argument action: calling e dismisses the fragment's viewer and returns a fixed value.
  */
-public final class DismissAction extends Lambda implements Function0 {
+public final class DismissAction extends m7.i_2 implements l7.a_2 {
     public final ViewerFragment fragment;
 
     public DismissAction(ViewerFragment viewerFragment) {
@@ -16,8 +12,8 @@ public final class DismissAction extends Lambda implements Function0 {
     }
 
     @Override // l7.a_2
-    public final Object invoke() {
+    public final Object e() {
         this.fragment.dismissViewer();
-        return Unit.INSTANCE;
+        return c7.k_2.a;
     }
 }

@@ -6,8 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.room.IMultiInstanceInvalidationCallback;
-import androidx.room.IMultiInstanceInvalidationService;
+import androidx.room.MultiInstanceInvalidationService$b;
 
 public abstract class InvalidationServiceBase extends Binder implements IInterface {
 
@@ -29,30 +28,32 @@ public abstract class InvalidationServiceBase extends Binder implements IInterfa
                 // enforceInterface rejects a parcel whose interface token names another
                 // descriptor.
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
-                final IMultiInstanceInvalidationCallback callback = IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
+                final MultiInstanceInvalidationCallback callback = MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 // Every code handled here assumes the subclass is
                 // MultiInstanceInvalidationService$b. Any other subclass gets a
                 // ClassCastException.
-                // (That is Room's service binder, an IMultiInstanceInvalidationService.)
-                final int clientId = ((IMultiInstanceInvalidationService) this).registerCallback(callback, data.readString());
+                final int clientId = ((MultiInstanceInvalidationService$b) this).l(callback, data.readString());
                 reply.writeNoException();
                 reply.writeInt(clientId);
                 return true;
             }
             case 2: {
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
-                final IMultiInstanceInvalidationCallback callback = IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
+                final MultiInstanceInvalidationCallback callback = MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
                 final int clientId = data.readInt();
-                final IMultiInstanceInvalidationService service = (IMultiInstanceInvalidationService) this;
+                final MultiInstanceInvalidationService$b service = (MultiInstanceInvalidationService$b) this;
                 // Unregistering and removing the client id happen under one lock, so the callback
                 // list and the id map change together.
-                service.unregisterCallback(callback, clientId);
+                synchronized (service.this$0.l) {
+                    service.this$0.l.unregister(callback);
+                    service.this$0.k.remove(Integer.valueOf(clientId));
+                }
                 reply.writeNoException();
                 return true;
             }
             case 3: {
                 data.enforceInterface("androidx.room.IMultiInstanceInvalidationService");
-                ((IMultiInstanceInvalidationService) this).broadcastInvalidation(data.readInt(), data.createStringArray());
+                ((MultiInstanceInvalidationService$b) this).a(data.readInt(), data.createStringArray());
                 return true;
             }
             // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor.

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.Checks;
 
 /**
  * Holds a clickable flag plus the timer task that clears it.
@@ -14,7 +14,7 @@ public final class ClickGuard {
     public ResetFlagTask timerTask;
 
     public ClickGuard(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

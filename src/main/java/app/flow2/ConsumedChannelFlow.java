@@ -2,14 +2,14 @@ package app.flow2;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.channels.ProducerScope;
-import kotlinx.coroutines.channels.ReceiveChannel;
-import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.internal.ChannelFlow;
-import kotlinx.coroutines.flow.internal.SendingCollector;
+import app.eventloop.RoomDatabase;
+
+import app.flow2.internal.ChannelCollector;
+import app.flow2.internal.ChannelFlow;
+
+import channels.ActorScope;
+import channels.BufferOverflow;
+import channels.ChannelIterator;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,13 +19,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ConsumedChannelFlow<T> extends ChannelFlow<T> {
 
-    public final ReceiveChannel<T> channel;
+    public final ChannelIterator<T> channel;
     public final boolean oneShot;
     private volatile int consumed;
 
     public static final AtomicIntegerFieldUpdater consumedUpdater = AtomicIntegerFieldUpdater.newUpdater(ConsumedChannelFlow.class, "consumed");
 
-    public ConsumedChannelFlow(ReceiveChannel channel) {
+    public ConsumedChannelFlow(ChannelIterator channel) {
         super(EmptyCoroutineContext.INSTANCE, -3, BufferOverflow.SUSPEND);
         this.channel = channel;
         this.oneShot = true;
@@ -37,7 +37,7 @@ public final class ConsumedChannelFlow<T> extends ChannelFlow<T> {
         Object result;
         if (this.capacity == -3) {
             this.markConsumed();
-            Object result2 = FlowKt.emitAll(collector, this.channel, continuation);
+            Object result2 = BillingManager.emitAll(collector, this.channel, this.oneShot, continuation);
             result = CoroutineSingletons.COROUTINE_SUSPENDED == result2 ? result2 : Unit.INSTANCE;
         } else {
             result = super.collect(collector, continuation);
@@ -52,14 +52,14 @@ public final class ConsumedChannelFlow<T> extends ChannelFlow<T> {
     }
 
     @Override
-    public final Object collectTo(ProducerScope<? super T> collector, Continuation<? super Unit> continuation) {
-        Object result = FlowKt.emitAll(new SendingCollector<>(collector), this.channel, continuation);
+    public final Object produceImpl(ActorScope<? super T> collector, Continuation<? super Unit> continuation) {
+        Object result = BillingManager.emitAll(new ChannelCollector<>(collector), this.channel, this.oneShot, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
-    public ConsumedChannelFlow(ReceiveChannel<? extends T> channel, boolean oneShot, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+    public ConsumedChannelFlow(ChannelIterator<? extends T> channel, boolean oneShot, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         super(context, capacity, onBufferOverflow);
-        this.channel = (ReceiveChannel<T>) channel;
+        this.channel = (ChannelIterator<T>) channel;
         this.oneShot = oneShot;
         this.consumed = 0;
     }
@@ -75,9 +75,9 @@ public final class ConsumedChannelFlow<T> extends ChannelFlow<T> {
     }
 
     @Override
-    public final ReceiveChannel<T> produceImpl(CoroutineScope scope) {
+    public final ChannelIterator<T> produce(RoomDatabase scope) {
         this.markConsumed();
-        return this.capacity == -3 ? this.channel : super.produceImpl(scope);
+        return this.capacity == -3 ? this.channel : super.produce(scope);
     }
 
     public final void markConsumed() {

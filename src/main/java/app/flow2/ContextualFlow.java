@@ -11,7 +11,7 @@ public final class ContextualFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        kotlin.jvm.internal.Ref.IntRef emitContext = new kotlin.jvm.internal.Ref.IntRef();
+        m7.n_2 emitContext = new m7.n_2();
         Object result = this.upstream.collect((FlowCollector) (new BufferedCollector(emitContext, this.capacity, collector)), (Continuation) continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import kotlinx.coroutines.internal.SystemPropsKt;
+import app.thread.Intrinsics;
 
 public final class FlowDefaults {
 
@@ -9,7 +9,7 @@ public final class FlowDefaults {
     static {
         int DEFAULT_CONCURRENCY = 16;
         // the property is read, but its value is not used
-        SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", DEFAULT_CONCURRENCY,
+        Intrinsics.getSystemIntProperty("kotlinx.coroutines.flow.defaultConcurrency", DEFAULT_CONCURRENCY,
                 1, Integer.MAX_VALUE);
     }
 

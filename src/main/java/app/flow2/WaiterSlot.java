@@ -1,15 +1,15 @@
 package app.flow2;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
+import app.eventloop.PendingContinuation;
+import app.flow2.internal.AbstractSlot;
 
 import kotlin.coroutines.Continuation;
 
-public final class WaiterSlot extends AbstractSharedFlowSlot<Object> {
+public final class WaiterSlot extends AbstractSlot {
     public long index = -1L;
 
     @Override
-    public final boolean allocateLocked(Object owner) {
+    public final boolean tryAcquire(Object owner) {
         SharedState state = (SharedState) owner;
         boolean success;
         if (this.index >= 0L) {
@@ -25,7 +25,7 @@ public final class WaiterSlot extends AbstractSharedFlowSlot<Object> {
     }
 
     @Override
-    public final Continuation[] freeLocked(Object owner) {
+    public final Continuation[] release(Object owner) {
         SharedState state = (SharedState) owner;
         long index = this.index;
         this.index = -1L;
@@ -33,5 +33,5 @@ public final class WaiterSlot extends AbstractSharedFlowSlot<Object> {
         return state.takeSlots(index);
     }
 
-    public CancellableContinuationImpl continuation;
+    public PendingContinuation continuation;
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import com.bumptech.glide.load.engine.Resource;
+import app.thread.w_2;
 
 /**
  * Applies each transformation in list order, feeding each output into the next. An empty list is
@@ -27,11 +27,11 @@ public final class MultiTransformation<T> implements Transformation2<T> {
   }
 
   @Override
-  public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
-    Resource<T> previous = resource;
+  public w_2<T> transform(Context context, w_2<T> resource, int outWidth, int outHeight) {
+    w_2<T> previous = resource;
     Iterator<? extends Transformation2<T>> iterator = transformations.iterator();
     while (iterator.hasNext()) {
-      Resource<T> transformed = iterator.next().transform(context, previous, outWidth, outHeight);
+      w_2<T> transformed = iterator.next().transform(context, previous, outWidth, outHeight);
       // Recycle intermediate results, but never the original input or the newly returned resource
       if (previous != null && !previous.equals(resource) && !previous.equals(transformed)) {
         previous.recycle();

@@ -2,7 +2,7 @@ package app.imageload;
 
 import java.io.IOException;
 
-import com.bumptech.glide.load.engine.Resource;
+import app.thread.w_2;
 
 /**
  * handles says whether this decoder accepts the source with these options. decode also receives
@@ -12,7 +12,7 @@ public interface ResourceDecoder<T, Z> {
 
   boolean handles(T source, Options options) throws IOException;
 
-  Resource<Z> decode(T source, int width, int height, Options options)
+  w_2<Z> decode(T source, int width, int height, Options options)
       throws IOException;
 
 }

@@ -1,12 +1,11 @@
 package app.imageload;
 
-import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.engine.Resource;
+import app.thread.w_2;
 
 /**
- * Encodes a Resource. The encode strategy may differ for each set of Options.
+ * Encodes a w_2 resource. The encode strategy may differ for each set of Options.
  */
-public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
+public interface ResourceEncoder<T> extends Encoder<w_2<T>> {
 
     EncodeStrategy getEncodeStrategy(Options options);
 

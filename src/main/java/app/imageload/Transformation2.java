@@ -2,12 +2,11 @@ package app.imageload;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.engine.Resource;
+import app.thread.w_2;
 
 /**
  * Extends Key, so each transformation also contributes to the disk cache key.
  */
 public interface Transformation2<T> extends Key {
-    Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
+    w_2<T> transform(Context context, w_2<T> resource, int outWidth, int outHeight);
 }

@@ -1,21 +1,16 @@
 package app.navigation;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-
 public final class SharedHolder {
     public static final Companion Companion = new Companion();
     /**
      * SharedFactory.e() returns a new SharedHolder on every call, so sharing one instance depends
      * on reading this field.
      */
-    public static final Lazy<SharedHolder> lazyInstance = LazyKt.lazy(SharedFactory.INSTANCE);
+    public static final c7.c_2<SharedHolder> lazyInstance = c7.d_2.b(SharedFactory.INSTANCE);
 
     public static final class Companion {}
 
-    public static final class SharedFactory extends Lambda implements Function0 {
+    public static final class SharedFactory extends m7.i_2 implements l7.a_2 {
         public static final SharedFactory INSTANCE = new SharedFactory();
 
         public SharedFactory() {
@@ -23,7 +18,7 @@ public final class SharedHolder {
         }
 
         @Override
-        public final Object invoke() {
+        public final Object e() {
             return new SharedHolder();
         }
     }

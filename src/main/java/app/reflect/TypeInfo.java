@@ -1,11 +1,11 @@
 package app.reflect;
 
-import eventbus.SubscriberMethod;
+import eventbus.i_2;
 
 public interface TypeInfo {
     Class<?> getRawType();
 
-    SubscriberMethod[] getTypeArguments();
+    i_2[] getTypeArguments();
 
     TypeInfo getOuterType();
 }

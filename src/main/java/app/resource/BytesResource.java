@@ -2,7 +2,7 @@ package app.resource;
 
 import java.util.Objects;
 
-import com.bumptech.glide.load.engine.Resource;
+import app.thread.Resource;
 
 /**
  * Wraps the byte array without copying it. Size is its length in bytes, and recycle has nothing to
@@ -16,22 +16,22 @@ public final class BytesResource implements Resource<byte[]> {
         this.data = data;
     }
 
-    @Override // com.bumptech.glide.load.engine.Resource
+    @Override // app.thread.Resource
     public final int getSize() {
         return this.data.length;
     }
 
-    @Override // com.bumptech.glide.load.engine.Resource
+    @Override // app.thread.Resource
     public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
-    @Override // com.bumptech.glide.load.engine.Resource
-    public final byte[] get() {
+    @Override // app.thread.Resource
+    public final Object get() {
         return this.data;
     }
 
-    @Override // com.bumptech.glide.load.engine.Resource
+    @Override // app.thread.Resource
     public final void recycle() {
     }
 }

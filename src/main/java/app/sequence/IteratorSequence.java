@@ -2,13 +2,13 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.sequences.Sequence;
+import app.sequence.d_2;
 
 /**
  * Hands out the same iterator every time, so elements consumed by one traversal are gone for the
  * next.
  */
-public final class IteratorSequence implements Sequence<Object> {
+public final class IteratorSequence implements d_2<Object> {
     public final Iterator iterator;
 
     public IteratorSequence(Iterator it) {

@@ -2,27 +2,25 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.q_2;
 
-import kotlin.sequences.DropTakeSequence;
-import kotlin.sequences.Sequence;
-import kotlin.sequences.SubSequence;
-import kotlin.sequences.TakeSequence;
+import app.sequence.c_2;
+import app.sequence.d_2;
 
 /**
  * Sequence that skips the first count elements of the wrapped sequence.
  */
-public final class LimitedSequence<T> implements Sequence<T>, DropTakeSequence<T> {
+public final class LimitedSequence<T> implements d_2<T>, c_2<T> {
     public final int count;
 
-    public final Sequence<T> sequence;
+    public final d_2<T> sequence;
 
     /**
      * Negative counts are rejected; zero yields the wrapped elements unchanged.
      */
-    public LimitedSequence(Sequence<? extends T> sequence, int count) {
-        Intrinsics.checkNotNullParameter(sequence, "sequence");
-        this.sequence = (Sequence<T>) sequence;
+    public LimitedSequence(d_2<? extends T> sequence, int count) {
+        q_2.o(sequence, "sequence");
+        this.sequence = (d_2<T>) sequence;
         this.count = count;
         if (count >= 0) {
             return;
@@ -33,29 +31,19 @@ public final class LimitedSequence<T> implements Sequence<T>, DropTakeSequence<T
     /**
      * Further skips are merged into one: count 3 followed by a(2) skips 5 from the wrapped
      * sequence.
-     * (a is this drop.)
      */
     @Override
-    public final Sequence<T> drop(int n) {
+    public final d_2<T> a(int n) {
         // With count Integer.MAX_VALUE and n 1 the sum turns negative.
         int total = this.count + n;
         // A negative sum means the count overflowed, so wrap this sequence instead of merging the counts
         return total < 0 ? new LimitedSequence<T>(this, n) : new LimitedSequence<T>(this.sequence, total);
     }
 
-    /**
-     * Takes n of the elements left after the skipped ones.
-     */
-    @Override
-    public final Sequence<T> take(int n) {
-        int end = this.count + n;
-        return end < 0 ? new TakeSequence<T>(this, n) : new SubSequence<T>(this.sequence, this.count, end);
-    }
-
     @Override
     public final Iterator<T> iterator() {
         // Skips the first count elements before handing out the rest
-        final class SkippingIterator implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
+        final class SkippingIterator implements Iterator<T>, n7.a_2 {
             public final Iterator<T> iterator;
             public int left;
 

@@ -2,24 +2,25 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.sequences.Sequence;
+import rx.function.l_2;
+
+import app.sequence.d_2;
 
 /**
  * Applies transform lazily, once per next call and again on every new traversal.
  */
-public final class MappingSequence<T, R> implements Sequence<R> {
-    public final Sequence<T> sequence;
-    public final Function1<T, R> transform;
+public final class MappingSequence<T, R> implements d_2<R> {
+    public final d_2<T> sequence;
+    public final l_2<T, R> transform;
 
-    public MappingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> oneArgFunction) {
-        this.sequence = (Sequence<T>) sequence;
-        this.transform = (Function1<T, R>) oneArgFunction;
+    public MappingSequence(d_2<? extends T> sequence, l_2<? super T, ? extends R> oneArgFunction) {
+        this.sequence = (d_2<T>) sequence;
+        this.transform = (l_2<T, R>) oneArgFunction;
     }
 
     @Override
     public final Iterator<R> iterator() {
-        final class MappedIterator implements Iterator<R>, kotlin.jvm.internal.markers.KMappedMarker {
+        final class MappedIterator implements Iterator<R>, n7.a_2 {
             public final Iterator<T> iterator;
 
             {

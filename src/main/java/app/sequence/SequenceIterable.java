@@ -2,15 +2,15 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import kotlin.sequences.Sequence;
+import app.sequence.d_2;
 
 /**
  * Each iterator() call asks the sequence anew, so reuse depends on that sequence.
  */
-public final class SequenceIterable implements Iterable<Object>, kotlin.jvm.internal.markers.KMappedMarker {
-    public final Sequence sequence;
+public final class SequenceIterable implements Iterable<Object>, n7.a_2 {
+    public final d_2 sequence;
 
-    public SequenceIterable(Sequence sequence) {
+    public SequenceIterable(d_2 sequence) {
         this.sequence = sequence;
     }
 

@@ -4,5 +4,5 @@ package app.sequence;
  * Subclasses receive a value together with a callback when resumed.
  */
 public abstract class SequenceResumer<T> {
-    public abstract void resume(Object value, kotlin.coroutines.Continuation callback);
+    public abstract void resume(Object value, f7.d_2 callback);
 }

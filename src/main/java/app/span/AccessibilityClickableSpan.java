@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-
 public final class AccessibilityClickableSpan extends ClickableSpan {
 
     /**
@@ -17,14 +15,14 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
 
-        this.host.performAction(this.actionId, bundle);
+        this.host.nodeInfo.performAction(this.actionId, bundle);
     }
 
     public final int spanId;
-    public final AccessibilityNodeInfoCompat host;
+    public final AccessibilityHost host;
     public final int actionId;
 
-    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityHost host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;

@@ -5,7 +5,9 @@ import android.os.Looper;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
+import rx.core.Platform;
+
+public final class TaskExecutor extends Platform {
 
     public TaskDelegate defaultDelegate;
     public TaskDelegate delegate;
@@ -38,11 +40,6 @@ public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor
         Objects.requireNonNull(delegate);
 
         return Looper.getMainLooper().getThread() == Thread.currentThread();
-    }
-
-    @Override
-    public final void executeOnDiskIO(Runnable runnable) {
-        this.delegate.executor.execute(runnable);
     }
 
     public final void postToMainThread(Runnable runnable) {

@@ -1,11 +1,9 @@
 package data.repository;
 
-import javax.inject.Provider;
-
 /**
  * Each get() builds a new BasicRepository; only the holder's provider is shared.
  */
-public final class BasicRepositoryProvider implements Provider {
+public final class BasicRepositoryProvider implements b7.a_2 {
 
     @Override
     public final Object get() {

@@ -1,13 +1,12 @@
 package exception.suppression;
 
-import kotlin.internal.PlatformImplementations;
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.q_2;
 
-public class SuppressingStrategy extends PlatformImplementations {
+public class SuppressingStrategy extends i7.a_2 {
     @Override
-    public final void addSuppressed(Throwable cause, Throwable exception) {
-        Intrinsics.checkNotNullParameter(cause, "cause");
-        Intrinsics.checkNotNullParameter(exception, "exception");
+    public final void a(Throwable cause, Throwable exception) {
+        q_2.o(cause, "cause");
+        q_2.o(exception, "exception");
         // addSuppressed throws IllegalArgumentException if both arguments are the same object.
         cause.addSuppressed(exception);
     }

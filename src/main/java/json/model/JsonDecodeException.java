@@ -1,11 +1,11 @@
 package json.model;
 
-import com.google.gson.JsonParseException;
+import json.model.p_2;
 
 /**
- * Each constructor only passes its arguments on to JsonParseException.
+ * Each constructor only passes its arguments on to p_2.
  */
-public final class JsonDecodeException extends JsonParseException {
+public final class JsonDecodeException extends p_2 {
     public JsonDecodeException(String str) {
         super(str);
     }

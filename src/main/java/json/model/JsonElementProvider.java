@@ -1,10 +1,10 @@
 package json.model;
 
-import com.google.gson.JsonElement;
+import json.model.l_2;
 
 public interface JsonElementProvider<T> {
     /**
-     * Turns this object into a JsonElement, the same base type that JsonPrimitive extends.
+     * Turns this object into an l_2, the same base type that JsonPrimitive extends.
      */
-    JsonElement toJsonElement();
+    l_2 toJsonElement();
 }

@@ -2,15 +2,15 @@ package json.model;
 
 import java.math.BigInteger;
 
-import com.google.gson.JsonElement;
-import com.google.gson.internal.$Gson$Preconditions;
-import com.google.gson.internal.LazilyParsedNumber;
+import json.model.l_2;
+
+import reflect.invoke.j_2;
 
 /**
  * Holds one JSON scalar: a Boolean, a Number or a String. A Character is stored as a one-character
  * String.
  */
-public final class JsonPrimitive extends JsonElement {
+public final class JsonPrimitive extends l_2 {
     /**
      * setValue matches these types with isAssignableFrom against the value's runtime class.
      */
@@ -57,17 +57,9 @@ public final class JsonPrimitive extends JsonElement {
                     }
                 }
             }
-            $Gson$Preconditions.checkArgument(valid);
+            u8.d_2.c(valid);
         }
         this.value = obj;
-    }
-
-    /**
-     * The value is immutable, so the copy is this object itself.
-     */
-    @Override
-    public final JsonPrimitive deepCopy() {
-        return this;
     }
 
     public JsonPrimitive(Boolean bool) {
@@ -100,9 +92,9 @@ public final class JsonPrimitive extends JsonElement {
 
     public final Number getAsNumber() {
         Object obj = this.value;
-        // A String value is wrapped as a LazilyParsedNumber. Any other value is cast, so a Boolean value throws
+        // A String value is wrapped as a j_2. Any other value is cast, so a Boolean value throws
         // ClassCastException.
-        return obj instanceof String ? new LazilyParsedNumber((String) obj) : (Number) obj;
+        return obj instanceof String ? new j_2((String) obj) : (Number) obj;
     }
 
     @Override

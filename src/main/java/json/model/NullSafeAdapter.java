@@ -1,10 +1,7 @@
 package json.model;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
-
-import java.io.IOException;
+import p5.a_2;
+import p5.b_2;
 
 /**
  * The delegate never receives a null value, in either direction. Nulls are handled here.
@@ -17,9 +14,10 @@ public final class NullSafeAdapter extends TypeAdapter<Object> {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) throws IOException {
-        if (jsonReader.peek() == JsonToken.NULL) {
-            jsonReader.nextNull();
+    public final Object read(a_2 jsonReader) {
+        // 9 is the null token
+        if (jsonReader.k0() == 9) {
+            jsonReader.R();
             return null;
         } else {
             return delegate.read(jsonReader);
@@ -27,10 +25,10 @@ public final class NullSafeAdapter extends TypeAdapter<Object> {
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+    public final void write(b_2 jsonWriter, Object value) {
         if (value == null) {
             // A null value goes to the writer directly and is never passed to the delegate.
-            jsonWriter.nullValue();
+            jsonWriter.G();
         } else {
             delegate.write(jsonWriter, value);
         }

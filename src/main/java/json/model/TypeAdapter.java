@@ -1,15 +1,13 @@
 package json.model;
 
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-
-import java.io.IOException;
+import p5.a_2;
+import p5.b_2;
 
 /**
- * Converts values of T through a JsonReader and JsonWriter. Subclasses must supply both directions.
+ * Converts values of T through a p5 reader and writer. Subclasses must supply both directions.
  */
 public abstract class TypeAdapter<T> {
-    public abstract T read(JsonReader reader) throws IOException;
+    public abstract T read(a_2 reader);
 
-    public abstract void write(JsonWriter writer, T value) throws IOException;
+    public abstract void write(b_2 writer, T value);
 }

@@ -2,11 +2,11 @@ package json.model;
 
 import com.google.gson.reflect.TypeToken;
 
-import com.google.gson.Gson;
+import json.model.h_2;
 
 /**
- * Builds an adapter for the type in the TypeToken. The Gson instance comes from the caller.
+ * Builds an adapter for the type in the TypeToken. The h_2 instance comes from the caller.
  */
 public interface TypeAdapterFactory {
-    <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
+    <T> TypeAdapter<T> create(h_2 gson, TypeToken<T> type);
 }

@@ -5,10 +5,7 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import okhttp3.Protocol;
-import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
-import okhttp3.internal.tls.BasicCertificateChainCleaner;
-import okhttp3.internal.tls.CertificateChainCleaner;
+import http.Protocol;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,14 +16,19 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
 import net.ralmero.adapter.Android10SocketAdapter;
+import net.ralmero.adapter.AndroidCertificateChainCleaner;
+import net.ralmero.adapter.AndroidSocketAdapter;
 import net.ralmero.adapter.BouncyCastleSocketAdapter;
 import net.ralmero.adapter.ConscryptSocketAdapter;
 import net.ralmero.adapter.DelegatingSocketAdapter;
 import net.ralmero.adapter.SocketAdapter;
-import net.ralmero.adapter.StandardSocketAdapter;
+import net.ralmero.chain.BasicCertificateChainCleaner;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.Intrinsics;
+
+import rx.core.Platform;
+
+import util.CollectionUtils;
 
 public final class AndroidPlatform extends BasePlatform {
     public static final Companion companion = new Companion();
@@ -43,15 +45,15 @@ public final class AndroidPlatform extends BasePlatform {
         // Order matters: lookups take the first adapter matching a socket, so the Android 10
         // adapter, created only on Dalvik at API 29+, is tried first. A null entry for it is
         // dropped.
-        List<SocketAdapter> socketAdapterList = CollectionsKt.listOfNotNull(new SocketAdapter[]{(Intrinsics.areEqual("Dalvik",
+        List<SocketAdapter> socketAdapterList = CollectionUtils.listOfNotNull(new SocketAdapter[]{(Intrinsics.areEqual("Dalvik",
                 System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29) ? new Android10SocketAdapter() :
-                null, new DelegatingSocketAdapter(StandardSocketAdapter.playProviderFactory),
+                null, new DelegatingSocketAdapter(AndroidSocketAdapter.playProviderFactory),
                 new DelegatingSocketAdapter(ConscryptSocketAdapter.factory),
                 new DelegatingSocketAdapter(BouncyCastleSocketAdapter.factory)});
         // Keep only the adapters supported on this device.
         ArrayList<SocketAdapter> supportedAdapters = new ArrayList<>();
         for (SocketAdapter socketAdapter : socketAdapterList) {
-            if (socketAdapter.supportsAlpn()) {
+            if (socketAdapter.isSupported()) {
                 supportedAdapters.add(socketAdapter);
             }
         }
@@ -59,8 +61,8 @@ public final class AndroidPlatform extends BasePlatform {
     }
 
     @Override
-    public CertificateChainCleaner buildTrustRootIndex(X509TrustManager x509TrustManager) {
-        CertificateChainCleaner trustRootIndex = null;
+    public Platform buildTrustRootIndex(X509TrustManager x509TrustManager) {
+        Platform trustRootIndex = null;
         X509TrustManagerExtensions extensions = null;
         // This constructor throws IllegalArgumentException for trust managers it cannot wrap.
         try {

@@ -1,6 +1,6 @@
 package rx.core;
 
-import io.reactivex.disposables.Disposable;
+import disposables.BaseQueue;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,15 +23,15 @@ public abstract class Scheduler {
      * Schedules the given task on a new worker right away.
      *
      * @param run the Runnable instance to schedule
-     * @return the Disposable instance that can be disposed to cancel the execution of this task
+     * @return the BaseQueue instance that can be disposed to cancel the execution of this task
      */
-    public Disposable scheduleNow(Runnable run) {
+    public BaseQueue scheduleNow(Runnable run) {
 
         TimeUnit timeUnit = TimeUnit.NANOSECONDS;
         return scheduleWorker(run);
     }
 
-    public Disposable scheduleWorker(Runnable run) {
+    public BaseQueue scheduleWorker(Runnable run) {
 
         TimeUnit timeUnit = TimeUnit.NANOSECONDS;
         // Each call creates a fresh worker, and the returned wrapper disposes it after the task
@@ -52,15 +52,15 @@ public abstract class Scheduler {
      * An asynchronous boundary that runs the tasks submitted to it and can be disposed
      * as a whole.
      */
-    public abstract static class Worker2 implements Disposable {
+    public abstract static class Worker2 implements BaseQueue {
 
         /**
          * Schedules the given task on this worker right now.
          *
          * @param run the task to execute
-         * @return the Disposable instance to be used to cancel this pending task
+         * @return the BaseQueue instance to be used to cancel this pending task
          */
-        public Disposable scheduleNow(Runnable run) {
+        public BaseQueue scheduleNow(Runnable run) {
 
             TimeUnit timeUnit = TimeUnit.NANOSECONDS;
             return schedule(run, timeUnit);
@@ -70,9 +70,9 @@ public abstract class Scheduler {
          * Schedules the given task on this worker.
          * @param run the task to execute
          * @param unit the unit of time
-         * @return the Disposable instance to be used to cancel this pending task
+         * @return the BaseQueue instance to be used to cancel this pending task
          */
-        public abstract Disposable schedule(Runnable run, TimeUnit unit);
+        public abstract BaseQueue schedule(Runnable run, TimeUnit unit);
 
         /**
          * Returns the current time in milliseconds.
@@ -93,7 +93,7 @@ public abstract class Scheduler {
     /**
      * Runs a task on a worker and disposes the worker once the task is done.
      */
-    public static final class ScheduledRunnable2 implements Disposable, Runnable {
+    public static final class ScheduledRunnable2 implements BaseQueue, Runnable {
 
         public final Runnable task;
         public final Worker2 worker;
@@ -141,11 +141,6 @@ public abstract class Scheduler {
             }
             // Reached from any other thread, or for any worker that is not a direct task.
             this.worker.dispose();
-        }
-
-        @Override
-        public boolean isDisposed() {
-            return this.worker.isDisposed();
         }
     }
 

@@ -1,6 +1,6 @@
 package rx.function;
 
-import kotlin.Function;
+import functional.Function;
 
 /**
  * Declares no method of its own; it only fixes the type parameters.

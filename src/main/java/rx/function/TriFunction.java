@@ -1,6 +1,6 @@
 package rx.function;
 
-import kotlin.Function;
+import functional.Function;
 
 /**
  * A functional interface with three arguments and a return type.

@@ -17,9 +17,9 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
   if (oldState is ElementStack) {
     // Reverse of the order the updater filled the stack.
     for (i in oldState.elements.indices.reversed())
-      oldState.elements[i].restoreThreadContext(context, oldState.values[i])
+      oldState.elements[i].e(oldState.values[i])
   } else {
-    (context.fold(null, findFold) as ThreadContextElement<Any?>).restoreThreadContext(context, oldState)
+    (context.fold(null, findFold) as ThreadContextElement<Any?>).e(oldState)
   }
 }
 

@@ -1,10 +1,10 @@
 package net.ralmero.adapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.Intrinsics;
 
 import javax.net.ssl.SSLSocket;
 
-import kotlin.text.StringsKt;
+import text.StringsJvm;
 
 /**
  * Claims sockets whose class lives in the Conscrypt package, then builds an adapter on their
@@ -21,7 +21,7 @@ public final class ConscryptSocketAdapterFactory implements DelegatingSocketAdap
     public boolean matchesSocket(SSLSocket socket) {
         // The trailing dot stops a package whose name merely begins with the same text from
         // matching.
-        return StringsKt.startsWith(socket.getClass().getName(), this.conscryptPackage + '.', false);
+        return StringsJvm.startsWith(socket.getClass().getName(), this.conscryptPackage + '.', false);
     }
 
     @Override // net.ralmero.adapter.DelegatingSocketAdapter.SocketAdapterFactory

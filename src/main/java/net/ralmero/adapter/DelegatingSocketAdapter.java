@@ -1,8 +1,8 @@
 package net.ralmero.adapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.thread.Intrinsics;
 
-import okhttp3.Protocol;
+import http.Protocol;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package net.ralmero.adapter;
 
-import okhttp3.Protocol;
+import http.Protocol;
 
 import java.io.IOException;
 import java.util.List;

@@ -2,11 +2,11 @@ package tech.quamerel.ipoetry.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.SerializedName;
+import k5.b_2;
 
 @Keep
 public final class StatsBean {
-    @SerializedName("favourites_count")
+    @b_2("favourites_count")
     private Integer favouritesCount;
 
     /**

@@ -2,14 +2,14 @@ package tech.quamerel.ipoetry.ui.viewer;
 
 import androidx.annotation.Keep;
 
-import com.github.iielse.imageviewer.core.Photo;
+import o2.e_2;
 
 /**
  * Every photo reports item type 1, and id() and getId() read the same field, so setId changes
  * both.
  */
 @Keep
-public final class ViewerPhoto implements Photo {
+public final class ViewerPhoto implements e_2 {
 
     private String url;
     private String thumbnail;
