@@ -145,8 +145,11 @@ public class AccountJobsTest {
         assertEquals(SecurityActivity.class.getName(), securityIntent.getComponent().getClassName());
         SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, securityIntent).setup().get();
         assertEquals(1, security.items.size());
-        assertEquals(security.getString(R.string.account_unregister), security.items.get(0).title);
-        security.onFooterClick();
+        security.recyclerView.measure(0, 0);
+        security.recyclerView.layout(0, 0, 1080, 1920);
+        android.view.View row = security.recyclerView.getChildAt(0);
+        assertEquals(security.getString(R.string.account_unregister), ((TextView) row.findViewById(R.id.tv_common_title)).getText().toString());
+        row.findViewById(R.id.cl_common_footer_content).performClick();
         Intent unregisterIntent = shadowOf(security).getNextStartedActivity();
 
         UnregisterActivity unregister = Robolectric.buildActivity(UnregisterActivity.class, unregisterIntent).setup().get();
