@@ -27,14 +27,8 @@ import util.PreferenceManager;
  * and a user created through the server and saved as the app's login saves it.
  */
 public final class JobSupport {
-    private static ApiServer server;
-
-    public static synchronized ApiServer server() throws IOException {
-        if (server == null) {
-            server = new ApiServer().start(0);
-            System.setProperty("ipoetry.api.url", server.url());
-        }
-        return server;
+    public static ApiServer server() throws IOException {
+        return ApiServer.shared();
     }
 
     /** The preference singletons outlive a test's application: start each test from a first start. */
