@@ -20,6 +20,11 @@ public final class ShareManager {
     public static final Lazy<ShareManager> instance = LazyKt.lazy(ShareManagerFactory.INSTANCE);
     public static Bitmap shareBitmap;
 
+    /** ShareIntentSender.share under the name the poem detail page calls. */
+    public static void share(Context context, PoemBean poemBean) {
+        shareIntentSender.share(context, poemBean);
+    }
+
     public static final class ShareIntentSender {
         public final void share(Context context, PoemBean poemBean) {
             Intrinsics.checkNotNullParameter(context, "context");

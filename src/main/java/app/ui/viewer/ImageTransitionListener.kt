@@ -3,25 +3,25 @@ package app.ui.viewer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
-import app.ui.viewer.adapter.PhotoViewHolder
-import app.ui.viewer.state.ViewerState
 import com.github.iielse.imageviewer.core.Photo
+import com.github.iielse.imageviewer.utils.TransitionStartHelper
 import com.github.iielse.imageviewer.widgets.PhotoView2
 import tech.quamerel.ipoetry.R
+import viewer.holder.PhotoViewHolder
 
 class ImageTransitionListener(val viewHolder: RecyclerView.ViewHolder) :
     TransitionListenerAdapter() {
     override fun onTransitionStart(transition: Transition) {
         // Shared flag, so only one transition end is handled per start.
-        ViewerState.transitionInProgress = true
+        TransitionStartHelper.transitionAnimating = true
     }
 
     override fun onTransitionEnd(transition: Transition) {
         // An end with no pending start, or a repeated end, is ignored.
-        if (!ViewerState.transitionInProgress) {
+        if (!TransitionStartHelper.transitionAnimating) {
             return
         }
-        ViewerState.transitionInProgress = false
+        TransitionStartHelper.transitionAnimating = false
         if (viewHolder is PhotoViewHolder) {
             (viewHolder.binding.photoView as PhotoView2).getTag(R.id.viewer_adapter_item_data) as Photo
         }

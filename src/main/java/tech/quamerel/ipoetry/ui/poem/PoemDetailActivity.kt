@@ -533,7 +533,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
         if (poem == null) {
             return
         }
-        ShareManager.shareIntentSender.share(this, poem)
+        ShareManager.share(this, poem)
     }
 
     /**
