@@ -45,18 +45,18 @@ public final class FavouriteRepository extends BaseRepository {
     }
 
     /**
-     * Removes the poem from the favourites.
+     * Adds the poem to the favourites (the detail page calls it once the flag is on).
      */
     public final void fetchPoem(String pid, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {
-        Observable observable = getFavouriteApi().unfavourite(pid);
+        Observable observable = getFavouriteApi().favourite(pid);
         subscribe(observable.map(TypedDispatcher.KIND_6), disposables, callback);
     }
 
     /**
-     * Adds the poem to the favourites.
+     * Removes the poem from the favourites.
      */
     public final void fetchPoemDetail(String pid, CompositeDisposable disposables, ResultCallback<PoemBean> callback) {
-        Observable observable = getFavouriteApi().favourite(pid);
+        Observable observable = getFavouriteApi().unfavourite(pid);
         subscribe(observable.map(TypedDispatcher.KIND_6), disposables, callback);
     }
 

@@ -366,9 +366,9 @@ public final class MainActivity extends BaseActivity implements PageViewLayout.I
             }
         };
         if (Boolean.TRUE.equals(poemBean.getFavourited())) {
-            favouriteRepository.getValue().fetchPoemDetail(poemBean.getId(), getCompositeDisposable(), callback);
-        } else {
             favouriteRepository.getValue().fetchPoem(poemBean.getId(), getCompositeDisposable(), callback);
+        } else {
+            favouriteRepository.getValue().fetchPoemDetail(poemBean.getId(), getCompositeDisposable(), callback);
         }
     }
 

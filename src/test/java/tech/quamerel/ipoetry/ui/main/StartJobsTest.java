@@ -52,10 +52,7 @@ public class StartJobsTest {
         // The preference singletons outlive a test's application: start each test from a first start.
         PreferenceManager.getInstance().preferences.edit().clear().commit();
         com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
-        if (server == null) {
-            server = new ApiServer().start(0);
-            System.setProperty("ipoetry.api.url", server.url());
-        }
+        server = ApiServer.shared();
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

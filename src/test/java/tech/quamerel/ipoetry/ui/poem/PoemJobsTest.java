@@ -1,0 +1,192 @@
+package tech.quamerel.ipoetry.ui.poem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.kyleduo.switchbutton.SwitchButton;
+
+import app.common.SessionHolder;
+import app.immersion.BarConfig;
+import app.poem.ui.PoemItemView;
+import standin.ApiServer;
+import tech.quamerel.ipoetry.R;
+import tech.quamerel.ipoetry.model.UserBean;
+import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity;
+import tech.quamerel.ipoetry.ui.auth.LoginActivity;
+import tech.quamerel.ipoetry.ui.main.MainActivity;
+import tech.quamerel.ipoetry.ui.main.PageViewLayout;
+import tech.quamerel.ipoetry.ui.member.MemberActivity;
+import tech.quamerel.ipoetry.ui.share.ShareActivity;
+import util.PreferenceManager;
+
+/**
+ * The poem detail page against the stand-in server: opened from the main page by a detail link,
+ * its text, author and notes, the related poems it pages on to, favouriting and sharing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoemJobsTest {
+    static ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        PreferenceManager.getInstance().preferences.edit().clear().commit();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        server = ApiServer.shared();
+        PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
+        PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A user signed in at the server with a login code, saved as the app's login saves it. */
+    static void logIn(String email) throws Exception {
+        post("auth/code", "purpose=login&email=" + email);
+        String user = post("auth/login", "email=" + email + "&code=" + server.codeFor(email, "login"));
+        SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
+    }
+
+    /** The detail page the main page opens for an ipoetry://detail link, with its poem shown. */
+    static PoemDetailActivity openDetail(String id) throws Exception {
+        Intent launch = new Intent().putExtra("action", "ipoetry://detail?id=" + id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PoemDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PoemDetailActivity detail = Robolectric.buildActivity(PoemDetailActivity.class, intent).setup().get();
+        idleUntil(() -> pager(detail) != null && pager(detail).getItems() != null);
+        return detail;
+    }
+
+    static PageViewLayout pager(PoemDetailActivity detail) {
+        return detail.findViewById(R.id.pv_main_container);
+    }
+
+    static PoemItemView shown(PoemDetailActivity detail) {
+        return pager(detail).mCurrentItemView.templateView;
+    }
+
+    @Test
+    public void aDetailLinkOnTheMainPageOpensThePoemItsNotesAndTheRelatedPoemsAfterIt() throws Exception {
+        PoemDetailActivity detail = openDetail("p2");
+        PoemItemView item = shown(detail);
+        assertEquals("望庐山瀑布", item.titleView.getText().toString());
+        assertTrue(item.contentView.getText().toString().startsWith("日照香炉生紫烟"));
+        assertTrue(item.metaView.getText().toString().contains("李白"));
+
+        item.handleView.annotationButton.performClick();
+        Intent notes = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AnnotationActivity.class.getName(), notes.getComponent().getClassName());
+        AnnotationActivity annotation = Robolectric.buildActivity(AnnotationActivity.class, notes).setup().get();
+        assertEquals("「望庐山瀑布」：七言绝句，以日照起兴。",
+                ((TextView) annotation.findViewById(R.id.tv_annotation_zhushi)).getText().toString());
+
+        // Reaching the only poem asks the server for related ones (the same author's first) and
+        // the pager moves on to them.
+        PageViewLayout page = pager(detail);
+        idleUntil(() -> page.getItems().size() > 1);
+        assertEquals("a1", page.getItems().get(1).getAuthor().getId());
+        page.onFling(-400f, false, true);
+        page.onScrollSettled();
+        idleUntil(() -> page.mCurrentIndex == 1 && !page.flipping);
+        assertEquals(page.getItems().get(1).getTitle(), shown(detail).titleView.getText().toString());
+    }
+
+    @Test
+    public void favouritingNeedsALoginAndIsUndoneByASecondTap() throws Exception {
+        PoemDetailActivity detail = openDetail("p1");
+        shown(detail).handleView.collectButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("fav@example.com");
+        detail = openDetail("p1");
+        shown(detail).handleView.collectButton.performClick();
+        idleUntil(() -> server.log.contains("favourite fav@example.com p1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shown(detail).handleView.collectButton.performClick();
+        idleUntil(() -> server.log.contains("unfavourite fav@example.com p1"));
+    }
+
+    @Test
+    public void moreSendsTheLinkToTheShareSheetAndTheSharePageCopiesTheText() throws Exception {
+        PoemDetailActivity detail = openDetail("p1");
+        PoemItemView item = shown(detail);
+        item.handleView.moreButton.performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(item.poemBean.getShareUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ShareActivity share = openSharePage(detail);
+        share.findViewById(R.id.cl_share_root_container).findViewWithTag("copy_text").performClick();
+        idleUntil(share::isFinishing);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(item.poemBean.copyText(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    static ShareActivity openSharePage(PoemDetailActivity detail) {
+        shown(detail).handleView.shareButton.performClick();
+        Intent intent = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSharePageDrawsThePosterWithAQrWatermarkKeepsItForNonMembersAndSavesIt() throws Exception {
+        ShareActivity share = openSharePage(openDetail("p1"));
+        View root = share.findViewById(R.id.cl_share_root_container);
+        root.findViewWithTag("share_image").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("静夜思", ((TextView) share.posterView.findViewById(R.id.tv_item_title)).getText().toString());
+        root.findViewWithTag("watermark_style").performClick();
+        assertTrue(share.posterView.findViewById(R.id.iv_share_qr_code).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) share.posterView.findViewById(R.id.iv_share_qr_code)).getDrawable() != null);
+
+        ((SwitchButton) share.findViewById(R.id.sb_share_remove_watermark)).setChecked(true);
+        assertEquals(MemberActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!((SwitchButton) share.findViewById(R.id.sb_share_remove_watermark)).isChecked());
+
+        root.findViewWithTag("image_save").performClick();
+        idleUntil(share::isFinishing);
+        assertEquals(share.getString(R.string.toast_share_save_image_success), BarConfig.sTag);
+    }
+}
+
