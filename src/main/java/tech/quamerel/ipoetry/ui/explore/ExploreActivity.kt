@@ -277,6 +277,7 @@ class ExploreActivity : BaseActivity(), CommonGestureView.GestureListener,
                             // Once this is set, later menu results are applied at once instead of
                             // being deferred.
                             activity.restored = true
+                            activity.currentFragment?.showPending()
                             if (activity.menuPending) activity.applyRemoteMenus()
                         }, 50L)
                     }

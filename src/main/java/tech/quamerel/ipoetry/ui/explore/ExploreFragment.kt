@@ -464,6 +464,21 @@ class ExploreFragment : DaggerBaseFragment(),
     }
   }
 
+  /**
+   * Called once the explore page's entry animation is over: the fragment counts as visible from
+   * then on, and a result that arrived while it was hidden is drawn now.
+   */
+  fun showPending() {
+    visible = true
+    if (!pendingUpdate) return
+    pendingUpdate = false
+    when {
+      menu?.value == "author" -> if (loadFailed) showLoadFailure(page) else onAuthorsLoaded(page)
+      loadFailed -> onLoadFailed(page)
+      else -> onCollectionsLoaded(page)
+    }
+  }
+
   interface OnRetryListener {
     fun onRetry()
   }

@@ -58,7 +58,7 @@ public class PoemJobsTest {
         PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -77,14 +77,14 @@ public class PoemJobsTest {
     }
 
     /** A user signed in at the server with a login code, saved as the app's login saves it. */
-    static void logIn(String email) throws Exception {
+    public static void logIn(String email) throws Exception {
         post("auth/code", "purpose=login&email=" + email);
         String user = post("auth/login", "email=" + email + "&code=" + server.codeFor(email, "login"));
         SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
     }
 
     /** The detail page the main page opens for an ipoetry://detail link, with its poem shown. */
-    static PoemDetailActivity openDetail(String id) throws Exception {
+    public static PoemDetailActivity openDetail(String id) throws Exception {
         Intent launch = new Intent().putExtra("action", "ipoetry://detail?id=" + id);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -94,11 +94,11 @@ public class PoemJobsTest {
         return detail;
     }
 
-    static PageViewLayout pager(PoemDetailActivity detail) {
+    public static PageViewLayout pager(PoemDetailActivity detail) {
         return detail.findViewById(R.id.pv_main_container);
     }
 
-    static PoemItemView shown(PoemDetailActivity detail) {
+    public static PoemItemView shown(PoemDetailActivity detail) {
         return pager(detail).mCurrentItemView.templateView;
     }
 

@@ -1,0 +1,205 @@
+package tech.quamerel.ipoetry.ui.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tech.quamerel.ipoetry.ui.poem.PoemJobsTest.idleUntil;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+
+import app.poem.ui.PoemItemView;
+import standin.ApiServer;
+import tech.quamerel.ipoetry.R;
+import tech.quamerel.ipoetry.model.AuthorBean;
+import tech.quamerel.ipoetry.model.CollectionBean;
+import tech.quamerel.ipoetry.model.EmptyBean;
+import tech.quamerel.ipoetry.model.FooterBean;
+import tech.quamerel.ipoetry.model.PoemBean;
+import tech.quamerel.ipoetry.ui.author.AuthorActivity;
+import tech.quamerel.ipoetry.ui.collection.CollectionActivity;
+import tech.quamerel.ipoetry.ui.font.FontSlideNavView;
+import tech.quamerel.ipoetry.ui.main.MainActivity;
+import tech.quamerel.ipoetry.ui.member.MemberActivity;
+import tech.quamerel.ipoetry.ui.search.FilterActivity;
+import tech.quamerel.ipoetry.ui.search.SearchActivity;
+import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity;
+import tech.quamerel.ipoetry.ui.poem.PoemJobsTest;
+import util.PreferenceManager;
+
+/**
+ * Explore, search with its filters, an author's page and the collections against the stand-in
+ * server, each opened the way the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreJobsTest {
+    static ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        PreferenceManager.getInstance().preferences.edit().clear().commit();
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        server = ApiServer.shared();
+        PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
+        PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static RecyclerView list(android.app.Activity activity) {
+        return list((RecyclerView) activity.findViewById(activity instanceof SearchActivity ? R.id.rv_search : R.id.rv_explore));
+    }
+
+    static RecyclerView list(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void exploreOpensFromAPoemWithTheAuthorsTabFirstItsSearchTheServersTabsAndOpensAnAuthorAndACollection() throws Exception {
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
+        PoemJobsTest.shown(detail).handleView.exploreButton.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ExploreActivity.class.getName(), intent.getComponent().getClassName());
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+        idleUntil(() -> list(explore).getAdapter().getItemCount() == 16);
+        RecyclerView authors = list(explore);
+        assertEquals("李白", ((TextView) row(authors, 1).findViewById(R.id.tv_author_name)).getText().toString());
+
+        // the search row on top of the list asks the server for matching authors
+        EditText search = row(authors, 0).findViewById(R.id.et_search_view);
+        search.setText("杜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> list(explore).getAdapter().getItemCount() == 3);
+        row(list(explore), 1).findViewById(R.id.cl_explore_author_container).performClick();
+        Intent author = shadowOf(explore).getNextStartedActivity();
+        assertEquals(AuthorActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("杜甫", ((AuthorBean) author.getParcelableExtra("author_data")).getName());
+
+        // the server's menus come after the authors tab; the theme tab is a grid of collections
+        FontSlideNavView tabs = explore.findViewById(R.id.v_explore_nav);
+        idleUntil(() -> tabs.itemContainer.getChildCount() == 2);
+        idle(600); // the throttled click takes taps again after 500 ms
+        tabs.itemContainer.getChildAt(1).performClick();
+        idleUntil(() -> list(explore).getAdapter().getItemCount() == 6);
+        RecyclerView grid = list(explore);
+        row(grid, 0).findViewById(R.id.cl_explore_theme_container).performClick();
+        Intent collection = shadowOf(explore).getNextStartedActivity();
+        assertEquals(1, collection.getIntExtra("view_type", 0));
+        assertEquals("思乡", ((CollectionBean) collection.getParcelableExtra("collection_data")).getName());
+    }
+
+    static SearchActivity search(String query, SearchActivity search) {
+        search.mSearchBarView.searchInput.setText(query);
+        return search;
+    }
+
+    static java.util.List<?> rows(RecyclerView list) {
+        // the skeleton's adapter stands in while a page loads
+        return list.getAdapter() instanceof MultiTypeAdapter ? ((MultiTypeAdapter) list.getAdapter()).getItems() : java.util.List.of();
+    }
+
+    @Test
+    public void searchFromTheMainPageShowsPageOneWithTheFooterToNonMembersTheEmptyViewAFilteredAnswerAndOpensAResult() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_main_search).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search);
+
+        // every poem has a comma: 30 matches, a non-member sees the first 20 and the footer row
+        search("，", search);
+        idleUntil(() -> rows(results).size() == 21);
+        assertTrue(rows(results).get(20) instanceof FooterBean);
+
+        search("无此诗句", search);
+        idleUntil(() -> rows(results).size() == 1 && rows(results).get(0) instanceof EmptyBean);
+
+        // a genre locked for non-members opens the member page from the filter sheet
+        search("，", search);
+        idleUntil(() -> rows(results).size() == 21);
+        search.findViewById(R.id.ll_action_bar_filter).performClick();
+        Intent filterIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        filter.findViewById(R.id.tv_filter_genre_ci).performClick();
+        filter.findViewById(R.id.tv_search_filter_confirm).performClick();
+        assertEquals(MemberActivity.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
+        // the sheet's answer for a chosen genre (as a member gets it) narrows the server's results
+        shadowOf(search).receiveResult(filterIntent, 200, new Intent().putExtra("filter_genre", "ci"));
+        idleUntil(() -> rows(results).size() == 2);
+        assertEquals("忆江南", ((PoemBean) rows(results).get(0)).getTitle());
+
+        list(search);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(PoemDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("detail_type", 0));
+        assertEquals(1, detail.getIntExtra("current_index", 0));
+        assertEquals("ci", detail.getStringExtra("search_genre"));
+    }
+
+    @Test
+    public void anAuthorsPageFromAPoemShowsTheHeaderWorksAndQuotesAndOpensAPoemAtItsIndex() throws Exception {
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
+        PoemJobsTest.shown(detail).metaLayout.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        AuthorActivity author = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        idleUntil(() -> author.worksFragment != null && author.worksFragment.items.size() == 6);
+        RecyclerView works = list(author.worksFragment.getView().findViewById(R.id.rv_poems));
+        assertEquals("李白", ((TextView) row(works, 0).findViewById(R.id.tv_author_name)).getText().toString());
+        author.worksFragment.onPoemClick((PoemBean) author.worksFragment.items.get(3));
+        Intent poems = shadowOf(author).getNextStartedActivity();
+        assertEquals(6, poems.getIntExtra("detail_type", 0));
+        assertEquals(2, poems.getIntExtra("current_index", 0));
+        PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, poems).setup().get();
+        assertEquals(((PoemBean) author.worksFragment.items.get(3)).getTitle(),
+                PoemJobsTest.shown(opened).titleView.getText().toString());
+
+        row(works, 0).findViewById(R.id.tv_author_header_title_quotes).performClick();
+        idleUntil(() -> author.quotesFragment != null && author.quotesFragment.items != null
+                && author.quotesFragment.items.size() == 6);
+    }
+
+    @Test
+    public void aCollectionTagUnderAPoemOpensTheCollectionAroundItAndAPoemPagesThroughIt() throws Exception {
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
+        PoemItemView item = PoemJobsTest.shown(detail);
+        item.onCollectionClick(item.poemBean.getCollections().get(0));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), intent.getComponent().getClassName());
+        CollectionActivity sheet = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+        RecyclerView poems = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
+        idleUntil(() -> rows(poems).size() > 1);
+        sheet.collectionFragment.onPoemClick(item.poemBean);
+        Intent poem = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(1, poem.getIntExtra("detail_type", 0));
+        PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, poem).setup().get();
+        idleUntil(() -> PoemJobsTest.pager(opened) != null && PoemJobsTest.pager(opened).getItems() != null);
+        assertEquals("静夜思", PoemJobsTest.shown(opened).titleView.getText().toString());
+        assertEquals(6, PoemJobsTest.pager(opened).getItems().size());
+    }
+}
