@@ -124,7 +124,7 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void searchFromTheMainPageShowsPageOneWithTheFooterToNonMembersTheEmptyViewAFilteredAnswerAndOpensAResult() throws Exception {
+    public void searchFromTheMainPageShowsPageOneWithTheFooterToNonMembersTheEmptyViewTheFilterLockAndOpensAResult() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_main_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -148,10 +148,6 @@ public class ExploreJobsTest {
         filter.findViewById(R.id.tv_filter_genre_ci).performClick();
         filter.findViewById(R.id.tv_search_filter_confirm).performClick();
         assertEquals(MemberActivity.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
-        // the sheet's answer for a chosen genre (as a member gets it) narrows the server's results
-        shadowOf(search).receiveResult(filterIntent, 200, new Intent().putExtra("filter_genre", "ci"));
-        idleUntil(() -> rows(results).size() == 2);
-        assertEquals("忆江南", ((PoemBean) rows(results).get(0)).getTitle());
 
         list(search);
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -159,7 +155,30 @@ public class ExploreJobsTest {
         assertEquals(PoemDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, detail.getIntExtra("detail_type", 0));
         assertEquals(1, detail.getIntExtra("current_index", 0));
-        assertEquals("ci", detail.getStringExtra("search_genre"));
+        assertEquals("，", detail.getStringExtra("search_query"));
+        PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, detail).setup().get();
+        assertEquals(((PoemBean) rows(results).get(1)).getTitle(), PoemJobsTest.shown(opened).titleView.getText().toString());
+    }
+
+    @Test
+    public void aMemberLoadsFurtherPagesAndTheFilterSheetsGenreNarrowsTheSearch() throws Exception {
+        PoemJobsTest.logInAsMember("member@example.com");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search);
+        search("，", search);
+        idleUntil(() -> rows(results).size() == 20);
+        search.loadPage(); // what the list's load-more asks for
+        idleUntil(() -> rows(results).size() == 30);
+
+        search.findViewById(R.id.ll_action_bar_filter).performClick();
+        Intent filterIntent = shadowOf(search).getNextStartedActivityForResult().intent;
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        filter.findViewById(R.id.tv_filter_genre_ci).performClick();
+        filter.findViewById(R.id.tv_search_filter_confirm).performClick();
+        idleUntil(filter::isFinishing);
+        shadowOf(search).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        idleUntil(() -> rows(results).size() == 2);
+        assertEquals("如梦令", ((PoemBean) rows(results).get(1)).getTitle());
     }
 
     @Test

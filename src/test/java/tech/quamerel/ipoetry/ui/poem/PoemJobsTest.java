@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -24,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.common.SessionHolder;
+import app.dialog.ReportDialog;
 import app.immersion.BarConfig;
 import app.poem.ui.PoemItemView;
 import standin.ApiServer;
@@ -67,7 +70,7 @@ public class PoemJobsTest {
     }
 
     static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.shared().url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
@@ -77,9 +80,18 @@ public class PoemJobsTest {
     }
 
     /** A user signed in at the server with a login code, saved as the app's login saves it. */
-    public static void logIn(String email) throws Exception {
+    public static UserBean logIn(String email) throws Exception {
         post("auth/code", "purpose=login&email=" + email);
-        String user = post("auth/login", "email=" + email + "&code=" + server.codeFor(email, "login"));
+        String user = post("auth/login", "email=" + email + "&code=" + ApiServer.shared().codeFor(email, "login"));
+        return SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
+    }
+
+    /** A member: a monthly plan bought by the test's own order and purchase at the server. */
+    public static void logInAsMember(String email) throws Exception {
+        String token = logIn(email).getAccessToken();
+        String order = post("orders", "variant_id=plan_month&token=" + token);
+        String orderNo = com.google.gson.JsonParser.parseString(order).getAsJsonObject().get("order_no").getAsString();
+        String user = post("orders/confirm", "order_no=" + orderNo + "&purchase_token=test-purchase&token=" + token);
         SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
     }
 
@@ -144,7 +156,7 @@ public class PoemJobsTest {
     }
 
     @Test
-    public void moreSendsTheLinkToTheShareSheetAndTheSharePageCopiesTheText() throws Exception {
+    public void moreSendsTheLinkToTheShareSheetAndTheSharePageCopiesTheTextAndReportsThePoem() throws Exception {
         PoemDetailActivity detail = openDetail("p1");
         PoemItemView item = shown(detail);
         item.handleView.moreButton.performClick();
@@ -160,6 +172,16 @@ public class PoemJobsTest {
                 shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(item.poemBean.copyText(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the share page's report entry (channel 104) asks for the server's reasons on this page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shown(detail).handleView.shareButton.performClick();
+        Intent answer = new Intent().putExtra("result_share_channel", 104).putExtra("result_share_data", item.poemBean);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 100, answer);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
+        LinearLayout reasons = ShadowDialog.getLatestDialog().findViewById(R.id.ll_report_reasons);
+        reasons.getChildAt(2).performClick();
+        idleUntil(() -> server.log.contains("report poem " + item.poemBean.getId() + ": 注释有误"));
     }
 
     static ShareActivity openSharePage(PoemDetailActivity detail) {
