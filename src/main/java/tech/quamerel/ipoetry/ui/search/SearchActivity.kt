@@ -42,7 +42,6 @@ import app.poem.ui.WeakTaskRunnable
 import tech.quamerel.ipoetry.R
 import tech.quamerel.ipoetry.model.EmptyBean
 import tech.quamerel.ipoetry.model.PoemBean
-import tech.quamerel.ipoetry.model.ResponseBean
 import tech.quamerel.ipoetry.ui.auth.LoginActivity
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity
 import util.DensityUtils
@@ -50,6 +49,9 @@ import util.PreferenceManager
 import viewer.ForwardingCallback
 import viewer.ForwardingHandler
 import app.inject.AppViewModelFactory
+
+/** Every page this screen searches is a page of poems. */
+private typealias ResponseBean = tech.quamerel.ipoetry.model.ResponseBean<PoemBean>
 
 class SearchActivity : BaseActivity(),
     PoemViewBinder.PoemActionListener,
@@ -312,8 +314,8 @@ class SearchActivity : BaseActivity(),
         if (searchInFavourite) {
             favouriteSearchViewModel.fetchRelatedPoems(
                 query ?: "", page, compositeDisposable,
-                object : ResultCallback<ResponseBean<PoemBean>> {
-                    override fun onNext(bean: ResponseBean<PoemBean>?) {
+                object : ResultCallback<ResponseBean> {
+                    override fun onNext(bean: ResponseBean?) {
                         if (page == 1) {
                             items?.clear()
                             skeleton?.hide()
@@ -373,8 +375,8 @@ class SearchActivity : BaseActivity(),
         else {
             searchViewModel.searchPoems(
                 query ?: "", genre, page, compositeDisposable,
-                object : ResultCallback<ResponseBean<PoemBean>> {
-                    override fun onNext(bean: ResponseBean<PoemBean>?) {
+                object : ResultCallback<ResponseBean> {
+                    override fun onNext(bean: ResponseBean?) {
                         if (page == 1) {
                             items?.clear()
                             skeleton?.hide()
