@@ -34,6 +34,7 @@ import tech.quamerel.ipoetry.model.FooterBean;
 import tech.quamerel.ipoetry.model.PoemBean;
 import tech.quamerel.ipoetry.ui.author.AuthorActivity;
 import tech.quamerel.ipoetry.ui.collection.CollectionActivity;
+import tech.quamerel.ipoetry.ui.collection.CollectionMoreActivity;
 import tech.quamerel.ipoetry.ui.font.FontSlideNavView;
 import tech.quamerel.ipoetry.ui.main.MainActivity;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
@@ -213,6 +214,15 @@ public class ExploreJobsTest {
         CollectionActivity sheet = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
         RecyclerView poems = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
         idleUntil(() -> rows(poems).size() > 1);
+        // a tab per collection of the poem: the second tag shows that collection around the poem
+        View tabs = sheet.findViewById(R.id.v_collection_tags);
+        tabs.findViewWithTag(101).performClick();
+        idle(100);
+        assertEquals(item.poemBean.getCollections().get(1).getId(), sheet.collectionFragment.collectionId);
+        RecyclerView second = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
+        idleUntil(() -> rows(second).size() > 1);
+        idle(600);
+        tabs.findViewWithTag(100).performClick();
         sheet.collectionFragment.onPoemClick(item.poemBean);
         Intent poem = shadowOf(sheet).getNextStartedActivity();
         assertEquals(1, poem.getIntExtra("detail_type", 0));
@@ -220,5 +230,26 @@ public class ExploreJobsTest {
         idleUntil(() -> PoemJobsTest.pager(opened) != null && PoemJobsTest.pager(opened).getItems() != null);
         assertEquals("静夜思", PoemJobsTest.shown(opened).titleView.getText().toString());
         assertEquals(6, PoemJobsTest.pager(opened).getItems().size());
+    }
+
+    @Test
+    public void theCollectionsMorePageListsThePoemsCollectionsAndOpensOneAsAPoemList() throws Exception {
+        // the list the tags' "more" entry hands over (the stand-in's poems have too few tags to show it)
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
+        Intent intent = new Intent(detail, CollectionMoreActivity.class)
+                .putParcelableArrayListExtra("collection_list", new java.util.ArrayList<>(PoemJobsTest.shown(detail).poemBean.getCollections()));
+        CollectionMoreActivity more = Robolectric.buildActivity(CollectionMoreActivity.class, intent).setup().get();
+        RecyclerView list = list((RecyclerView) more.findViewById(R.id.rv_collection));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("相思", ((TextView) row(list, 1).findViewById(R.id.tv_collection_name)).getText().toString());
+        row(list, 1).findViewById(R.id.cl_collection_container).performClick();
+        Intent poems = shadowOf(more).getNextStartedActivity();
+        assertEquals(1, poems.getIntExtra("view_type", 0));
+        AuthorActivity collection = Robolectric.buildActivity(AuthorActivity.class, poems).setup().get();
+        idleUntil(() -> collection.worksFragment != null && collection.worksFragment.items.size() == 5);
+        collection.worksFragment.onPoemClick((PoemBean) collection.worksFragment.items.get(1));
+        Intent poem = shadowOf(collection).getNextStartedActivity();
+        assertEquals(2, poem.getIntExtra("detail_type", 0));
+        assertEquals("c3", poem.getStringExtra("collection_id"));
     }
 }
