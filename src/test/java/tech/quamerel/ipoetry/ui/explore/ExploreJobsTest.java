@@ -3,7 +3,7 @@ package tech.quamerel.ipoetry.ui.explore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tech.quamerel.ipoetry.ui.poem.PoemJobsTest.idleUntil;
+import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +26,7 @@ import com.drakeet.multitype.MultiTypeAdapter;
 
 import app.poem.ui.PoemItemView;
 import standin.ApiServer;
+import tech.quamerel.ipoetry.JobSupport;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.AuthorBean;
 import tech.quamerel.ipoetry.model.CollectionBean;
@@ -54,9 +55,7 @@ public class ExploreJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
-        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
-        server = ApiServer.shared();
+        server = JobSupport.firstStart();
         PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
         PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
     }

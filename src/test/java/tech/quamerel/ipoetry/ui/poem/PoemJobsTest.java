@@ -3,6 +3,7 @@ package tech.quamerel.ipoetry.ui.poem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,12 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +30,7 @@ import app.dialog.ReportDialog;
 import app.immersion.BarConfig;
 import app.poem.ui.PoemItemView;
 import standin.ApiServer;
+import tech.quamerel.ipoetry.JobSupport;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.UserBean;
 import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity;
@@ -54,45 +51,18 @@ public class PoemJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
-        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
-        server = ApiServer.shared();
+        server = JobSupport.firstStart();
         PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
         PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
     }
 
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.shared().url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A user signed in at the server with a login code, saved as the app's login saves it. */
-    public static UserBean logIn(String email) throws Exception {
-        post("auth/code", "purpose=login&email=" + email);
-        String user = post("auth/login", "email=" + email + "&code=" + ApiServer.shared().codeFor(email, "login"));
-        return SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
-    }
-
     /** A member: a monthly plan bought by the test's own order and purchase at the server. */
     public static void logInAsMember(String email) throws Exception {
-        String token = logIn(email).getAccessToken();
-        String order = post("orders", "variant_id=plan_month&token=" + token);
+        JobSupport.logIn(email);
+        String order = JobSupport.post("orders", "variant_id=plan_month");
         String orderNo = com.google.gson.JsonParser.parseString(order).getAsJsonObject().get("order_no").getAsString();
-        String user = post("orders/confirm", "order_no=" + orderNo + "&purchase_token=test-purchase&token=" + token);
-        SessionHolder.holder.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
+        String user = JobSupport.post("orders/confirm", "order_no=" + orderNo + "&purchase_token=test-purchase");
+        SessionHolder.userSession.saveUser(new com.google.gson.Gson().fromJson(user, UserBean.class));
     }
 
     /** The detail page the main page opens for an ipoetry://detail link, with its poem shown. */
@@ -146,7 +116,7 @@ public class PoemJobsTest {
         shown(detail).handleView.collectButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        logIn("fav@example.com");
+        JobSupport.logIn("fav@example.com");
         detail = openDetail("p1");
         shown(detail).handleView.collectButton.performClick();
         idleUntil(() -> server.log.contains("favourite fav@example.com p1"));
