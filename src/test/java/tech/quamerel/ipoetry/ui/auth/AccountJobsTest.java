@@ -1,5 +1,6 @@
 package tech.quamerel.ipoetry.ui.auth;
 
+import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +43,6 @@ public class AccountJobsTest {
     public void startServer() throws Exception {
         server = tech.quamerel.ipoetry.JobSupport.firstStart();
         PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
-    }
-
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     public static void tapLater() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tech.quamerel.ipoetry.ui.auth.AccountJobsTest.idleUntil;
+import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 import static tech.quamerel.ipoetry.ui.auth.AccountJobsTest.loggedIn;
 
 import android.app.Dialog;

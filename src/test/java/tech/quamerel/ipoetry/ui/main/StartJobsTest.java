@@ -1,5 +1,6 @@
 package tech.quamerel.ipoetry.ui.main;
 
+import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,14 +51,6 @@ public class StartJobsTest {
     public void startServer() throws Exception {
         // One server for all job tests (the app keeps the first base URL), preferences as at a first start.
         server = tech.quamerel.ipoetry.JobSupport.firstStart();
-    }
-
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static MainActivity startMain(Intent intent) throws InterruptedException {
