@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.poem.ui.PoemItemView;
 import standin.ApiServer;
@@ -86,9 +87,13 @@ public class ExploreJobsTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExploreActivity.class.getName(), intent.getComponent().getClassName());
         ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
-        idleUntil(() -> list(explore).getAdapter().getItemCount() == 16);
+        idleUntil(() -> list(explore).getAdapter().getItemCount() == 21);
         RecyclerView authors = list(explore);
         assertEquals("李白", ((TextView) row(authors, 1).findViewById(R.id.tv_author_name)).getText().toString());
+        // a full page of 20 authors lets the list load the next one
+        ((SmartRefreshLayout) explore.findViewById(R.id.v_refresh)).autoLoadMore();
+        idleUntil(() -> list(explore).getAdapter().getItemCount() == 22);
+        assertEquals("韦应物", ((TextView) row(list(explore), 21).findViewById(R.id.tv_author_name)).getText().toString());
 
         // the search row on top of the list asks the server for matching authors
         EditText search = row(authors, 0).findViewById(R.id.et_search_view);
@@ -131,7 +136,7 @@ public class ExploreJobsTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         RecyclerView results = search.findViewById(R.id.rv_search);
 
-        // every poem has a comma: 30 matches, a non-member sees the first 20 and the footer row
+        // every poem has a comma: 46 matches, a non-member sees the first 20 and the footer row
         search("，", search);
         idleUntil(() -> rows(results).size() == 21);
         assertTrue(rows(results).get(20) instanceof FooterBean);
@@ -168,7 +173,7 @@ public class ExploreJobsTest {
         search("，", search);
         idleUntil(() -> rows(results).size() == 20);
         search.loadPage(); // what the list's load-more asks for
-        idleUntil(() -> rows(results).size() == 30);
+        idleUntil(() -> rows(results).size() == 40);
 
         search.findViewById(R.id.ll_action_bar_filter).performClick();
         Intent filterIntent = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -187,7 +192,7 @@ public class ExploreJobsTest {
         PoemJobsTest.shown(detail).metaLayout.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         AuthorActivity author = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
-        idleUntil(() -> author.worksFragment != null && author.worksFragment.items.size() == 6);
+        idleUntil(() -> author.worksFragment != null && author.worksFragment.items.size() == 21);
         RecyclerView works = list(author.worksFragment.getView().findViewById(R.id.rv_poems));
         assertEquals("李白", ((TextView) row(works, 0).findViewById(R.id.tv_author_name)).getText().toString());
         author.worksFragment.onPoemClick((PoemBean) author.worksFragment.items.get(3));
@@ -198,37 +203,46 @@ public class ExploreJobsTest {
         assertEquals(((PoemBean) author.worksFragment.items.get(3)).getTitle(),
                 PoemJobsTest.shown(opened).titleView.getText().toString());
 
+        // 20 works make a full page: the list's load-more asks for the 21st
+        ((SmartRefreshLayout) author.worksFragment.getView().findViewById(R.id.v_refresh)).autoLoadMore();
+        idleUntil(() -> author.worksFragment.items.size() == 22);
         row(works, 0).findViewById(R.id.tv_author_header_title_quotes).performClick();
         idleUntil(() -> author.quotesFragment != null && author.quotesFragment.items != null
-                && author.quotesFragment.items.size() == 6);
+                && author.quotesFragment.items.size() == 21);
     }
 
     @Test
-    public void aCollectionTagUnderAPoemOpensTheCollectionAroundItAndAPoemPagesThroughIt() throws Exception {
-        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
+    public void aCollectionTagUnderAPoemOpensTheCollectionAroundItExtendingBothWaysAndAPoemPagesThroughIt() throws Exception {
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p7");
         PoemItemView item = PoemJobsTest.shown(detail);
         item.onCollectionClick(item.poemBean.getCollections().get(0));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CollectionActivity.class.getName(), intent.getComponent().getClassName());
         CollectionActivity sheet = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
         RecyclerView poems = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
-        idleUntil(() -> rows(poems).size() > 1);
+        // 山水 from the poem on (its 3rd of 15), then pulled down for the two before and up for the rest
+        idleUntil(() -> rows(poems).size() == 10);
+        SmartRefreshLayout refresh = sheet.collectionFragment.getView().findViewById(R.id.v_refresh);
+        refresh.autoRefresh();
+        idleUntil(() -> rows(poems).size() == 12);
+        assertEquals("望庐山瀑布", ((PoemBean) rows(poems).get(0)).getTitle());
+        refresh.autoLoadMore();
+        idleUntil(() -> rows(poems).size() == 15);
         // a tab per collection of the poem: the second tag shows that collection around the poem
         View tabs = sheet.findViewById(R.id.v_collection_tags);
+        idle(600);
         tabs.findViewWithTag(101).performClick();
         idle(100);
         assertEquals(item.poemBean.getCollections().get(1).getId(), sheet.collectionFragment.collectionId);
         RecyclerView second = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
-        idleUntil(() -> rows(second).size() > 1);
-        idle(600);
-        tabs.findViewWithTag(100).performClick();
+        idleUntil(() -> rows(second).size() == 7);
         sheet.collectionFragment.onPoemClick(item.poemBean);
         Intent poem = shadowOf(sheet).getNextStartedActivity();
         assertEquals(1, poem.getIntExtra("detail_type", 0));
         PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, poem).setup().get();
         idleUntil(() -> PoemJobsTest.pager(opened) != null && PoemJobsTest.pager(opened).getItems() != null);
-        assertEquals("静夜思", PoemJobsTest.shown(opened).titleView.getText().toString());
-        assertEquals(6, PoemJobsTest.pager(opened).getItems().size());
+        assertEquals("绝句", PoemJobsTest.shown(opened).titleView.getText().toString());
+        assertEquals(7, PoemJobsTest.pager(opened).getItems().size());
     }
 
     @Test
