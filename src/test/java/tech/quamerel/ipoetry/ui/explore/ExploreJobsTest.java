@@ -172,7 +172,7 @@ public class ExploreJobsTest {
         RecyclerView results = search.findViewById(R.id.rv_search);
         search("，", search);
         idleUntil(() -> rows(results).size() == 20);
-        search.loadPage(); // what the list's load-more asks for
+        ((SmartRefreshLayout) search.findViewById(R.id.v_refresh)).autoLoadMore();
         idleUntil(() -> rows(results).size() == 40);
 
         search.findViewById(R.id.ll_action_bar_filter).performClick();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.List;
@@ -111,7 +112,7 @@ public class ListJobsTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         idleUntil(() -> poems(history.items) == 20);
         assertEquals("p21", ((PoemBean) history.items.get(0)).getId());
-        history.loadPage();
+        ((SmartRefreshLayout) history.findViewById(R.id.v_refresh)).autoLoadMore();
         idleUntil(() -> poems(history.items) == 21);
         row(history.recyclerView, 0).performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
