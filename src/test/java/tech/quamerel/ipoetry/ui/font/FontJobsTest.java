@@ -46,7 +46,7 @@ public class FontJobsTest {
         return ((TextView) list.recyclerView.getChildAt(row).findViewById(R.id.tv_font_state)).getText().toString();
     }
 
-    static void tap(FontListFragment list, int row) {
+    public static void tap(FontListFragment list, int row) {
         list.recyclerView.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
