@@ -37,6 +37,9 @@ public final class JobSupport {
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         PreferenceManager.getInstance().preferences.edit().clear().commit();
         com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        // so is the font manager with its folder of downloaded fonts
+        java.io.File[] fonts = app.common.FontManager.Companion.getInstance().fontDir.listFiles();
+        for (java.io.File font : fonts == null ? new java.io.File[0] : fonts) font.delete();
         return server();
     }
 
