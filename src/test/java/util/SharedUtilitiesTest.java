@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import android.app.Application;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,14 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharedUtilitiesTest {
+
+    @Before
+    public void emptyStore() {
+        // the singletons outlive an earlier test's application
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        PreferenceManager.getInstance().preferences.edit().clear().commit();
+        SPUtils.getInstance().clear(true);
+    }
 
     @Test
     public void preferencesRoundTripThroughEveryView() {

@@ -66,6 +66,7 @@ public class MemberJobsTest {
 
     @Test
     public void thePlansShowWithTheStoresPricesAndBuyingLoggedOutOpensLogin() throws Exception {
+        int logged = server.log.size();
         MemberActivity member = openWithPlans();
         assertEquals("月度会员", text(member, 0, R.id.tv_member_plan_name));
         assertTrue(text(member, 0, R.id.tv_member_plan_discount_price).endsWith("1.99"));
@@ -75,7 +76,7 @@ public class MemberJobsTest {
 
         member.confirmButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(server.log.stream().anyMatch(line -> line.startsWith("order ")));
+        assertFalse(server.log.stream().skip(logged).anyMatch(line -> line.startsWith("order ")));
     }
 
     @Test
