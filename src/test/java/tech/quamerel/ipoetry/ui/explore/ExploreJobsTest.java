@@ -195,7 +195,7 @@ public class ExploreJobsTest {
         idleUntil(() -> author.worksFragment != null && author.worksFragment.items.size() == 21);
         RecyclerView works = list(author.worksFragment.getView().findViewById(R.id.rv_poems));
         assertEquals("李白", ((TextView) row(works, 0).findViewById(R.id.tv_author_name)).getText().toString());
-        author.worksFragment.onPoemClick((PoemBean) author.worksFragment.items.get(3));
+        row(works, 3).findViewById(R.id.cl_author_poem_full).performClick();
         Intent poems = shadowOf(author).getNextStartedActivity();
         assertEquals(6, poems.getIntExtra("detail_type", 0));
         assertEquals(2, poems.getIntExtra("current_index", 0));
@@ -215,7 +215,7 @@ public class ExploreJobsTest {
     public void aCollectionTagUnderAPoemOpensTheCollectionAroundItExtendingBothWaysAndAPoemPagesThroughIt() throws Exception {
         PoemDetailActivity detail = PoemJobsTest.openDetail("p7");
         PoemItemView item = PoemJobsTest.shown(detail);
-        item.onCollectionClick(item.poemBean.getCollections().get(0));
+        item.collectionView.findViewWithTag(100).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CollectionActivity.class.getName(), intent.getComponent().getClassName());
         CollectionActivity sheet = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
@@ -236,7 +236,7 @@ public class ExploreJobsTest {
         assertEquals(item.poemBean.getCollections().get(1).getId(), sheet.collectionFragment.collectionId);
         RecyclerView second = sheet.collectionFragment.getView().findViewById(R.id.rv_collection);
         idleUntil(() -> rows(second).size() == 7);
-        sheet.collectionFragment.onPoemClick(item.poemBean);
+        row(list(second), 0).performClick();
         Intent poem = shadowOf(sheet).getNextStartedActivity();
         assertEquals(1, poem.getIntExtra("detail_type", 0));
         PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, poem).setup().get();
@@ -260,7 +260,7 @@ public class ExploreJobsTest {
         assertEquals(1, poems.getIntExtra("view_type", 0));
         AuthorActivity collection = Robolectric.buildActivity(AuthorActivity.class, poems).setup().get();
         idleUntil(() -> collection.worksFragment != null && collection.worksFragment.items.size() == 5);
-        collection.worksFragment.onPoemClick((PoemBean) collection.worksFragment.items.get(1));
+        row(list((RecyclerView) collection.worksFragment.getView().findViewById(R.id.rv_poems)), 1).findViewById(R.id.cl_author_poem_full).performClick();
         Intent poem = shadowOf(collection).getNextStartedActivity();
         assertEquals(2, poem.getIntExtra("detail_type", 0));
         assertEquals("c3", poem.getStringExtra("collection_id"));

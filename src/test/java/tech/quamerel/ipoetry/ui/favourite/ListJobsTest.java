@@ -75,7 +75,7 @@ public class ListJobsTest {
         FavouritesActivity favourites = Robolectric.buildActivity(FavouritesActivity.class).setup().get();
         idleUntil(() -> poems(favourites.items) == 20);
         assertTrue(favourites.hasMore);
-        favourites.loadNextPage();
+        ((SmartRefreshLayout) favourites.findViewById(R.id.v_refresh)).autoLoadMore();
         idleUntil(() -> poems(favourites.items) == 22);
         assertFalse(favourites.hasMore);
 
