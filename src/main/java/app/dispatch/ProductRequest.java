@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * its AcknowledgePurchaseParams) and tells the acknowledge action; kind 1 asks the store for product
  * details (params is the QueryProductDetailsParams) and hands them to the details callback.
  */
-public final class ProductRequest implements Callable<Object> {
+public class ProductRequest implements Callable<Object> {
     public final BillingClientImpl client;
     public final Object params;
     public final Object listener;
@@ -29,7 +29,7 @@ public final class ProductRequest implements Callable<Object> {
     }
 
     @Override
-    public final Object call() {
+    public Object call() {
         if (kind == 0) {
             ((PurchaseAckAction) listener).handleResult(client.acknowledge(((AcknowledgePurchaseParams) params).purchaseToken));
         } else {

@@ -6,8 +6,6 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.ConsumeParams;
 
-import java.util.concurrent.Callable;
-
 import viewer.ForwardingCallback;
 
 /**
@@ -15,17 +13,10 @@ import viewer.ForwardingCallback;
  * of one product type (params is the type) and hands them to the purchases callback; kind 1 consumes
  * a purchase (params is its ConsumeParams) and tells the consume action.
  */
-public final class PurchasesRequest implements Callable<Object> {
-    public final BillingClientImpl client;
-    public final Object params;
-    public final Object listener;
-    public final int kind;
+public final class PurchasesRequest extends ProductRequest {
 
     public PurchasesRequest(BillingClientImpl client, Object params, Object listener, int kind) {
-        this.client = client;
-        this.params = params;
-        this.listener = listener;
-        this.kind = kind;
+        super(client, params, listener, kind);
     }
 
     @Override

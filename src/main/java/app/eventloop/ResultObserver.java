@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * Takes the result of storing a purchase's restore record; nothing waits for it, so every signal is
  * dropped (a failed insert only means the purchase is not restored at a later start).
  */
-public final class ResultObserver implements Observer<Object> {
+public class ResultObserver implements Observer<Object> {
     @Override
     public final void onSubscribe(Disposable d) {}
 

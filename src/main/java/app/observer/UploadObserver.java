@@ -1,22 +1,10 @@
 package app.observer;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import app.eventloop.ResultObserver;
 
 /**
  * Takes the result of clearing a verified order from the restore table; nothing waits for it, so
- * every signal is dropped.
+ * every signal is dropped, as ResultObserver does.
  */
-public final class UploadObserver implements Observer<Object> {
-    @Override
-    public final void onSubscribe(Disposable d) {}
-
-    @Override
-    public final void onNext(Object value) {}
-
-    @Override
-    public final void onError(Throwable e) {}
-
-    @Override
-    public final void onComplete() {}
+public final class UploadObserver extends ResultObserver {
 }

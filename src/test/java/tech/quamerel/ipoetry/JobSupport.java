@@ -43,6 +43,14 @@ public final class JobSupport {
         return server();
     }
 
+    /** A start past the privacy notice and the main page's guide, where the poem jobs begin. */
+    public static ApiServer returningStart() throws IOException {
+        ApiServer server = firstStart();
+        PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
+        PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
+        return server;
+    }
+
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -168,13 +168,7 @@ public class AppearanceJobsTest {
                 s -> s.findViewById(R.id.cl_appearance_root_container).performClick(),
                 s -> drag(s.findViewById(R.id.cl_appearance_menu_container)),
                 AppearanceJobsTest::back);
-        for (Consumer<Activity> close : closes) {
-            Activity sheet = Robolectric.buildActivity(AppearanceActivity.class, appearance).setup().get();
-            settle();
-            close.accept(sheet);
-            settle();
-            assertTrue(sheet.isFinishing());
-        }
+        closesEachWay(AppearanceActivity.class, appearance, closes);
 
         Intent preference = fromPoemMenu(103);
         assertEquals(PreferenceActivity.class.getName(), preference.getComponent().getClassName());
@@ -183,8 +177,12 @@ public class AppearanceJobsTest {
                 s -> s.findViewById(R.id.cl_preference_bg).performClick(),
                 s -> drag(s.findViewById(R.id.cl_preference_container)),
                 AppearanceJobsTest::back);
+        closesEachWay(PreferenceActivity.class, preference, closes);
+    }
+
+    static void closesEachWay(Class<? extends Activity> screen, Intent intent, List<Consumer<Activity>> closes) {
         for (Consumer<Activity> close : closes) {
-            Activity sheet = Robolectric.buildActivity(PreferenceActivity.class, preference).setup().get();
+            Activity sheet = Robolectric.buildActivity(screen, intent).setup().get();
             settle();
             close.accept(sheet);
             settle();

@@ -44,7 +44,6 @@ import tech.quamerel.ipoetry.ui.search.FilterActivity;
 import tech.quamerel.ipoetry.ui.search.SearchActivity;
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity;
 import tech.quamerel.ipoetry.ui.poem.PoemJobsTest;
-import util.PreferenceManager;
 
 /**
  * Explore, search with its filters, an author's page and the collections against the stand-in
@@ -56,9 +55,7 @@ public class ExploreJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = JobSupport.firstStart();
-        PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
-        PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
+        server = JobSupport.returningStart();
     }
 
     static void idle(long ms) {

@@ -55,9 +55,7 @@ public class PoemJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = JobSupport.firstStart();
-        PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
-        PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);
+        server = JobSupport.returningStart();
     }
 
     /** A member: a monthly plan bought by the test's own order and purchase at the server. */
