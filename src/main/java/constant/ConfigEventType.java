@@ -23,10 +23,10 @@ public enum ConfigEventType {
     USER_REFRESHED,
     /** 11: a message was read. */
     MESSAGE_READ,
-    /** 12: the typeface changed; data holds "filename" and "name". */
+    /** 12: a font was picked for the share poster; data holds "filename" and "name". */
     EVENT_TYPE_FONT,
-    /** 13: the template changed; pages re-render. */
-    TEMPLATE_CHANGED,
+    /** 13: the app's typeface changed; open pages re-apply it. */
+    TYPEFACE_CHANGED,
     /** 14: the font size changed. */
     FONT_SIZE_CHANGED
 }

@@ -262,7 +262,9 @@ public final class FontListFragment extends DaggerBaseFragment {
         HashMap<String, String> data = new HashMap<>();
         data.put("filename", fileName);
         data.put("name", name);
-        EventBus.getDefault().post(new ConfigEvent(12, data));
+        // the share page's preview takes EVENT_TYPE_FONT with the file; the app's setting is the
+        // typeface change that open pages re-apply
+        EventBus.getDefault().post(new ConfigEvent(useCustomFont ? 12 : 13, data));
         markSelection();
         if (fontListener != null) {
             fontListener.onFontChanged(fontBean, isMine);

@@ -160,6 +160,8 @@ class CollectionTagsView constructor(
                 val tag = index + 100
                 val tagView = CollectionTagView(context)
                 tagView.collectionBean = it
+                // the line above writes the public field; the setter also shows the name
+                tagView.setCollectionBean(it)
                 tagView.clickListener = this@CollectionTagsView
                 // Selection uses the collectionId held at this moment; later changes go through
                 // the collectionId setter.

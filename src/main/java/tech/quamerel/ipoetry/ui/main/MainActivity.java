@@ -203,6 +203,10 @@ public final class MainActivity extends BaseActivity implements PageViewLayout.I
                             pageView.setCurrentIndex(0);
                         }
                         if (data != null) {
+                            // the poet row reads author.from, set by handleData as on every list path
+                            for (PoemBean poem : data) {
+                                poem.handleData();
+                            }
                             poems.addAll(data);
                         }
                         currentPage = page;

@@ -172,11 +172,15 @@ public class AccountJobsTest {
         String notice = unregister.getString(R.string.unregister_important_notice);
         ClickableSpan[] spans = tips.getSpans(tips.toString().indexOf(notice), tips.toString().indexOf(notice) + 1, ClickableSpan.class);
         spans[0].onClick(unregister.tipsView);
-        assertEquals(NoticeActivity.class.getName(), shadowOf(unregister).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(unregister).getNextStartedActivity();
+        assertEquals(NoticeActivity.class.getName(), open.getComponent().getClassName());
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, open).setup().get();
+        assertTrue(((TextView) notices.findViewById(R.id.tv_notice_content)).getText().toString().contains("cannot be undone"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView terms = ((TermsView) login.findViewById(R.id.v_login_terms)).termsText;
         Spanned text = (Spanned) terms.getText();
+        assertTrue(text.toString().contains(" the User Agreement and the Privacy Policy"));
         String[] names = {login.getString(R.string.login_policy_user_agreement), login.getString(R.string.login_policy_privacy_policy)};
         for (String name : names) {
             int at = text.toString().indexOf(name);

@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import app.collection.TagMoreView;
 import app.poem.ui.PoemItemView;
 import standin.ApiServer;
 import tech.quamerel.ipoetry.JobSupport;
@@ -34,6 +36,7 @@ import tech.quamerel.ipoetry.model.CollectionBean;
 import tech.quamerel.ipoetry.model.EmptyBean;
 import tech.quamerel.ipoetry.model.FooterBean;
 import tech.quamerel.ipoetry.model.PoemBean;
+import tech.quamerel.ipoetry.ui.annotation.AnnotationActivity;
 import tech.quamerel.ipoetry.ui.author.AuthorActivity;
 import tech.quamerel.ipoetry.ui.collection.CollectionActivity;
 import tech.quamerel.ipoetry.ui.collection.CollectionMoreActivity;
@@ -199,6 +202,12 @@ public class ExploreJobsTest {
         PoemDetailActivity opened = Robolectric.buildActivity(PoemDetailActivity.class, poems).setup().get();
         assertEquals(((PoemBean) author.worksFragment.items.get(3)).getTitle(),
                 PoemJobsTest.shown(opened).titleView.getText().toString());
+        // a poem from a list offers its notes like a single poem
+        View notes = PoemJobsTest.shown(opened).handleView.annotationButton;
+        assertEquals(View.VISIBLE, notes.getVisibility());
+        notes.performClick();
+        AnnotationActivity page = Robolectric.buildActivity(AnnotationActivity.class, shadowOf(opened).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.tv_annotation_zhushi)).getText().length() > 0);
 
         // 20 works make a full page: the list's load-more asks for the 21st
         ((SmartRefreshLayout) author.worksFragment.getView().findViewById(R.id.v_refresh)).autoLoadMore();
@@ -228,6 +237,7 @@ public class ExploreJobsTest {
         // a tab per collection of the poem: the second tag shows that collection around the poem
         View tabs = sheet.findViewById(R.id.v_collection_tags);
         idle(600);
+        assertEquals(item.poemBean.getCollections().get(1).getName(), ((TextView) tabs.findViewWithTag(101)).getText().toString());
         tabs.findViewWithTag(101).performClick();
         idle(100);
         assertEquals(item.poemBean.getCollections().get(1).getId(), sheet.collectionFragment.collectionId);
@@ -243,23 +253,33 @@ public class ExploreJobsTest {
     }
 
     @Test
-    public void theCollectionsMorePageListsThePoemsCollectionsAndOpensOneAsAPoemList() throws Exception {
-        // the list the tags' "more" entry hands over (the stand-in's poems have too few tags to show it)
-        PoemDetailActivity detail = PoemJobsTest.openDetail("p1");
-        Intent intent = new Intent(detail, CollectionMoreActivity.class)
-                .putParcelableArrayListExtra("collection_list", new java.util.ArrayList<>(PoemJobsTest.shown(detail).poemBean.getCollections()));
-        CollectionMoreActivity more = Robolectric.buildActivity(CollectionMoreActivity.class, intent).setup().get();
-        RecyclerView list = list((RecyclerView) more.findViewById(R.id.rv_collection));
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("相思", ((TextView) row(list, 1).findViewById(R.id.tv_collection_name)).getText().toString());
-        row(list, 1).findViewById(R.id.cl_collection_container).performClick();
-        Intent poems = shadowOf(more).getNextStartedActivity();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tagsOverflowingTwoRowsEndInAMoreTagWhosePageListsThemAllAndOpensOneAsAPoemList() throws Exception {
+        // 春晓 is in 9 collections: two rows of tags, the last place taken by the "more" tag
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p15");
+        android.view.ViewGroup tags = PoemJobsTest.shown(detail).collectionView;
+        View more = tags.getChildAt(tags.getChildCount() - 1);
+        assertTrue(more instanceof TagMoreView && more.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            // no shown tag, the "more" one included, is squeezed or pushed out of its row
+            View tag = tags.getChildAt(i);
+            assertTrue(tag.getVisibility() != View.VISIBLE || tag.getWidth() > 0 && tag.getRight() <= tags.getWidth());
+        }
+        more.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        CollectionMoreActivity page = Robolectric.buildActivity(CollectionMoreActivity.class, intent).setup().get();
+        RecyclerView list = list((RecyclerView) page.findViewById(R.id.rv_collection));
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("千家诗", ((TextView) row(list, 2).findViewById(R.id.tv_collection_name)).getText().toString());
+        row(list, 2).findViewById(R.id.cl_collection_container).performClick();
+        Intent poems = shadowOf(page).getNextStartedActivity();
         assertEquals(1, poems.getIntExtra("view_type", 0));
         AuthorActivity collection = Robolectric.buildActivity(AuthorActivity.class, poems).setup().get();
-        idleUntil(() -> collection.worksFragment != null && collection.worksFragment.items.size() == 5);
+        // the collection's header and its one poem
+        idleUntil(() -> collection.worksFragment != null && collection.worksFragment.items.size() == 2);
         row(list((RecyclerView) collection.worksFragment.getView().findViewById(R.id.rv_poems)), 1).findViewById(R.id.cl_author_poem_full).performClick();
         Intent poem = shadowOf(collection).getNextStartedActivity();
         assertEquals(2, poem.getIntExtra("detail_type", 0));
-        assertEquals("c3", poem.getStringExtra("collection_id"));
+        assertEquals("c8", poem.getStringExtra("collection_id"));
     }
 }

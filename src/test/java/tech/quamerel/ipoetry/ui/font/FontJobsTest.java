@@ -30,6 +30,10 @@ import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.model.FontBean;
 import tech.quamerel.ipoetry.ui.appearance.AppearanceActivity;
+import tech.quamerel.ipoetry.ui.main.MainActivity;
+import tech.quamerel.ipoetry.ui.main.PageViewLayout;
+import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity;
+import tech.quamerel.ipoetry.ui.poem.PoemJobsTest;
 import util.PreferenceManager;
 
 /** The font page, opened from the appearance sheet, against the stand-in's fonts. */
@@ -39,7 +43,7 @@ public class FontJobsTest {
 
     @Before
     public void firstStart() throws Exception {
-        server = JobSupport.firstStart();
+        server = JobSupport.returningStart();
     }
 
     static String state(FontListFragment list, int row) {
@@ -53,6 +57,10 @@ public class FontJobsTest {
 
     @Test
     public void aServerFontIsDownloadedStoredAndSelectedAndAFailedOneSaysSo() throws Exception {
+        // the open main and detail pages take the chosen font
+        PoemDetailActivity detail = PoemJobsTest.openDetail("p2");
+        PageViewLayout main = ((MainActivity) Robolectric.buildActivity(MainActivity.class).setup().get()).pageView;
+        idleUntil(() -> main.getItems() != null);
         AppearanceActivity sheet = Robolectric.buildActivity(AppearanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AppearanceActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
@@ -75,6 +83,8 @@ public class FontJobsTest {
         assertEquals("serif.ttf", PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_FACE"));
         assertEquals("衬线", PreferenceManager.getInstance().getString("SP_APPEARANCE_FONT_TYPE_NAME"));
         assertNotNull(FontManager.Companion.getInstance().typeface);
+        assertEquals(FontManager.Companion.getInstance().typeface, main.mCurrentItemView.templateView.titleView.getTypeface());
+        assertEquals(FontManager.Companion.getInstance().typeface, PoemJobsTest.shown(detail).contentView.getTypeface());
         idleUntil(() -> page.getString(R.string.font_state_in_use).equals(state(all, 1)));
 
         // the server has no such file: the row goes back to download

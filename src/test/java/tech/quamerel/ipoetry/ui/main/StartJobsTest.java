@@ -79,6 +79,7 @@ public class StartJobsTest {
         MainActivity main = startMain(next);
         assertEquals(20, main.poems.size());
         assertEquals("静夜思", shownTitle(main));
+        assertEquals("[唐] 李白", main.pageView.mCurrentItemView.templateView.metaView.getText().toString());
     }
 
     @Test

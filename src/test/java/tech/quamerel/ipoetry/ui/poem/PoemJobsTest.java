@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -164,6 +170,7 @@ public class PoemJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSharePageDrawsThePosterWithAQrWatermarkKeepsItForNonMembersAndSavesIt() throws Exception {
         ShareActivity share = openSharePage(openDetail("p1"));
         View root = share.findViewById(R.id.cl_share_root_container);
@@ -190,9 +197,17 @@ public class PoemJobsTest {
         assertEquals(MemberActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!((SwitchButton) share.findViewById(R.id.sb_share_remove_watermark)).isChecked());
 
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        // the page's first insert into the media store is row 1
+        shadowOf(share.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
         root.findViewWithTag("image_save").performClick();
         idleUntil(share::isFinishing);
         assertEquals(share.getString(R.string.toast_share_save_image_success), BarConfig.sTag);
+        // the saved JPEG: the card beside the white text is dark enough to read it on
+        Bitmap image = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        View card = share.posterView.findViewById(R.id.v_share_content_container);
+        int beside = image.getPixel(card.getLeft() + title.getLeft() / 2, card.getTop() + title.getTop());
+        assertTrue(Color.luminance(beside) < 0.4f);
     }
 }
 
