@@ -32,7 +32,8 @@ public final class JobSupport {
     }
 
     /** The preference singletons outlive a test's application: start each test from a first start. */
-    public static ApiServer firstStart() throws IOException {
+    public static ApiServer firstStart() throws Exception {
+        forgetActivities();
         // utilcode keeps the first test's application; point it at this test's one
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         PreferenceManager.getInstance().preferences.edit().clear().commit();
@@ -43,8 +44,18 @@ public final class JobSupport {
         return server();
     }
 
+    /**
+     * AppCompat remembers every activity a test built (Robolectric never destroys them): a switch of
+     * night mode would recreate them all, and their requests would land in a later test.
+     */
+    public static void forgetActivities() throws Exception {
+        java.lang.reflect.Field delegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
+
     /** A start past the privacy notice and the main page's guide, where the poem jobs begin. */
-    public static ApiServer returningStart() throws IOException {
+    public static ApiServer returningStart() throws Exception {
         ApiServer server = firstStart();
         PreferenceManager.getInstance().putBoolean("SP_PRIVACY_POP_SHOWED", true);
         PreferenceManager.getInstance().putBoolean("SP_HOME_GUIDE_SHOWED", true);

@@ -8,6 +8,8 @@ import static tech.quamerel.ipoetry.JobSupport.idleUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,6 +38,7 @@ import tech.quamerel.ipoetry.JobSupport;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.app.BaseApplication;
 import tech.quamerel.ipoetry.model.PoemBean;
+import tech.quamerel.ipoetry.ui.main.MainActivity;
 import tech.quamerel.ipoetry.ui.main.PageViewLayout;
 import tech.quamerel.ipoetry.ui.member.MemberActivity;
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity;
@@ -121,9 +124,17 @@ public class AppearanceJobsTest {
         assertEquals(ThemeMaskActivity.class.getName(), mask.getComponent().getClassName());
         assertEquals("dark", mask.getStringExtra("mode"));
         assertTrue(sheet.isFinishing());
+        // the mask turns night on: the main page is dark with light text
+        JobSupport.forgetActivities();
+        Robolectric.buildActivity(ThemeMaskActivity.class, mask).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> main.pageView.getItems() != null);
+        assertTrue(Color.luminance(((ColorDrawable) main.findViewById(R.id.cl_main_root).getBackground()).getColor()) < 0.1f);
+        assertTrue(Color.luminance(main.pageView.mCurrentItemView.templateView.titleView.getCurrentTextColor()) > 0.6f);
 
         // the next start without membership goes back to light
         PreferenceManager.getInstance().putBoolean("is_member", false);
+        JobSupport.forgetActivities();
         app.initAppState();
         assertEquals("light", pref("SP_APPEARANCE_THEME"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());

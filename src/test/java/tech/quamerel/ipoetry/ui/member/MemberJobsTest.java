@@ -18,6 +18,8 @@ import com.google.gson.JsonParser;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,8 +109,10 @@ public class MemberJobsTest {
 
         // the next start keeps a member's dark theme
         PreferenceManager.getInstance().putString("SP_APPEARANCE_THEME", "dark");
+        JobSupport.forgetActivities();
         ((BaseApplication) app).initAppState();
         assertEquals("dark", PreferenceManager.getInstance().getString("SP_APPEARANCE_THEME"));
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
