@@ -197,16 +197,13 @@ public final class MainActivity extends BaseActivity implements PageViewLayout.I
                     @Override
                     public void onNext(ResponseBean<PoemBean> response) {
                         loading = false;
-                        List<PoemBean> data = response.getData();
+                        // the poet row reads author.from, set by the same step as on every list path
+                        List<PoemBean> data = poemRepository.getValue().handlePoemData(response).getData();
                         if (refresh) {
                             poems.clear();
                             pageView.setCurrentIndex(0);
                         }
                         if (data != null) {
-                            // the poet row reads author.from, set by handleData as on every list path
-                            for (PoemBean poem : data) {
-                                poem.handleData();
-                            }
                             poems.addAll(data);
                         }
                         currentPage = page;
