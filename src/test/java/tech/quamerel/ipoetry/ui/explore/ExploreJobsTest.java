@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.collection.TagMoreView;
 import app.poem.ui.PoemItemView;
@@ -232,6 +233,8 @@ public class ExploreJobsTest {
         refresh.autoRefresh();
         idleUntil(() -> rows(poems).size() == 12);
         assertEquals("望庐山瀑布", ((PoemBean) rows(poems).get(0)).getTitle());
+        // the pull-down's finish animation ends before a pull-up can start
+        idleUntil(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         idleUntil(() -> rows(poems).size() == 15);
         // a tab per collection of the poem: the second tag shows that collection around the poem
