@@ -34,6 +34,11 @@ public final class JobSupport {
     /** The preference singletons outlive a test's application: start each test from a first start. */
     public static ApiServer firstStart() throws Exception {
         forgetActivities();
+        // and the event bus still reaches them: a resumed main page would fetch the user on a login
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object stale : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(stale);
         // utilcode keeps the first test's application; point it at this test's one
         com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         PreferenceManager.getInstance().preferences.edit().clear().commit();
