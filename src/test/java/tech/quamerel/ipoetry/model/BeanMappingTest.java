@@ -58,6 +58,8 @@ public class BeanMappingTest {
 
     @Test
     public void emptyStateAsksForLoginOnlyWhenNeededAndLoggedOut() {
+        // the preference singleton outlives earlier tests' logins
+        PreferenceManager.getInstance().preferences.edit().clear().commit();
         EmptyBean bean = new EmptyBean(true);
         bean.checkEmpty(false);
         assertEquals(EmptyBean.EMPTY_NOT_LOGIN, bean.getType());
