@@ -33,9 +33,9 @@ import kotlin.Unit;
 public class SharedUtilitiesTest {
 
     @Before
-    public void emptyStore() {
+    public void emptyStore() throws Exception {
         // the singletons outlive an earlier test's application
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        tech.quamerel.ipoetry.JobSupport.freshPreferences();
         PreferenceManager.getInstance().preferences.edit().clear().commit();
         SPUtils.getInstance().clear(true);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import tech.quamerel.ipoetry.model.UserBean;
 @Config(application = android.app.Application.class)
 public class SessionHolderTest {
     private final SessionHolder.UserSession session = SessionHolder.userSession;
+
+    @Before
+    public void freshStore() throws Exception {
+        tech.quamerel.ipoetry.JobSupport.freshPreferences();
+    }
 
     @After
     public void clear() {

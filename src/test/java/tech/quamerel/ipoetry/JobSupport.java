@@ -39,14 +39,27 @@ public final class JobSupport {
         java.lang.reflect.Field subscribers = bus.getClass().getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object stale : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(stale);
-        // utilcode keeps the first test's application; point it at this test's one
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        freshPreferences();
         PreferenceManager.getInstance().preferences.edit().clear().commit();
         com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
         // so is the font manager with its folder of downloaded fonts
         java.io.File[] fonts = app.common.FontManager.Companion.getInstance().fontDir.listFiles();
         for (java.io.File font : fonts == null ? new java.io.File[0] : fonts) font.delete();
         return server();
+    }
+
+    /**
+     * utilcode and the preference singleton keep the store of the first application they met, and
+     * each test has a new one: bind both to this test's, so that the two views are one store again.
+     */
+    public static void freshPreferences() throws Exception {
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field stores = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        ((java.util.Map<?, ?>) stores.get(null)).clear();
+        java.lang.reflect.Field instance = PreferenceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

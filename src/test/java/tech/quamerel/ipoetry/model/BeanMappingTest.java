@@ -57,9 +57,9 @@ public class BeanMappingTest {
     }
 
     @Test
-    public void emptyStateAsksForLoginOnlyWhenNeededAndLoggedOut() {
+    public void emptyStateAsksForLoginOnlyWhenNeededAndLoggedOut() throws Exception {
         // the preference singleton outlives earlier tests' logins
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
+        tech.quamerel.ipoetry.JobSupport.freshPreferences();
         EmptyBean bean = new EmptyBean(true);
         bean.checkEmpty(false);
         assertEquals(EmptyBean.EMPTY_NOT_LOGIN, bean.getType());

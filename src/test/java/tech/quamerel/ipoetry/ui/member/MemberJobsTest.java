@@ -110,8 +110,11 @@ public class MemberJobsTest {
         // the next start keeps a member's dark theme
         PreferenceManager.getInstance().putString("SP_APPEARANCE_THEME", "dark");
         JobSupport.forgetActivities();
+        PreferenceManager.getInstance().remove("mask_email");
         ((BaseApplication) app).initAppState();
         assertEquals("dark", PreferenceManager.getInstance().getString("SP_APPEARANCE_THEME"));
+        // the start also sends the kept purchase again and saves the user: that ends in this test
+        idleUntil(() -> !PreferenceManager.getInstance().getString("mask_email").isEmpty());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
