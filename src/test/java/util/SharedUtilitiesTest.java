@@ -36,7 +36,6 @@ public class SharedUtilitiesTest {
     public void emptyStore() throws Exception {
         // the singletons outlive an earlier test's application
         tech.quamerel.ipoetry.JobSupport.freshPreferences();
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
         SPUtils.getInstance().clear(true);
     }
 

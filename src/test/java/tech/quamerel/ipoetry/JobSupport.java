@@ -40,7 +40,6 @@ public final class JobSupport {
         subscribers.setAccessible(true);
         for (Object stale : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(stale);
         freshPreferences();
-        PreferenceManager.getInstance().preferences.edit().clear().commit();
         com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
         // so is the font manager with its folder of downloaded fonts
         java.io.File[] fonts = app.common.FontManager.Companion.getInstance().fontDir.listFiles();
