@@ -235,6 +235,7 @@ class QuoteWorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemLis
     override fun onDestroyView() {
         super.onDestroyView()
         loadingHelper?.dispose()
+        loadingHelper = null
     }
 
     /**
