@@ -230,6 +230,7 @@ class WorksFragment : DaggerBaseFragment(), AuthorPoemAdapter.AuthorPoemListener
     override fun onDestroyView() {
         super.onDestroyView()
         loadingHelper?.dispose()
+        loadingHelper = null
     }
 
     /**
