@@ -25,6 +25,16 @@ public interface MultiInstanceInvalidationCallback extends IInterface {
             return new Proxy(binder);
         }
 
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+                onInvalidated(data.createStringArray());
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         public static final class Proxy implements MultiInstanceInvalidationCallback {
             public IBinder remote;
 
