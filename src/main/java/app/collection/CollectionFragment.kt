@@ -51,6 +51,7 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
     /**
      * Created by the first request and then passed to every later one; onDestroyView calls f() on
      * this one instance.
+     * It then clears the field, so the first request of a new view creates another.
      */
     private var cancelToken: CompositeDisposable? = null
 
@@ -158,6 +159,8 @@ class CollectionFragment : DaggerBaseFragment(), PoemViewBinder.PoemActionListen
         super.onDestroyView()
 
         cancelToken?.dispose()
+        cancelToken = null
+        skeletonScreen = null
     }
 
     override fun onPoemClick(bean: PoemBean?) {
