@@ -56,6 +56,7 @@ public final class RetrofitFactory extends Lambda implements Function0 {
         CollectionsKt.toSet(pins);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.certificatePinner(new CertificatePinner.Builder().add(domain, certificates).build());
 
         SSLSocketFactory socketFactory;
         X509TrustManager trustManager;
