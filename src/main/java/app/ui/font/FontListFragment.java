@@ -192,6 +192,9 @@ public final class FontListFragment extends DaggerBaseFragment {
         if (fonts != null) {
             items.addAll(fonts);
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         markSelection();
     }
 
