@@ -84,6 +84,9 @@ public final class AuthorBean implements Parcelable {
      * pair rather than half of it.
      */
     private String getFirstCharacter(String name) {
+        if (name.isEmpty()) {
+            return "";
+        }
         int unicode = name.codePointAt(0);
         if (Character.isSupplementaryCodePoint(unicode)) {
             char[] chars = Character.toChars(unicode);
