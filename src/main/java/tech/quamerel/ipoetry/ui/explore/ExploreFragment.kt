@@ -208,6 +208,7 @@ class ExploreFragment : DaggerBaseFragment(),
     if (requestDisposables != null) {
       requestDisposables!!.clear()
     }
+    skeletonScreen = null
   }
 
   private fun reload() {
@@ -272,7 +273,7 @@ class ExploreFragment : DaggerBaseFragment(),
       if (authorListCache.isNullOrEmpty()) {
         loadAuthorPage()
       } else {
-        // The cached author list is rendered as page 1 without a network call, and page is not
+        // The cached author list is rendered as page 1 before the network call, and page is not
         // advanced here.
         fromCache = true
         val token = object : TypeToken<ResponseBean<AuthorBean>>() {}
@@ -280,6 +281,8 @@ class ExploreFragment : DaggerBaseFragment(),
         authorViewModel.handleAuthorData(authorResponse)
         onAuthorsLoaded(1)
         skeletonScreen?.hide()
+        // Page 1 is then fetched from the network and replaces the cached list.
+        loadAuthorPage()
       }
     } else {
       loadAuthorPage()
@@ -294,9 +297,12 @@ class ExploreFragment : DaggerBaseFragment(),
     val currentPage = page
     val disposables = requestDisposables ?: CompositeDisposable().also { requestDisposables = it }
     val callback = object : ResultCallback<ResponseBean<AuthorBean>> {
+      // The page this request asked for; the fragment's page may have moved on by the response.
+      val page = currentPage
+
       override fun onNext(bean: ResponseBean<AuthorBean>) {
         loadFailed = false
-        // This reads the page field when the response arrives, not currentPage. Only an unfiltered
+        // This reads the request's page above, not the fragment's page field. Only an unfiltered
         // first page is stored, so search results never overwrite the default author cache.
         if (page == 1 && keyword.isNullOrEmpty()) {
           PreferenceManager.getInstance().put(
