@@ -73,6 +73,8 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
      * first, so the first request is page 1.
      */
     public int page;
+    /** Page count held before the last refresh, restored if that refresh fails. */
+    private int pageBeforeRefresh;
     public boolean hasMore;
     public static final int INITIAL_PAGE = 0;
     public final kotlin.Lazy viewModel;
@@ -235,6 +237,7 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
     }
 
     public final void refresh() {
+        this.pageBeforeRefresh = this.page;
         this.page = 0;
         // The skeleton is built on the first refresh and reused afterwards; it needs the adapter
         // set in onCreate.
@@ -264,7 +267,12 @@ public final class FavouritesActivity extends BaseActivity implements PoemViewBi
                     skeletonScreen.hide();
                 }
                 // The failed page is not counted
-                favouritesActivity.page--;
+                // A failed first page keeps the count of the pages still shown
+                if (favouritesActivity.page == 1) {
+                    favouritesActivity.page = favouritesActivity.pageBeforeRefresh;
+                } else {
+                    favouritesActivity.page--;
+                }
                 SmartRefreshLayout smartRefreshLayout = favouritesActivity.refreshLayout;
                 boolean z;
                 // y() is checked before x(), so at most one of t(false) and q(false) runs.
