@@ -680,15 +680,19 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                     // Page 1 replaces the whole list. An empty first page hides the pager and
                     // shows the empty state without a retry button.
                     1 -> {
+                        activity.loadingMore = false
                         activity.pageLayout?.resetTopLoadingLater()
                         if (response?.data.isNullOrEmpty()) {
                             activity.hasNext = false
+                            activity.poems?.clear()
                             activity.pageLayout?.setVisibility(View.GONE)
                             activity.showEmptyState(false)
                         } else {
                             activity.poems?.clear()
                             activity.poems?.addAll(response!!.data!!)
                             activity.initPageView()
+                            activity.pageLayout?.setVisibility(View.VISIBLE)
+                            activity.showEmptyState(false)
                             // Keeps the poem that was being viewed in focus after a reload. If the
                             // id appears more than once, the last match wins. If it is absent, the
                             // index is left unchanged.
@@ -716,6 +720,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 }
             } else {
                 if (activity.currentPage == 1) {
+                    activity.loadingMore = false
                     activity.pageLayout?.resetTopLoadingLater()
                 } else {
                     activity.loadingMore = false
@@ -770,6 +775,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                             activity.hasNext = poems.size >= 10
                             activity.poems?.addAll(poems)
                             activity.initPageView()
+                            activity.pageLayout?.setVisibility(View.VISIBLE)
+                            activity.showEmptyState(false)
                             val currentPoems = activity.poems?.filter { it.id == activity.poemId }
                             if (!currentPoems.isNullOrEmpty()) {
                                 activity.pageLayout?.setCurrentIndex(activity.poems!!.indexOf(currentPoems.last()))
