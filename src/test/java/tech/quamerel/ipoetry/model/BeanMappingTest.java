@@ -43,6 +43,8 @@ public class BeanMappingTest {
         assertEquals("T\n[Tang] Li Bai\na\nb", poem.copyText());
         assertEquals("p1", poem.getFavouriteHandleMsg().get("id"));
         assertEquals("true", poem.getFavouriteHandleMsg().get("is_favourited"));
+        // An author with neither avatar nor name gets no initial.
+        assertEquals("", new Gson().fromJson("{\"id\":\"a2\"}", AuthorBean.class).handleData().getFirstLetter());
     }
 
     @Test

@@ -117,6 +117,15 @@ public class ExploreJobsTest {
         Intent collection = shadowOf(explore).getNextStartedActivity();
         assertEquals(1, collection.getIntExtra("view_type", 0));
         assertEquals("思乡", ((CollectionBean) collection.getParcelableExtra("collection_data")).getName());
+
+        // a later visit shows the kept first page at once, the server's page 1 then replaces it,
+        // and the next page follows it
+        ExploreActivity again = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+        idleUntil(() -> list(again).getAdapter().getItemCount() == 21);
+        Object kept = rows(list(again)).get(1);
+        idleUntil(() -> rows(list(again)).get(1) != kept);
+        ((SmartRefreshLayout) again.findViewById(R.id.v_refresh)).autoLoadMore();
+        idleUntil(() -> list(again).getAdapter().getItemCount() == 22);
     }
 
     static SearchActivity search(String query, SearchActivity search) {
