@@ -676,19 +676,19 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
          */
         internal fun onPageLoaded(activity: PoemDetailActivity, success: Boolean, response: ResponseBean?) {
             if (success) {
+                // Any page that comes back ends the bottom load in progress, as does a failure.
+                activity.loadingMore = false
                 when (activity.currentPage) {
                     // Page 1 replaces the whole list. An empty first page hides the pager and
                     // shows the empty state without a retry button.
                     1 -> {
-                        activity.loadingMore = false
                         activity.pageLayout?.resetTopLoadingLater()
+                        activity.poems?.clear()
                         if (response?.data.isNullOrEmpty()) {
                             activity.hasNext = false
-                            activity.poems?.clear()
                             activity.pageLayout?.setVisibility(View.GONE)
                             activity.showEmptyState(false)
                         } else {
-                            activity.poems?.clear()
                             activity.poems?.addAll(response!!.data!!)
                             activity.initPageView()
                             activity.pageLayout?.setVisibility(View.VISIBLE)
@@ -707,7 +707,6 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                         }
                     }
                     else -> {
-                        activity.loadingMore = false
                         activity.pageLayout?.resetBottomLoadingLater()
                         if (response?.data.isNullOrEmpty()) {
                             activity.hasNext = false
@@ -719,11 +718,10 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                     }
                 }
             } else {
+                activity.loadingMore = false
                 if (activity.currentPage == 1) {
-                    activity.loadingMore = false
                     activity.pageLayout?.resetTopLoadingLater()
                 } else {
-                    activity.loadingMore = false
                     activity.pageLayout?.resetBottomLoadingLater()
                 }
                 // Undoes the increment made before the request, so the next attempt asks for the
