@@ -248,6 +248,7 @@ public final class MultiCallback implements SkuDetailsResponseListener, Activity
         int i = MessageActivity.initialPosition;
         Intrinsics.checkNotNullParameter(messageActivity, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
+        messageActivity.pageBeforeRefresh = messageActivity.pageNum;
         // The page counter is reset first so loadAnnounces starts over from page 0.
         messageActivity.pageNum = 0;
         messageActivity.loadAnnounces();

@@ -66,6 +66,11 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
      */
     public int page;
     /**
+     * page as it was before reload(): when page 1 then fails, onError sets page back to it, since
+     * those pages are still shown.
+     */
+    public int pageBeforeRefresh;
+    /**
      * True when the last successful page held at least 20 items.
      */
     public boolean hasMore;
@@ -212,6 +217,7 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
      * and reused; it stays shown until page 1 answers.
      */
     public final void reload() {
+        pageBeforeRefresh = page;
         page = INITIAL_PAGE;
         if (skeletonScreen == null) {
             RecyclerView view = recyclerView;
@@ -332,6 +338,10 @@ public final class HistoryActivity extends BaseActivity implements PoemViewBinde
                 // Rolls back so the next loadPage() asks for the same page again. For example,
                 // page 3 failing leaves 2 and the retry asks for 3. A failed page 1 leaves 0.
                 HistoryActivity.this.page--;
+                // After a reload() over loaded pages, those pages are still shown and counted again.
+                if (HistoryActivity.this.page == 0) {
+                    HistoryActivity.this.page = pageBeforeRefresh;
+                }
                 SmartRefreshLayout smartRefreshLayout = refreshLayout;
                 if ((smartRefreshLayout != null && smartRefreshLayout.isRefreshing() == true) != false) {
                     SmartRefreshLayout smartRefreshLayout2 = refreshLayout;

@@ -52,6 +52,8 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
     var adapter: MultiTypeAdapter? = null
     var items: ArrayList<Any>? = null
     @JvmField var pageNum = 0
+    // pageNum before a pull to refresh, counted again if its page 1 fails
+    @JvmField var pageBeforeRefresh = 0
     private var skeletonScreen: SkeletonScreen? = null
     private var emptyBean: EmptyBean? = null
 
@@ -175,6 +177,8 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
             // Resetting to initialPosition makes loadAnnounces fetch page 1, which clears the list
             // on success.
             pageNum = initialPosition
+            // The empty view stands for no pages shown, so none are kept for a failed retry.
+            pageBeforeRefresh = initialPosition
             getSkeletonScreen().show()
             loadAnnounces()
         }
@@ -206,6 +210,10 @@ class MessageActivity : BaseActivity(), MessageActionListener, EmptyViewBinder.E
                             skeletonScreen?.hide()
                         }
                         pageNum--
+                        // The pages shown before a failed refresh stay, and so does their count.
+                        if (pageNum == 0) {
+                            pageNum = pageBeforeRefresh
+                        }
                         if (refreshLayout?.isRefreshing == true) {
                             refreshLayout?.finishRefresh(false)
                         } else if (refreshLayout?.isLoading == true) {

@@ -56,6 +56,8 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
     private var skeletonLoader: SkeletonLoader? = null
     private var loadingMore = false
     private var currentPage = 0
+    // Pages loaded before the last reload from page 1, counted again if that reload fails
+    private var pageBeforeRefresh = 0
     private var detailType = 0
     private var emptyContainer: ConstraintLayout? = null
     private var emptyIcon: android.widget.ImageView? = null
@@ -132,6 +134,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
      * first loaded position.
      */
     override fun onLoadingStart() {
+        pageBeforeRefresh = currentPage
         when (detailType) {
             2 -> {
                 currentPage = 0
@@ -588,6 +591,7 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
      * close without them.
      */
     override fun onLoginStateChanged() {
+        pageBeforeRefresh = currentPage
         when (detailType) {
             2 -> {
                 currentPage = 0
@@ -728,6 +732,11 @@ class PoemDetailActivity : BaseActivity(), PageViewLayout.ItemListener {
                 // same page again. For example, if page 3 fails, currentPage goes back to 2 and
                 // the next load requests page 3 once more.
                 activity.currentPage--
+                // A failed page 1 keeps the count of the pages still shown, so the next load
+                // follows them instead of fetching page 1 again and replacing them.
+                if (activity.currentPage == 0) {
+                    activity.currentPage = activity.pageBeforeRefresh
+                }
             }
         }
 

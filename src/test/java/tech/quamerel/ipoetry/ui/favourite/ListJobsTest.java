@@ -28,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.ApiManager;
 import standin.ApiServer;
+import tech.quamerel.ipoetry.JobSupport;
 import tech.quamerel.ipoetry.R;
 import tech.quamerel.ipoetry.model.EmptyBean;
 import tech.quamerel.ipoetry.model.MessageBean;
@@ -40,6 +42,7 @@ import tech.quamerel.ipoetry.ui.auth.LoginActivity;
 import tech.quamerel.ipoetry.ui.history.HistoryActivity;
 import tech.quamerel.ipoetry.ui.message.MessageActivity;
 import tech.quamerel.ipoetry.ui.poem.PoemDetailActivity;
+import tech.quamerel.ipoetry.ui.poem.PoemJobsTest;
 import tech.quamerel.ipoetry.ui.search.SearchActivity;
 import unread.UnreadCallback;
 import util.PreferenceManager;
@@ -106,18 +109,37 @@ public class ListJobsTest {
     }
 
     @Test
-    public void historyListsTheReadPoemsLatestFirstPagedAndOpensOne() throws Exception {
+    public void historyListsTheReadPoemsLatestFirstPagedAndOpensOneAndAFailedRefreshKeepsThePages() throws Exception {
         newUser();
-        for (int i = 1; i <= 21; i++) ApiManager.Companion.getInstance().getFavouriteApi().getPoem("p" + i).blockingFirst();
+        for (int i = 1; i <= 41; i++) ApiManager.Companion.getInstance().getFavouriteApi().getPoem("p" + i).blockingFirst();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         idleUntil(() -> poems(history.items) == 20);
-        assertEquals("p21", ((PoemBean) history.items.get(0)).getId());
-        ((SmartRefreshLayout) history.findViewById(R.id.v_refresh)).autoLoadMore();
-        idleUntil(() -> poems(history.items) == 21);
+        assertEquals("p41", ((PoemBean) history.items.get(0)).getId());
         row(history.recyclerView, 0).performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
-        assertEquals("p21", open.getStringExtra("poem_id"));
+        assertEquals("p41", open.getStringExtra("poem_id"));
         assertEquals(3, open.getIntExtra("detail_type", 0));
+        PoemDetailActivity detail = Robolectric.buildActivity(PoemDetailActivity.class, open).setup().get();
+        idleUntil(() -> PoemJobsTest.pager(detail).getItems().size() == 40);
+        ((SmartRefreshLayout) history.findViewById(R.id.v_refresh)).autoLoadMore();
+        idleUntil(() -> poems(history.items) == 40);
+
+        // a refresh that fails keeps the pages shown, and the next page follows them (the pull and
+        // the load-more of both screens run these)
+        ApiServer server = JobSupport.server();
+        int port = server.port(), toasts = ShadowToast.shownToastCount();
+        server.stop();
+        try {
+            history.reload();
+            detail.onLoadingStart();
+            idleUntil(() -> history.page != 1 && ShadowToast.shownToastCount() >= toasts + 2);
+        } finally {
+            server.start(port);
+        }
+        history.loadPage();
+        detail.onLoadingEnd();
+        idleUntil(() -> poems(history.items) == 41 && PoemJobsTest.pager(detail).getItems().size() == 41);
+        assertEquals("p41", ((PoemBean) history.items.get(0)).getId());
     }
 
     @Test
