@@ -11,25 +11,29 @@ import com.github.iielse.imageviewer.core.Photo
  */
 class ViewerItemSource(private val viewModel: ViewerViewModel) : PagingSource<Long, Photo>() {
 
+    // What this source has loaded, in order. Appends and prepends may run at once, and a posted
+    // list reaches the model later, so each load adds its page here and posts the whole list.
+    private val loaded = ArrayList<Photo>()
+
     override fun getRefreshKey(state: PagingState<Long, Photo>): Long? = null
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Photo> {
         val provider = ViewerViewModel.getViewer(viewModel)
-        val current = viewModel.currentItems()
-        val items: List<Photo>
-        when (params) {
-            is LoadParams.Refresh -> {
-                items = provider.loadInitial()
-                viewModel.itemsData.postValue(items)
+        val items: List<Photo> = when (params) {
+            is LoadParams.Refresh -> provider.loadInitial()
+            is LoadParams.Append -> provider.loadAfter(params.key)
+            is LoadParams.Prepend -> provider.loadBefore(params.key)
+        }
+        synchronized(loaded) {
+            when (params) {
+                is LoadParams.Refresh -> {
+                    loaded.clear()
+                    loaded.addAll(items)
+                }
+                is LoadParams.Append -> loaded.addAll(items)
+                is LoadParams.Prepend -> loaded.addAll(0, items)
             }
-            is LoadParams.Append -> {
-                items = provider.loadAfter(params.key)
-                viewModel.itemsData.postValue(current + items)
-            }
-            is LoadParams.Prepend -> {
-                items = provider.loadBefore(params.key)
-                viewModel.itemsData.postValue(items + current)
-            }
+            viewModel.itemsData.postValue(ArrayList(loaded))
         }
         return LoadResult.Page(
             data = items,
