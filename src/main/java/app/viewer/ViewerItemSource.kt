@@ -19,19 +19,22 @@ class ViewerItemSource(private val viewModel: ViewerViewModel) : PagingSource<Lo
 
     override suspend fun load(params: LoadParams<Long>): LoadResult<Long, Photo> {
         val provider = ViewerViewModel.getViewer(viewModel)
-        val items: List<Photo> = when (params) {
-            is LoadParams.Refresh -> provider.loadInitial()
-            is LoadParams.Append -> provider.loadAfter(params.key)
-            is LoadParams.Prepend -> provider.loadBefore(params.key)
-        }
+        val items: List<Photo>
         synchronized(loaded) {
             when (params) {
                 is LoadParams.Refresh -> {
+                    items = provider.loadInitial()
                     loaded.clear()
                     loaded.addAll(items)
                 }
-                is LoadParams.Append -> loaded.addAll(items)
-                is LoadParams.Prepend -> loaded.addAll(0, items)
+                is LoadParams.Append -> {
+                    items = provider.loadAfter(params.key)
+                    loaded.addAll(items)
+                }
+                is LoadParams.Prepend -> {
+                    items = provider.loadBefore(params.key)
+                    loaded.addAll(0, items)
+                }
             }
             viewModel.itemsData.postValue(ArrayList(loaded))
         }
